@@ -1,0 +1,22 @@
+package com.code.space.ss.dralatro.model.wrappers;
+
+import com.china.seastar.libs.sscommonlibs.tools.code_gen.wapper.DatasWrapper;
+import com.code.space.ss.dralatro.model.base.ModelAttrInfo;
+
+import java.util.List;
+
+public class WrappersAttrInfo extends DatasWrapper {
+    List<ModelAttrInfo> datas;
+
+    public final List<ModelAttrInfo> getData() {
+        return datas;
+    }
+
+    /**
+     * Accepts null or an empty list unchanged; callers reading getData must handle both.
+     */
+    public final WrappersAttrInfo setData(List<ModelAttrInfo> datas) {
+        this.datas = datas;
+        return this;
+    }
+}

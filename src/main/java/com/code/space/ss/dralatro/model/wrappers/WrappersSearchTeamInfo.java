@@ -1,0 +1,21 @@
+package com.code.space.ss.dralatro.model.wrappers;
+
+import com.china.seastar.libs.sscommonlibs.tools.code_gen.wapper.DatasWrapper;
+import com.code.space.ss.dralatro.model.base.ModelSearchTeamInfo;
+
+import java.util.List;
+
+public class WrappersSearchTeamInfo extends DatasWrapper {
+    List<ModelSearchTeamInfo> datas;
+
+    public List<ModelSearchTeamInfo> getDatas() {
+        return datas;
+    }
+
+    /**
+     * Uses setDatas returning void, unlike the chainable setData in most wrappers here.
+     */
+    public void setDatas(List<ModelSearchTeamInfo> datas) {
+        this.datas = datas;
+    }
+}

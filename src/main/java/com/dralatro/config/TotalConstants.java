@@ -1,0 +1,11 @@
+package com.dralatro.config;
+
+public class TotalConstants
+{
+
+	/**
+	 * Public and non-final, so any code can reassign it at runtime.
+	 */
+	public static String quyundongWebLink="";
+
+}

@@ -1,0 +1,6 @@
+package com.dralatro.eCupCompitition;
+
+public interface IViewEcup {
+    int getShareType();
+    boolean isInBack();
+}

@@ -1,0 +1,6 @@
+package com.dralatro.handler;
+
+/**
+ * Empty class that declares no fields, constructors or methods.
+ */
+public class UserEventHandler {}

@@ -1,0 +1,6 @@
+package com.dralatro.module.find.ranking;
+
+public  class ModelFindRankingImpl   {
+
+
+}

@@ -1,0 +1,13 @@
+package com.dralatro.module.home.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Keeps no child view references; only the root view held by the base class is available.
+ */
+public class TagHolder extends RecyclerView.ViewHolder {
+    public TagHolder(View itemView) {
+        super(itemView);
+    }
+}

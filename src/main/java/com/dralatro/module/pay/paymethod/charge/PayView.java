@@ -1,0 +1,5 @@
+package com.dralatro.module.pay.paymethod.charge;
+
+public interface PayView {
+    public void dismissDialog();
+}

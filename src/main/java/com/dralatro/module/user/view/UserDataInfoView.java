@@ -1,0 +1,14 @@
+package com.dralatro.module.user.view;
+
+import android.graphics.Bitmap;
+
+import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+
+public interface UserDataInfoView {
+
+    void refresh(WrapperAdvanceUser wrapperAdvanceUser);
+
+    void toSchedule();
+
+    Bitmap getPlayerDataCache();
+}
