@@ -18,7 +18,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelPlayerActive;
 import com.code.space.ss.dralatro.model.wrappers.WrapperPlayerDataActive;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.dralatro.fragment.BaseFragment;

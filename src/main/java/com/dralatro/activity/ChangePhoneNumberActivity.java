@@ -232,7 +232,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
 
             @Override
-            protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError e, GenericRequest<?> request, NetResponseCode code, String message) {
+            protected void handleErr(com.android.volley.VolleyError e, GenericRequest<?> request, NetResponseCode code, String message) {
                 ToastUtils.showToast(getApplicationContext(), R.string.network_error);
             }
         });

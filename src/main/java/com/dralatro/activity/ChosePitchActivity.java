@@ -37,7 +37,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelPitch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.utilsclass.DistUtils;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.dralatro.dialog.DialogUploadPitch;
@@ -307,7 +307,7 @@ public class ChosePitchActivity extends BaseActivity implements
 
 					@Override
 					protected void handleErr(
-							com.code.space.lib.framework.util.volley.VolleyError error,
+							com.android.volley.VolleyError error,
 							GenericRequest<?> request, NetResponseCode errorCode,
 							String msg) {
 
@@ -597,7 +597,7 @@ public class ChosePitchActivity extends BaseActivity implements
 
 									@Override
 									protected void handleErr(
-											com.code.space.lib.framework.util.volley.VolleyError error,
+											com.android.volley.VolleyError error,
 											GenericRequest<?> request,
 											NetResponseCode errorCode, String msg) {
 										// On failure only a toast is shown; start and the list

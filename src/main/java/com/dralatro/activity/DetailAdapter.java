@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.model.BeanMsgGroupsDatasItems;
 import com.dralatro.utils.CheckUtils;

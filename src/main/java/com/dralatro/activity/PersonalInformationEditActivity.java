@@ -33,15 +33,15 @@ import com.code.space.lib.framework.util.volley.toolbox.requests.PushContentRequ
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.code.space.ss.freekicker.model.wrapper.WrapperDataString;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.utilsclass.CheckUpEditext;
-import com.code.space.ss.freekicker.utilsclass.PositionUtil;
-import com.code.space.ss.freekicker.utilsclass.SexUtil;
+import com.code.space.ss.dralatro.utilsclass.PositionUtil;
+import com.code.space.ss.dralatro.utilsclass.SexUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.model.ModelArea;
@@ -392,7 +392,7 @@ public class PersonalInformationEditActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError error, GenericRequest<?> request, NetResponseCode code, String desc) {
+                        protected void handleErr(com.android.volley.VolleyError error, GenericRequest<?> request, NetResponseCode code, String desc) {
                             progress.dismiss();
                             ToastUtils.showToast(PersonalInformationEditActivity.this, R.string.network_error);
                             // Clearing ImgUrl means save no longer has the previous image URL to

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.freekicker.utilsclass.BitMapUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.model.ModelPublishMatch;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.activity.NextRegActivity;
+import com.code.space.ss.dralatro.activity.NextRegActivity;
 import com.dralatro.view.HorizentalPickView;
 import com.dralatro.view.PickerView;
 

@@ -32,10 +32,10 @@ import com.code.space.lib.framework.api.network.http.RequestFactory;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPitch;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
-import com.code.space.ss.freekicker.model.base.ModelTeamPlayer;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.base.ModelPitch;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.utilsclass.MessageDBUtil;
@@ -1208,7 +1208,7 @@ public class TeamDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError error,GenericRequest<?> request, NetResponseCode code,
+			protected void handleErr(com.android.volley.VolleyError error,GenericRequest<?> request, NetResponseCode code,
 					String msg) {
 				
 			}

@@ -20,7 +20,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelPitch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.module.find.pitch.view.adapter.PitchAdapter;
 import com.dralatro.module.schedule.match.view.CreateMatchActivity;
 import com.dralatro.utils.LocationUtil;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.dralatro.utils.ImageLoaderUtil;
 import com.dralatro.view.SlideDeleteLayout;
 import com.dralatro.view.SlideDeleteRelativeLayout;

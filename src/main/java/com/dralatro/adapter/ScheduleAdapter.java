@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.dralatro.utils.ImageLoaderUtil;
 
 import java.text.SimpleDateFormat;

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

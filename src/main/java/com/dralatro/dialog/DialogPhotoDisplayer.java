@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.listener.onSingleTapListener;
 import com.dralatro.utils.BitmapUtil;

@@ -16,7 +16,7 @@ import com.code.space.lib.tools.thread.AsyncTask;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelPhone2;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.utilsclass.PhoneUtils;
+import com.code.space.ss.freekicker.utilsclass.PhoneUtils;
 import com.dralatro.model.ModelTeamItem;
 import com.dralatro.model.ModelTeamItemList;
 import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;

@@ -16,7 +16,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.PicassoUtils;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.listener.OnTypeItemClickResponse;
 import com.dralatro.model.BeanItemRankingPlayer;
 import com.dralatro.model.BeanItemRankingTeam;

@@ -19,7 +19,7 @@ import com.code.space.lib.framework.api.network.http.GenericRequest;
 import com.code.space.lib.framework.api.network.http.HttpRequestHelper;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.lib.framework.api.network.http.RequestFactory;
-import com.code.space.lib.framework.util.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.code.space.lib.tools.L;
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.lib.tools.thread.AsyncTask;

@@ -19,13 +19,13 @@ import com.code.space.lib.framework.api.network.http.GenericRequest;
 import com.code.space.lib.framework.api.network.http.HttpRequestHelper;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.lib.framework.api.network.http.RequestFactory;
-import com.code.space.lib.framework.util.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.code.space.lib.widget.adaptor.GenericViewAdapter;
 import com.code.space.lib.widget.adaptor.GenericViewHolder;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.model.base.ModelSearchTeamInfo;
-import com.code.space.ss.freekicker.model.wrappers.WrappersSearchTeamInfo;
+import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
 import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;
 import com.dralatro.utils.ImageLoaderUtil;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.mvp.view.IView;
 import com.dralatro.utils.DensityUtil;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.code.space.lib.framework.api.Api;
 import com.code.space.lib.framework.api.account.AccountHelper;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.utils.DeviceUtil;
 
 import java.util.HashMap;

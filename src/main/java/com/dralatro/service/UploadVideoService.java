@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.utils.CustomMultipartEntity;
 import com.dralatro.utils.DensityUtil;
 import com.dralatro.utils.UserEvent;

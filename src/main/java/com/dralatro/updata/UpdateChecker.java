@@ -12,7 +12,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.dialog.DialogUpdate;
 import com.dralatro.net.NetRequest;

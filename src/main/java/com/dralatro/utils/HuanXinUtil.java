@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.model.base.BasicUserModel;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.network.PicassoUtils;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.activity.XunqiuActivity;
 import com.dralatro.listener.SimpleResponseListener;
 import com.dralatro.net.NetRequest;

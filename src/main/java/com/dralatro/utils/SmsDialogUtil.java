@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.activity.XunqiuActivity;
 import com.dralatro.module.dynamic.recommend.ViewVideoPlayer;
 import com.dralatro.module.highlights.recorder.ActivityVideoPlayer;

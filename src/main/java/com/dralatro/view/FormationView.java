@@ -20,7 +20,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.dralatro.module.lineup.bean.PlayerItem;
 import com.dralatro.module.schedule.match.view.LineUpActivity;
 

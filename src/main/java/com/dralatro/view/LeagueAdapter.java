@@ -16,7 +16,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelChampionship;
+import com.code.space.ss.dralatro.model.base.ModelChampionship;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;

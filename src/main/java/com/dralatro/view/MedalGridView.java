@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.listener.OnRecyclerViewItemClickListener;
 import com.dralatro.module.medal.bean.Medal;
 import com.dralatro.module.medal.bean.Medals;

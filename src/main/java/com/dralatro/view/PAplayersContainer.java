@@ -35,13 +35,13 @@ import com.code.space.lib.framework.api.network.http.RequestFactory;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
-import com.code.space.ss.freekicker.model.base.ModelTeamPlayer;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.freekicker.utilsclass.PositionUtil;
+import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
@@ -545,7 +545,7 @@ public class PAplayersContainer extends VCListView implements View.OnClickListen
             }
 
             @Override
-            protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError arg0, GenericRequest<?> arg1, NetResponseCode arg2, String arg3) {
+            protected void handleErr(com.android.volley.VolleyError arg0, GenericRequest<?> arg1, NetResponseCode arg2, String arg3) {
             }
         }, Object.class, 1));
 
@@ -701,7 +701,7 @@ public class PAplayersContainer extends VCListView implements View.OnClickListen
             }
 
             @Override
-            protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError arg0, GenericRequest<?> arg1, NetResponseCode arg2, String arg3) {
+            protected void handleErr(com.android.volley.VolleyError arg0, GenericRequest<?> arg1, NetResponseCode arg2, String arg3) {
 
             }
         }, Object.class, 1));

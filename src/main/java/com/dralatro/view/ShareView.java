@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.UmShareUtils;
 import com.umeng.socialize.controller.UMSocialService;

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.activity.train_plus_tac.model.TacArticleBean;
 import com.dralatro.listener.PullToRefreshListener;
 import com.dralatro.view.PullToRefreshRecyclerView;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.code.space.ss.freekicker.model.wrapper.WrapperLaunchData;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.wrapper.WrapperLaunchData;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 
 /**
  * Local SQLite cache holding Area, Pitch, Team and User tables. Column names come from IColumn, so

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.dialog.DialogClgIntro;

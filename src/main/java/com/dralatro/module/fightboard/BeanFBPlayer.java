@@ -2,7 +2,7 @@ package com.dralatro.module.fightboard;
 
 import android.content.ContentValues;
 
-import com.code.space.ss.freekicker.model.base.ModelTeamPlayer;
+import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
 
 /**
  * A team player plus its placement on a saved board: coordinates, row and seat.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.network.BmListener;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.activity.webpage.ManagerLeagueWebActivity;

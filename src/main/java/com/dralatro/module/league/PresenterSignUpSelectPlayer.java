@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelTeamPlayer;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.mvp.view.IView;
 
 import java.util.List;

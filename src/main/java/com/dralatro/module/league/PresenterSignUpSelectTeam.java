@@ -1,7 +1,7 @@
 package com.dralatro.module.league;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelTeamMembers;
+import com.code.space.ss.dralatro.model.base.ModelTeamMembers;
 import com.dralatro.mvp.view.IView;
 
 import java.util.List;

@@ -24,9 +24,9 @@ import com.code.space.ss.dralatro.model.base.ModelMessage;
 import com.code.space.ss.dralatro.model.wrapper.RegNextDataWrapper;
 import com.code.space.ss.dralatro.model.wrappers.WrappersMessage;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.MultiRequestSender;
-import com.code.space.ss.dralatro.network.RequestSender;
-import com.code.space.ss.dralatro.utilsclass.MessageUtils;
+import com.code.space.ss.freekicker.network.MultiRequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
+import com.code.space.ss.freekicker.utilsclass.MessageUtils;
 import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
@@ -377,7 +377,7 @@ public class ActivityNewCourtPoint extends BaseActivity implements IViewB {
                                 }
 
                                 @Override
-                                protected void handleErr(com.code.space.lib.framework.util.volley.VolleyError error, GenericRequest<?> request, NetResponseCode errorCode, String errMsg) {
+                                protected void handleErr(com.android.volley.VolleyError error, GenericRequest<?> request, NetResponseCode errorCode, String errMsg) {
                                     toast(R.string.network_error);
                                     setProgress(false);
                                 }

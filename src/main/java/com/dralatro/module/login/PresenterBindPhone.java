@@ -11,7 +11,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.MultiRequestSender;
+import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.module.invitation.IViewB;

@@ -13,7 +13,7 @@ import com.code.space.lib.framework.api.network.http.CommonResponceListener;
 import com.code.space.lib.framework.api.network.http.GenericRequest;
 import com.code.space.lib.framework.api.network.http.HttpRequestHelper;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
-import com.code.space.lib.framework.util.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.code.space.lib.framework.util.volley.toolbox.requests.PushContentRequest;
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.dralatro.R;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.pay.bean.MyBalanceBean;
 import com.dralatro.module.pay.bean.PersonAccountListBean;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.utils.DensityUtil;
 import com.xiaopo.flying.sticker.StickerView;

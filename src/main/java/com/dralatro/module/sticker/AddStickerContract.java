@@ -3,7 +3,7 @@ package com.dralatro.module.sticker;
 import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.network.CommonResponseListener;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 
 import java.io.File;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.dralatro.module.sticker;
 
 import com.code.space.ss.freekicker.network.CommonResponseListener;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.net.NetRequest;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.squareup.picasso.Picasso;
 
 /**

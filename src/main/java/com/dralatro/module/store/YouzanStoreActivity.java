@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.utils.L;
 import com.dralatro.utils.UmShareUtils;

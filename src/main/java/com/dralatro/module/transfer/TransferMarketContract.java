@@ -3,7 +3,7 @@ package com.dralatro.module.transfer;
 import android.support.annotation.StringDef;
 
 import com.code.space.ss.freekicker.network.CommonResponseListener;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.module.transfer.bean.TransferMarketBean;
 
 import java.lang.annotation.Retention;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.fragment.BaseFragment;
 import com.dralatro.listener.PullToRefreshListener;
 import com.dralatro.module.transfer.bean.TransferMarketBean;

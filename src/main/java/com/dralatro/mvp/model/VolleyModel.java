@@ -1,6 +1,6 @@
 package com.dralatro.mvp.model;
 
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 
 /**
  * Tracks network requests by caller-chosen id so a later request can replace or cancel an earlier

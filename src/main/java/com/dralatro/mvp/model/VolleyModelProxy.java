@@ -3,8 +3,8 @@ package com.dralatro.mvp.model;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.code.space.ss.freekicker.network.NewRequest;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.NewRequest;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 
 /**
  * Keeps at most one request per id; a new put under the same id replaces the stored entry.

@@ -2,7 +2,7 @@ package com.dralatro.mvp.view;
 
 import android.content.Context;
 
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 
 /**
  * View contract for presenters that show toasts, finish with a result code, and hand requests to

@@ -2,7 +2,7 @@ package com.dralatro.mvp.view;
 
 import android.content.Context;
 
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 
 /**
  * View contract that adds a progress indicator with optional text alongside toasts and request

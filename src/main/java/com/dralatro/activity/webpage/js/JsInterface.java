@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.webpage.TeamRuleActivity;
 import com.dralatro.model.ShareParams;

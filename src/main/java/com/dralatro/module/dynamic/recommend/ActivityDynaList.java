@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.freekicker.network.BmListener;
-import com.code.space.ss.freekicker.network.PicassoUtils;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.video.highlights.view.PublishVideoListFragment;
 import com.dralatro.mvp.view.IViewA;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.listener.GestureListener;

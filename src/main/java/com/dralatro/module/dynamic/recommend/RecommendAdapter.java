@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
-import com.code.space.ss.freekicker.network.PicassoUtils;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.NewRequest;
+import com.code.space.ss.dralatro.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.FoundRankingActivity;
 import com.dralatro.activity.train_plus_tac.TacActivity;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.dralatro.dialog.JConcreteDialog;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.utils.CheckUtils;

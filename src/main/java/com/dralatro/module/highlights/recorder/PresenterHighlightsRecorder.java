@@ -15,8 +15,8 @@ import android.view.View;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.dralatro.api.newrecorder.FFhelper;
 import com.dralatro.api.newrecorder.JTimerThread;
 import com.dralatro.api.newrecorder.MediaAudioEncoder;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.model.ModelPublishMatch;
 import com.dralatro.utils.CheckUtils;
 import com.dralatro.utils.DateUtil;

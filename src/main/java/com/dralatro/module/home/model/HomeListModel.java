@@ -1,6 +1,6 @@
 package com.dralatro.module.home.model;
 
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.dralatro.module.home.bean.ClockDaysBean;
 import com.dralatro.module.home.bean.HomeListBean;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.model.ModelSlogan;
 import com.dralatro.model.wrapper.WrapperSlogan;
 import com.dralatro.module.schedule.match.model.MatchModel;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.listener.CallBack;
 import com.dralatro.module.roundtable.bean.Datas;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.listener.PullToRefreshListener;

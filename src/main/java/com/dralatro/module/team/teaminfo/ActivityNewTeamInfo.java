@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPitch;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.model.base.ModelPitch;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.CreateTeamActivity;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.code.space.ss.freekicker.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.dralatro.view.CallBackScrollView;
 import com.dralatro.view.GridPasswordView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.PublishPhotoActivity;
 import com.dralatro.listener.CallBack;

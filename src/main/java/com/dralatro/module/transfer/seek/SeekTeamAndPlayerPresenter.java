@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
+import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.net.RequestAtomParam;
 import com.dralatro.utils.TextMarchUtil;

@@ -1,6 +1,6 @@
 package com.dralatro.module.user.model;
 
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.dralatro.mvp.model.VolleyModel;
 import com.dralatro.net.HttpCallBack;
 

@@ -3,7 +3,7 @@ package com.dralatro.module.user.playerstarcard;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 
 /**
  * View side of the ability card. getAbilityCache returns a bitmap snapshot of it.

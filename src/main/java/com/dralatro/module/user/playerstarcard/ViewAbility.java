@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.dralatro.module.user.presenter.UserInfoPresenter;
 import com.dralatro.utils.BitmapUtil;
 import com.dralatro.utils.DensityUtil;

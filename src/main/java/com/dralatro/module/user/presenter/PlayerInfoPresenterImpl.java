@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPlayerData;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelPlayerData;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.module.user.model.UserFollowModel;

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelPlayerData;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelPlayerData;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.module.user.model.UserInfoModel;
 import com.dralatro.module.user.model.UserInfoModelImpl;

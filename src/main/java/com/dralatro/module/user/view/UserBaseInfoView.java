@@ -2,7 +2,7 @@ package com.dralatro.module.user.view;
 
 import android.graphics.Bitmap;
 
-import com.code.space.ss.freekicker.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 
 /**
  * Header part of the profile page. The presenter can render it to a bitmap and hand a result back

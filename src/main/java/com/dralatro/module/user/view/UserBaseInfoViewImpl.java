@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.utilsclass.PositionUtil;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.dralatro.activity.MyTeamListActivity;
 import com.dralatro.activity.UserBigIcon;
 import com.dralatro.activity.UserMatchListActivity;

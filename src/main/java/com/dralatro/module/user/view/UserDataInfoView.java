@@ -2,7 +2,7 @@ package com.dralatro.module.user.view;
 
 import android.graphics.Bitmap;
 
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 
 public interface UserDataInfoView {
 

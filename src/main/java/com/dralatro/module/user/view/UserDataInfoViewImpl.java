@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPlayerData;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelPlayerData;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.dralatro.activity.UserMatchListActivity;
 import com.dralatro.module.login.ActivityNewLogin;
 import com.dralatro.module.user.presenter.UserInfoPresenter;

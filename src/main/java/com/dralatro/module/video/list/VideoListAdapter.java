@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.NewRequest;
-import com.code.space.ss.freekicker.network.PicassoUtils;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.NewRequest;
+import com.code.space.ss.dralatro.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.webpage.WebDetailActivity;
 import com.dralatro.listener.SimpleResponseListener;
 import com.dralatro.model.BaseResponse;
-import com.dralatro.module.video.list.bean.VideoItemBean;
+import com.dralatro.module.video.highlights.bean.VideoItemBean;
 import com.dralatro.module.video.list.widget.VideoView;
 import com.dralatro.net.NetRequest;
 import com.dralatro.net.RequestAtomParam;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.freekicker.network.VolleyUtil;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.user.view.fragment.ActivityNewPlayerInfo;
 import com.dralatro.utils.L;

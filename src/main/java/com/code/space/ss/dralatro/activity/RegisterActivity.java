@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.code.space.lib.framework.api.network.http.CommonResponceListener;
 import com.code.space.lib.framework.api.network.http.GenericRequest;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
-import com.code.space.lib.framework.util.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.code.space.lib.tools.L;
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.dralatro.R;

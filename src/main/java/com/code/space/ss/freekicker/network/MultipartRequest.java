@@ -5,11 +5,11 @@ import com.code.space.lib.data_structure.PoolingByteArrayOutputStream;
 import com.code.space.lib.framework.api.network.Host_URL;
 import com.code.space.lib.framework.api.network.http.CommonParams;
 import com.code.space.lib.framework.api.network.http.CommonResponceListener;
-import com.code.space.lib.framework.util.volley.AuthFailureError;
-import com.code.space.lib.framework.util.volley.NetworkResponse;
-import com.code.space.lib.framework.util.volley.Request;
-import com.code.space.lib.framework.util.volley.Response;
-import com.code.space.lib.framework.util.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.code.space.lib.tools.L;
 import com.code.space.lib.tools.StringHelper;
 

@@ -4,7 +4,7 @@ import com.code.space.lib.framework.api.base.AppCallback;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.dbs.DBModelMessage;
-import com.code.space.ss.freekicker.dbs.DB_Message;
+import com.code.space.ss.dralatro.dbs.DB_Message;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

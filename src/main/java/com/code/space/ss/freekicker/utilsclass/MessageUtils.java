@@ -7,8 +7,8 @@ import com.code.space.lib.framework.api.network.http.HttpRequestHelper;
 import com.code.space.lib.framework.api.network.http.RequestFactory;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.dbs.DBModelMessage;
-import com.code.space.ss.freekicker.model.base.ModelMessage;
-import com.code.space.ss.freekicker.model.wrappers.WrappersMessage;
+import com.code.space.ss.dralatro.model.base.ModelMessage;
+import com.code.space.ss.dralatro.model.wrappers.WrappersMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.code.space.ss.freekicker.utilsclass;
 
-import com.code.space.ss.freekicker.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
 
 public class ModelMatchData {
 	/**

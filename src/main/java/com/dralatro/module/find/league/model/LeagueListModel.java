@@ -1,6 +1,6 @@
 package com.dralatro.module.find.league.model;
 
-import com.code.space.ss.freekicker.model.wrappers.WrappersChampionship;
+import com.code.space.ss.dralatro.model.wrappers.WrappersChampionship;
 import com.dralatro.net.HttpCallBack;
 
 /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.activity.LoginActivity;
+import com.code.space.ss.dralatro.activity.LoginActivity;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelChampionship;
-import com.code.space.ss.freekicker.model.wrappers.WrappersChampionship;
+import com.code.space.ss.dralatro.model.base.ModelChampionship;
+import com.code.space.ss.dralatro.model.wrappers.WrappersChampionship;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.module.find.league.model.LeagueFollowModel;

@@ -1,6 +1,6 @@
 package com.dralatro.module.find.pitch.model;
 
-import com.code.space.ss.freekicker.model.wrappers.WrappersPitch;
+import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.dralatro.net.HttpCallBack;
 
 /**

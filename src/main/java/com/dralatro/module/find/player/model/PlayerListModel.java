@@ -1,6 +1,6 @@
 package com.dralatro.module.find.player.model;
 
-import com.code.space.ss.freekicker.model.wrappers.WrappersUsers;
+import com.code.space.ss.dralatro.model.wrappers.WrappersUsers;
 import com.dralatro.model.wrapper.WrappersFindUser;
 import com.dralatro.net.HttpCallBack;
 

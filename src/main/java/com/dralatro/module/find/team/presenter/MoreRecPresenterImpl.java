@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.model.ModelTeamItem;

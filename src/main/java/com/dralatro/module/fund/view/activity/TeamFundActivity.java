@@ -10,7 +10,7 @@ import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.model.base.ModelFund;
-import com.code.space.ss.freekicker.model.wrappers.WrappersFund;
+import com.code.space.ss.dralatro.model.wrappers.WrappersFund;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;

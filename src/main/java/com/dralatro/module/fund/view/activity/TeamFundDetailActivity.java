@@ -11,7 +11,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.model.base.ModelFee;
 import com.code.space.ss.freekicker.model.base.ModelFund;
-import com.code.space.ss.freekicker.model.wrapper.WrapperFundDetail;
+import com.code.space.ss.dralatro.model.wrapper.WrapperFundDetail;
 import com.code.space.ss.freekicker.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;

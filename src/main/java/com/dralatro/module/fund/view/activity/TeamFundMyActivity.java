@@ -8,7 +8,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.wrappers.WrappersFundMy;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.fund.view.adapter.FundAdapter;
 import com.dralatro.utils.SpecialViewUtil;

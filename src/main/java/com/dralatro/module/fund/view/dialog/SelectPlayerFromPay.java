@@ -13,7 +13,7 @@ import com.code.space.ss.dralatro.model.base.ModelFee;
 import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.module.fund.view.adapter.SelectPlayerAdapter;
 import com.dralatro.utils.DialogUtil;
 import com.evrelia.mrqUtils.widget.Data;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.module.pay.paymethod.response.SumSelectResponse;
 
 import java.util.HashMap;

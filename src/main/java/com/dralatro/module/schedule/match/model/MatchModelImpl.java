@@ -10,7 +10,7 @@ import com.code.space.ss.dralatro.model.wrapper.WrapperLineUp;
 import com.code.space.ss.dralatro.model.wrapper.WrapperMatch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.mvp.model.VolleyModel;
 import com.dralatro.mvp.model.VolleyModelProxy;

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
-import com.code.space.ss.freekicker.model.base.ModelTeam;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.PublishPhotoActivity;

@@ -28,7 +28,7 @@ import com.code.space.ss.dralatro.model.wrapper.WrapperMatch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersMatchEvent;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.fragment.BaseFragment;

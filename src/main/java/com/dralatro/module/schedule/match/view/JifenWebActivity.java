@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.code.space.lib.framework.api.network.Host_URL;
 import com.code.space.lib.framework.api.network.http.GenericRequest;
-import com.code.space.lib.framework.util.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.code.space.lib.widget.view.img.ImageLoader;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;

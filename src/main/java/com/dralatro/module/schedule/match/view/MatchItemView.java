@@ -1,6 +1,6 @@
 package com.dralatro.module.schedule.match.view;
 
-import com.code.space.ss.freekicker.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
 
 /**
  * Contract for a single match item: redraw it from a match and turn sign-up on or off.

@@ -33,7 +33,7 @@ import com.code.space.ss.dralatro.model.base.ModelSearchTeamInfo;
 import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.invitation.ActivityInvitation;

@@ -39,7 +39,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelPitch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
-import com.code.space.ss.dralatro.network.RequestSender;
+import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.utilsclass.DistUtils;
 import com.code.space.ss.dralatro.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;

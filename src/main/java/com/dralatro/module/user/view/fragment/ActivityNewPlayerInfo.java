@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPlayerData;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
-import com.code.space.ss.freekicker.utilsclass.PositionUtil;
+import com.code.space.ss.dralatro.model.base.ModelPlayerData;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.MyTeamListActivity;
 import com.dralatro.activity.UserBigIcon;

@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelPlayerData;
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelPlayerData;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.FoundAttActivity;
 import com.dralatro.activity.PersonalInformationEditActivity;

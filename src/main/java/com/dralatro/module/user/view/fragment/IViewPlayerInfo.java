@@ -3,8 +3,8 @@ package com.dralatro.module.user.view.fragment;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.code.space.ss.freekicker.model.base.ModelUsers;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.base.ModelUsers;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.dralatro.view.CallBackScrollView;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.code.space.ss.freekicker.utilsclass.MessageDBUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;

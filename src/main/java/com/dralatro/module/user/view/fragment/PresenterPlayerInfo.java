@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.wrapper.WrapperAdvanceUser;
+import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
 import com.dralatro.module.invitation.IViewB;
 import com.dralatro.module.login.ActivityNewLogin;
 import com.dralatro.module.user.model.UserInfoModel;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.mvp.view.ViewItemFlatBarB;
 import com.dralatro.utils.DensityUtil;
 

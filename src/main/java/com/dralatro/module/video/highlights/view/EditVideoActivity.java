@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelMatch;
+import com.code.space.ss.dralatro.model.base.ModelMatch;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.video.highlights.presenter.EditVideoPresenter;
 import com.dralatro.utils.DensityUtil;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.PicassoUtils;
+import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.module.dynamic.recommend.ViewVideoPlayer;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.model.base.ModelChampionship;
+import com.code.space.ss.dralatro.model.base.ModelChampionship;
 import com.dralatro.model.ModelArea;
 import com.dralatro.utils.AreaUtil;
 import com.dralatro.utils.ImageLoaderUtil;

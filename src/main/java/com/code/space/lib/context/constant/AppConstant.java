@@ -1,0 +1,4 @@
+package com.code.space.lib.context.constant;
+
+public class AppConstant {
+}

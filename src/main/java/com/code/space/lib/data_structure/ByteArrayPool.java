@@ -1,0 +1,4 @@
+package com.code.space.lib.data_structure;
+
+public class ByteArrayPool {
+}

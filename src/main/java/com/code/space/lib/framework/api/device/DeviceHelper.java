@@ -1,0 +1,6 @@
+package com.code.space.lib.framework.api.device;
+
+import com.code.space.lib.framework.api.base.GenericHelper;
+
+public interface DeviceHelper extends GenericHelper {
+}

@@ -1,0 +1,4 @@
+package com.code.space.lib.framework.api.network.http;
+
+public class CommonParams {
+}

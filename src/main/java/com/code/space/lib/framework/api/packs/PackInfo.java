@@ -1,0 +1,4 @@
+package com.code.space.lib.framework.api.packs;
+
+public class PackInfo {
+}

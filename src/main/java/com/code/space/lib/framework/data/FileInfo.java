@@ -1,0 +1,4 @@
+package com.code.space.lib.framework.data;
+
+public class FileInfo {
+}

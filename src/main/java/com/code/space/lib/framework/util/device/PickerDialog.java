@@ -1,0 +1,4 @@
+package com.code.space.lib.framework.util.device;
+
+public class PickerDialog {
+}

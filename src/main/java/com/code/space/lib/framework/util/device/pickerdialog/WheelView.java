@@ -1,0 +1,4 @@
+package com.code.space.lib.framework.util.device.pickerdialog;
+
+public class WheelView {
+}

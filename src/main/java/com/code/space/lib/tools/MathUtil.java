@@ -1,0 +1,4 @@
+package com.code.space.lib.tools;
+
+public class MathUtil {
+}

@@ -1,0 +1,4 @@
+package com.code.space.lib.tools.thread;
+
+public class AsyncTask {
+}

@@ -1,0 +1,4 @@
+package com.code.space.lib.widget.view.img;
+
+public class ImageLoader {
+}

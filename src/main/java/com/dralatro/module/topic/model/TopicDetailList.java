@@ -1,0 +1,4 @@
+package com.dralatro.module.topic.model;
+
+public class TopicDetailList {
+}

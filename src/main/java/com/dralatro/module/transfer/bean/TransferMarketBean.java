@@ -1,0 +1,4 @@
+package com.dralatro.module.transfer.bean;
+
+public class TransferMarketBean {
+}

@@ -1,0 +1,4 @@
+package com.dralatro.module.video.highlights.bean;
+
+public class VideoSetBean {
+}

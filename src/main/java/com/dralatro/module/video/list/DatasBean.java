@@ -1,0 +1,4 @@
+package com.dralatro.module.video.list;
+
+public class DatasBean {
+}

@@ -1,0 +1,4 @@
+package com.dralatro.module.vote.model;
+
+public class Option {
+}

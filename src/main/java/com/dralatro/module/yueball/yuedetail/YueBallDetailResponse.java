@@ -1,0 +1,4 @@
+package com.dralatro.module.yueball.yuedetail;
+
+public class YueBallDetailResponse {
+}

@@ -1,0 +1,4 @@
+package com.dralatro.module.yueball.yuemain;
+
+public class YueBallMainResponse {
+}
