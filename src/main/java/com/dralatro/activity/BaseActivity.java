@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import com.code.space.lib.context.AbstractActivity;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.dralatro.network.NewRequest;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.dialog.DialogLoadingSimpleStyle;
 import com.dralatro.module.dynamic.recommend.ViewVideoPlayer;
 import com.dralatro.utils.DialogUtil;

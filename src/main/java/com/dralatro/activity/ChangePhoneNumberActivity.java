@@ -18,7 +18,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.dralatro.utilsclass.EditTextUtil;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.dialog.DialogCodeMistake;
 import com.dralatro.net.NetRequest;

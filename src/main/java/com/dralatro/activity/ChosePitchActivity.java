@@ -39,7 +39,7 @@ import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.utilsclass.DistUtils;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.dialog.DialogUploadPitch;
 import com.dralatro.listener.responseListener;
 import com.dralatro.utils.LocationUtil;

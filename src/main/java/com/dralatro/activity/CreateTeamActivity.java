@@ -413,7 +413,7 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 					return;
 				}
 				mLocalDismiss = false;
-				pwOptions.showAtLocation(findViewById(R.id.information_edit), Gravity.BOTTOM, 0, 0);
+				pwOptions.showAtLocation((View) findViewById(R.id.information_edit), Gravity.BOTTOM, 0, 0);
 				break;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.model.BeanMessage;
 import com.dralatro.model.BeanMessageTranfer;

@@ -18,7 +18,7 @@ import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.dralatro.model.base.ModelTeamMembers;
 import com.code.space.ss.dralatro.model.wrappers.WrappersTeamMembers;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;

@@ -35,8 +35,8 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
-import com.code.space.ss.freekicker.model.wrapper.WrapperDataString;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.model.wrapper.WrapperDataString;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.utilsclass.CheckUpEditext;
@@ -464,7 +464,7 @@ public class PersonalInformationEditActivity extends BaseActivity {
                     return;
                 mLocalDismiss = false;
 
-                pwOptions.showAtLocation(findViewById(R.id.information_edit), Gravity.BOTTOM, 0, 0);
+                pwOptions.showAtLocation((View) findViewById(R.id.information_edit), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.et_activity_user_personal_information_6:
 

@@ -35,7 +35,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.code.space.ss.dralatro.R;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.LocationUtil;
 import com.dralatro.utils.MapUtils;
 

@@ -24,7 +24,7 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrapper.WrapperAdvanceUser;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.utilsclass.ClearMemoryUtils;

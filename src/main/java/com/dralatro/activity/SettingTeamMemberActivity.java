@@ -18,7 +18,7 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.code.space.ss.model.wrapper.DataWrapper;

@@ -36,7 +36,7 @@ import com.code.space.ss.dralatro.model.base.ModelPitch;
 import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.dralatro.model.base.ModelTeamPlayer;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.utilsclass.MessageDBUtil;
 import com.code.space.ss.freekicker.view.ToastUtils;

@@ -13,7 +13,7 @@ import com.code.space.ss.dralatro.activity.LoginActivity;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelChampionship;
 import com.code.space.ss.dralatro.model.wrappers.WrappersChampionship;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;

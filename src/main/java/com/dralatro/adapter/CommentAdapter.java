@@ -381,7 +381,7 @@ public class CommentAdapter extends BaseAdapter {
             AVQuery<CommentLike> commentQuery = AVObject.getQuery(CommentLike.class);
             commentQuery.whereEqualTo("targetComment",comment);
             AVQuery<CommentLike> userAVQuery = AVObject.getQuery(CommentLike.class);
-            String userId = App.Quickly.getUserId();
+            int userId = App.Quickly.getUserId();
             userAVQuery.whereEqualTo("xenonUserId", userId);
             AVQuery<CommentLike> totalQuery = AVQuery.and(Arrays.asList(commentQuery, userAVQuery));
             totalQuery.countInBackground(new CountCallback() {
@@ -437,7 +437,7 @@ public class CommentAdapter extends BaseAdapter {
      */
     private void createNewCommentLike(Comment comment) {
         CommentLike commentLike = new CommentLike();
-        String userId = App.Quickly.getUserId();
+        int userId = App.Quickly.getUserId();
         commentLike.setXenonUserId(userId);
         commentLike.setTargetComment(comment.getObjectId());
         commentLike.saveEventually(new SaveCallback() {

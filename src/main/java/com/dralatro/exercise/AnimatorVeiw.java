@@ -255,7 +255,7 @@ public class AnimatorVeiw extends RelativeLayout{
 
         public void onFinish() {
             tv1.setVisibility(View.INVISIBLE);
-            start(false);
+            AnimatorVeiw.this.start(false);
             tv0.setText("0秒");
         }
 

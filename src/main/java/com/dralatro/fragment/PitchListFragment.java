@@ -34,9 +34,9 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelPitch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.freekicker.utilsclass.DistUtils;
+import com.code.space.ss.dralatro.utilsclass.DistUtils;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.PitchDetailActivity;
@@ -534,8 +534,8 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			v.tvPitchName.setText(mp.getPitchName());
 			
 			// Missing pitch coordinates count as 0.
-			Double lon = mp.getLongtitude()==null?0:mp.getLongtitude();
-			Double lat = mp.getLatitude() == null ? 0 : mp.getLatitude();
+			Double lon = mp.getLongtitude();
+			Double lat = mp.getLatitude();
 			
 			double myLon = 0;
 			double myLat = 0;

@@ -22,7 +22,7 @@ import com.code.space.ss.freekicker.utilsclass.LunData;
 import com.code.space.ss.freekicker.utilsclass.LunUtil;
 import com.code.space.ss.freekicker.utilsclass.ModelMatchData;
 import com.code.space.ss.dralatro.utilsclass.TimeData;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.ImageLoaderUtil;
 
 import java.text.DateFormat;

@@ -24,7 +24,7 @@ import com.code.space.lib.widget.adaptor.GenericViewAdapter;
 import com.code.space.lib.widget.adaptor.GenericViewHolder;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.ModelSearchTeamInfo;
+import com.code.space.ss.dralatro.model.base.ModelSearchTeamInfo;
 import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
 import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;
 import com.dralatro.utils.ImageLoaderUtil;

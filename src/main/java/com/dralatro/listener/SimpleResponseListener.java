@@ -2,7 +2,7 @@ package com.dralatro.listener;
 
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.L;
 

@@ -26,7 +26,7 @@ import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.module.fund.view.adapter.FundAdapter;
 import com.dralatro.module.medal.bean.Medal;
 import com.evrelia.mrqUtils.widget.Data;

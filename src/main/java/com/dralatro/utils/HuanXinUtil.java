@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.model.base.BasicUserModel;
+import com.code.space.ss.dralatro.model.base.BasicUserModel;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.dralatro.network.VolleyUtil;

@@ -17,7 +17,7 @@ import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelChampionship;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;

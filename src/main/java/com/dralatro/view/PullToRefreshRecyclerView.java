@@ -80,7 +80,7 @@ public class PullToRefreshRecyclerView extends LinearLayout {
         public void onScrollStateChanged(RecyclerView view, int scrollState) {
             // canBack makes the edge bounce follow only a fling that comes to rest, not a slow
             // drag that settles.
-            if (scrollState == RecyclerView.SCROLL_STATE_FLING)
+            if (scrollState == RecyclerView.SCROLL_STATE_SETTLING)
                 canBack = true;
             else if (scrollState == RecyclerView.SCROLL_STATE_IDLE && canBack) {
                 canBack = false;

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.activity.train_plus_tac.model.IsBought;
 import com.dralatro.activity.train_plus_tac.model.TacArticleBean;

@@ -5,6 +5,8 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
+
 public class MediaUtil {
 
     /**
@@ -24,7 +26,11 @@ public class MediaUtil {
             Log.e("getMoveDuration","MediaMetadataRetriever exception "+ e);
             return 0;
         }finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -44,7 +50,7 @@ public class MediaUtil {
         } finally {
             try {
                 retriever.release();
-            } catch(RuntimeException ex) {
+            } catch(RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.listener.PullToRefreshListener;

@@ -40,6 +40,13 @@ public class PresenterClgHome implements View.OnClickListener, OnItemClickRespon
         iView.addRequest(model.netGetClgHomePic(iView.getmContext(), new HttpListener() {
             @Override
             public void onSetData() {
+                // Banner rows built before the picture arrived get its URL now; both tabs share
+                // these row objects.
+                for (DataAdapter row : model.getDatas()) {
+                    if (row.getType() == 1) {
+                        row.setData(model.getHomePic());
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         }));

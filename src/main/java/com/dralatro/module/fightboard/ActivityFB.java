@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.topic.model.db.dao.FbDao;

@@ -28,7 +28,7 @@ import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.utilsclass.MessageUtils;
 import com.code.space.ss.dralatro.utilsclass.PositionUtil;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.XunqiuActivity;

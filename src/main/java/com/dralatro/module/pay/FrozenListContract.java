@@ -1,6 +1,6 @@
 package com.dralatro.module.pay;
 
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 
 import java.util.ArrayList;
 

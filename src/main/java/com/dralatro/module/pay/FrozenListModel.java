@@ -3,7 +3,7 @@ package com.dralatro.module.pay;
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.module.pay.bean.FrozenListBean;

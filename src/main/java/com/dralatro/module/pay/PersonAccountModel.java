@@ -3,7 +3,7 @@ package com.dralatro.module.pay;
 import android.app.Activity;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.pay.bean.MyBalanceBean;

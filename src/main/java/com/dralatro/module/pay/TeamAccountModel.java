@@ -1,7 +1,7 @@
 package com.dralatro.module.pay;
 
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.module.pay.bean.TeamAccountListBean;
 import com.dralatro.net.NetRequest;

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.ConstantValues;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.WebActivity;
 import com.dralatro.listener.SimpleResponseListener;

@@ -2,7 +2,7 @@ package com.dralatro.module.sticker;
 
 import android.widget.ImageView;
 
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 
 import java.io.File;

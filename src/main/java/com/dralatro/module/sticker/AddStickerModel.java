@@ -1,6 +1,6 @@
 package com.dralatro.module.sticker;
 
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.net.NetRequest;
 

@@ -2,7 +2,7 @@ package com.dralatro.module.transfer;
 
 import android.support.annotation.StringDef;
 
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.module.transfer.bean.TransferMarketBean;
 

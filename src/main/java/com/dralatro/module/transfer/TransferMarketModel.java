@@ -2,7 +2,7 @@ package com.dralatro.module.transfer;
 
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.module.transfer.bean.TransferMarketBean;
 import com.dralatro.net.NetRequest;

@@ -283,7 +283,7 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
         }
 
         // The callback reads `page` when the response arrives, not when the request was sent.
-        zmtFeedsModel.netDataList(getActivity(), 10, page, ids, new ZMTNetResponseListener<ZMTDataListInfo>() {
+        zmtFeedsModel.netDataList(getActivity(), page, 10, ids, new ZMTNetResponseListener<ZMTDataListInfo>() {
             @Override
             public void onSuccess(ZMTDataListInfo o) {
                 // Page 1 adds new items at the top and keeps the existing ones below. Later pages
@@ -295,9 +295,9 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
                         zmtItemAdapter.notifyDataSetChanged();
                     }
                     // Walking backwards and inserting each item at index 0 keeps the response
-                    // order. For items 0..3, for example, items 1, 2 and 3 end up at the top in
-                    // the order 1, 2, 3.
-                    for (int i = o.getItems().size()-1; i >0; i--) {
+                    // order. For items 0..3, for example, items 0, 1, 2 and 3 end up at the top in
+                    // the order 0, 1, 2, 3.
+                    for (int i = o.getItems().size()-1; i >=0; i--) {
                         ZMTDataListItemInfo zmtDataListItemInfo = o.getItems().get(i);
                         ZMTItemProBean zmtItemBean = new ZMTItemProBean();
                         zmtItemBean.setZmtVideoItemBean(zmtDataListItemInfo.getZmtVideoItemBean());
@@ -430,7 +430,7 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
         protected Integer doInBackground(String... params) {
             // `params` must hold, in order, the URL, the request id, and the "searchKey:clickUrl"
             // text.
-            zmtFeedsModel.netPostWinNoticeUrlOther(getContext(), params[0],params[1], params[2], dbUtil, new ZMTNetResponseListener<Integer>() {
+            zmtFeedsModel.netPostWinNoticeUrlOther(getContext(), params[2],params[1], params[0], dbUtil, new ZMTNetResponseListener<Integer>() {
 
                 @Override
                 public void onSuccess(Integer integer) {

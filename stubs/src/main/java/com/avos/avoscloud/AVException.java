@@ -1,16 +1,8 @@
-// Stand-in for LeanCloud's (com.avos.avoscloud) AVException.
+// Stand-in for LeanCloud's (com.avos.avoscloud) AVException: the error a cloud call reports (the in-process store reports none).
 package com.avos.avoscloud;
 
 public class AVException extends Exception {
-    public static final int OBJECT_NOT_FOUND = 101;
-    private final int code;
-
-    public AVException(int code, String message) {
+    public AVException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

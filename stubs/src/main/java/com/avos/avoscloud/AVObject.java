@@ -132,6 +132,13 @@ public class AVObject {
         return v instanceof AVFile ? (AVFile) v : null;
     }
 
+    private boolean fetchWhenSave;
+
+    /** Whether a save reads the stored fields back; the store holds this very object, so they are always current. */
+    public void setFetchWhenSave(boolean fetchWhenSave) {
+        this.fetchWhenSave = fetchWhenSave;
+    }
+
     public void increment(String key) {
         increment(key, 1);
     }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 public class AVQuery<T extends AVObject> {
-    public enum CachePolicy { CACHE_ELSE_NETWORK, NETWORK_ELSE_CACHE, CACHE_ONLY, NETWORK_ONLY, IGNORE_CACHE, CACHE_THEN_NETWORK }
+    public enum CachePolicy { CACHE_ELSE_NETWORK, NETWORK_ELSE_CACHE }
 
     private interface Test {
         boolean ok(AVObject o);
@@ -104,11 +104,6 @@ public class AVQuery<T extends AVObject> {
     public AVQuery<T> orderByDescending(String k) {
         orders.clear();
         return addDescendingOrder(k);
-    }
-
-    public AVQuery<T> orderByAscending(String k) {
-        orders.clear();
-        return addAscendingOrder(k);
     }
 
     public AVQuery<T> addDescendingOrder(String k) {

@@ -3,6 +3,7 @@ package com.code.space.lib.context;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -186,6 +187,7 @@ public class MApplication extends Application {
 	
 	public void quitApp(){
 		L.x("app", "quit the app");
+		startService(new Intent(this, QuitService.class).putExtra("op", "shutdown"));
 	}
 
 }

@@ -1,4 +1,10 @@
 package com.code.space.lib.data_structure;
 
-public class PoolingByteArrayOutputStream {
+/**
+ * Volley 的池化输出流，用本包的池
+ */
+public class PoolingByteArrayOutputStream extends com.android.volley.toolbox.PoolingByteArrayOutputStream {
+	public PoolingByteArrayOutputStream(ByteArrayPool pool, int size) {
+		super(pool, size);
+	}
 }

@@ -19,7 +19,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.freekicker.network.BmListener;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.utilsclass.PhoneUtils;

@@ -250,7 +250,7 @@ public class DialogSetFlag extends JConcreteDialog implements OnClickListener {
     /**
      * Pager of player cells, ten per page, drawn on three reused page views.
      */
-    class FlagAdapter extends PagerAdapter implements OnClickListener {
+    class FlagAdapter extends PagerAdapter implements View.OnClickListener {
         OnItemClickResponse onItemClick;
         List<ModelUsers> datas = new ArrayList<>();
 

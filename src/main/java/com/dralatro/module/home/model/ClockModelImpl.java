@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.home.bean.ClockDaysBean;
 import com.dralatro.net.NetRequest;

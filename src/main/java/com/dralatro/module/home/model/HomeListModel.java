@@ -1,7 +1,7 @@
 package com.dralatro.module.home.model;
 
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.module.home.bean.ClockDaysBean;
 import com.dralatro.module.home.bean.HomeListBean;
 import com.dralatro.module.home.bean.ScheduleBean;

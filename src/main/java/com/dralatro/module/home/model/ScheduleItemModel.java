@@ -128,6 +128,8 @@ public interface ScheduleItemModel {
 
     int getUpperLimitOfMember();
 
+    int getAttendCount();
+
     void setData(ScheduleBean data);
 
     String getMatchDateString();

@@ -19,7 +19,7 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.dralatro.network.PicassoUtils;

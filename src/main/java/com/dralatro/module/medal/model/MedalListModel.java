@@ -1,6 +1,6 @@
 package com.dralatro.module.medal.model;
 
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.module.medal.bean.MedalDetail;
 import com.dralatro.module.medal.bean.Medals;
 

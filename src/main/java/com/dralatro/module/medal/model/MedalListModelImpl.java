@@ -3,7 +3,7 @@ package com.dralatro.module.medal.model;
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.listener.CallBack;
 import com.dralatro.module.medal.bean.MedalDetail;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.module.record.view.IMediaRecordView;
 import com.dralatro.module.record.view.MediaRecordActivity;
 import com.dralatro.module.record.view.MediaRecordView;

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.PublishPhotoActivity;
 import com.dralatro.module.login.ActivityNewLogin;

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.dralatro.network.PicassoUtils;
 import com.code.space.ss.dralatro.network.VolleyUtil;

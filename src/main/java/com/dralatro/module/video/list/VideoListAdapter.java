@@ -21,7 +21,7 @@ import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.webpage.WebDetailActivity;
 import com.dralatro.listener.SimpleResponseListener;
 import com.dralatro.model.BaseResponse;
-import com.dralatro.module.video.highlights.bean.VideoItemBean;
+import com.dralatro.module.video.list.bean.VideoItemBean;
 import com.dralatro.module.video.list.widget.VideoView;
 import com.dralatro.net.NetRequest;
 import com.dralatro.net.RequestAtomParam;

@@ -2,7 +2,7 @@ package com.dralatro.module.video.list;
 
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
-import com.dralatro.module.video.highlights.bean.VideoItemBean;
+import com.dralatro.module.video.list.bean.VideoItemBean;
 import com.dralatro.module.video.list.widget.VideoView;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.listener.SimpleResponseListener;
-import com.dralatro.module.video.highlights.bean.VideoItemBean;
+import com.dralatro.module.video.list.bean.VideoItemBean;
 
 /**
  * The presenter is itself the refresh listener. Load more uses its own listener, so refresh

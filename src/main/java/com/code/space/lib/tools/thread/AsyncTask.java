@@ -1,4 +1,7 @@
 package com.code.space.lib.tools.thread;
 
-public class AsyncTask {
+/**
+ * 后台任务：doInBackground 在工作线程，onPostExecute 在主线程
+ */
+public abstract class AsyncTask<Params, Progress, Result> extends android.os.AsyncTask<Params, Progress, Result> {
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.china.seastar.libs.sscommonlibs.tools.code_gen.wapper.DataWrapper;
+import com.code.space.ss.model.wrapper.DataWrapper;
 import com.code.space.lib.framework.api.Api;
 import com.code.space.lib.framework.api.account.AccountHelper;
 import com.code.space.lib.framework.api.network.http.CommonResponceListener;
@@ -30,7 +30,7 @@ import com.code.space.ss.dralatro.model.wrapper.RegNextDataWrapper;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.dralatro.utilsclass.PositionUtil;
 import com.code.space.ss.dralatro.utilsclass.TempInfo;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.RegBirthdayActivity;
 import com.dralatro.activity.RegBodyParamsActivity;

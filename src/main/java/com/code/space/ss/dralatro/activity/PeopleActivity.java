@@ -47,7 +47,7 @@ import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.dralatro.utilsclass.EditTextUtil;
 import com.code.space.ss.dralatro.utilsclass.SexUtil;
 import com.code.space.ss.dralatro.utilsclass.TempInfo;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.PhotoSelectedActivity;
@@ -411,7 +411,7 @@ public class PeopleActivity extends BaseActivity implements OnClickListener, OnO
 					return;
 				flag = false;
 
-				pwOptions.showAtLocation(findViewById(R.id.act_people), Gravity.BOTTOM, loc1, loc2);
+				pwOptions.showAtLocation((View) findViewById(R.id.act_people), Gravity.BOTTOM, loc1, loc2);
 			}
 		});
 

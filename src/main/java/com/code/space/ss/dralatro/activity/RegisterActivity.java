@@ -19,7 +19,7 @@ import com.code.space.lib.tools.L;
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.utilsclass.EditTextUtil;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
 import com.umeng.socialize.utils.Log;

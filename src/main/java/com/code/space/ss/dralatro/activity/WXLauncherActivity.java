@@ -24,7 +24,7 @@ import com.code.space.ss.dralatro.model.wrappers.WrappersMessage;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.utilsclass.MessageUtils;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.XunqiuActivity;
 import com.dralatro.module.login.ActivityNewEditPersonalInfo;

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.code.space.ss.dralatro.R;
+import com.code.space.ss.freekicker.network.BmListener;
 import com.dralatro.utils.DensityUtil;
 import com.dralatro.utils.PicRoundRecTransfer;
 import com.dralatro.utils.PicRoundTransfer;

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.activity.LoginAndRegisterActivity;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 
 public abstract class SimpleCommonResponseListener<T> extends CommonResponseListener<T> {
 

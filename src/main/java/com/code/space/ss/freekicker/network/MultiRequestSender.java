@@ -7,6 +7,8 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.lib.tools.thread.thread_pool.CommonThreadPoolFactory;
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrapper.WrapperLaunchData;

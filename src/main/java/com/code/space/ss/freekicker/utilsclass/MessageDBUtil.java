@@ -3,7 +3,7 @@ package com.code.space.ss.freekicker.utilsclass;
 import com.code.space.lib.framework.api.base.AppCallback;
 import com.code.space.lib.tools.L;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.dbs.DBModelMessage;
+import com.code.space.ss.dralatro.dbs.DBModelMessage;
 import com.code.space.ss.dralatro.dbs.DB_Message;
 
 import java.text.ParseException;

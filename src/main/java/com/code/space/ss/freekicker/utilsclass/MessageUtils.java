@@ -6,7 +6,7 @@ import com.code.space.lib.framework.api.network.http.CommonResponceListener;
 import com.code.space.lib.framework.api.network.http.HttpRequestHelper;
 import com.code.space.lib.framework.api.network.http.RequestFactory;
 import com.code.space.ss.freekicker.app.App;
-import com.code.space.ss.freekicker.dbs.DBModelMessage;
+import com.code.space.ss.dralatro.dbs.DBModelMessage;
 import com.code.space.ss.dralatro.model.base.ModelMessage;
 import com.code.space.ss.dralatro.model.wrappers.WrappersMessage;
 

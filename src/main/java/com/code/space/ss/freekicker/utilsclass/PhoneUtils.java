@@ -10,7 +10,7 @@ import com.code.space.lib.context.MApplication;
 import com.code.space.lib.data_structure.CollectionBuilder;
 import com.code.space.lib.tools.L;
 import com.code.space.lib.tools.StringHelper;
-import com.code.space.ss.freekicker.model.base.ModelPhone;
+import com.code.space.ss.dralatro.model.base.ModelPhone;
 import com.code.space.ss.dralatro.model.base.ModelPhone2;
 import com.dralatro.utils.TextMarchUtil;
 

@@ -19,8 +19,8 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.dralatro.activity.WXLauncherActivity;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelMessage;
-import com.code.space.ss.freekicker.model.base.ModelWXLogin;
-import com.code.space.ss.freekicker.model.base.ModelWXLoginData;
+import com.code.space.ss.dralatro.model.base.ModelWXLogin;
+import com.code.space.ss.dralatro.model.base.ModelWXLoginData;
 import com.code.space.ss.dralatro.model.wrappers.WrappersMessage;
 import com.code.space.ss.freekicker.network.MultiRequestSender;
 import com.code.space.ss.freekicker.utilsclass.MessageUtils;
@@ -130,7 +130,7 @@ public class WXEntryActivity extends BaseActivity {
 				// The auth code is sent to the server with the device serial number to log in or
 				// register.
 				if (resp instanceof SendAuth.Resp) {
-					Map<String, String> params = new HashMap<String, String>();
+					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("code", ((SendAuth.Resp) resp).code);
 					params.put("deviceId",((DeviceHelper) Api.device.getHandler()).getSerialNumber());
 					getNetworkResponseGood("account/wxLogin", params, null,

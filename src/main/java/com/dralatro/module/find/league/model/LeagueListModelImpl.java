@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.wrappers.WrappersChampionship;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.dralatro.mvp.model.VolleyModel;
 import com.dralatro.mvp.model.VolleyModelProxy;

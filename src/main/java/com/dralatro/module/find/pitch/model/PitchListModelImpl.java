@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.baidu.location.BDLocation;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.net.HttpCallBack;
 import com.dralatro.utils.LocationUtil;

@@ -182,7 +182,7 @@ public class PitchListPresenterImpl implements PitchListPresenter {
 	@Override
 	public void onItemClick(final int position, Data data, int type, View itemView) {
 		// Every row here is expected to wrap a ModelPitch.
-		final ModelPitch pitch = data.getObject();
+		final ModelPitch pitch = (ModelPitch) data.getObject();
 		switch (type) {
 			case R.id.item:
 				pitchItemView.toPitchDetail(pitch.getPitchId());

@@ -8,7 +8,7 @@ import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.model.ModelTeamItem;
 import com.dralatro.model.wrapper.WrappersFindTeam;

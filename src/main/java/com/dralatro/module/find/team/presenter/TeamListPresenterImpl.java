@@ -9,7 +9,7 @@ import android.view.View;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelSearchTeamInfo;
 import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.PersonalInformationEditActivity;
 import com.dralatro.model.ModelTeamItem;

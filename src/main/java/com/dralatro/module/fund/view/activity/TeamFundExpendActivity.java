@@ -15,7 +15,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelFee;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.SelectMatchActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelFee;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.ImageLoaderUtil;
 import com.dralatro.utils.TextMarchUtil;
 import com.evrelia.mrqUtils.widget.Data;

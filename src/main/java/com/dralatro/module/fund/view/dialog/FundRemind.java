@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.code.space.ss.dralatro.R;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.model.ModelRemindPlayer;
 import com.dralatro.model.wrapper.WrappersRemindPlayer;

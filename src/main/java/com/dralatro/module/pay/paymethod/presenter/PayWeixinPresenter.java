@@ -8,7 +8,7 @@ import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.pay.paymethod.charge.PayView;
 import com.dralatro.module.pay.paymethod.response.WeiXinResponse;

@@ -15,7 +15,7 @@ import com.code.space.ss.dralatro.activity.LoginAndRegisterActivity;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelMatch;
 import com.code.space.ss.dralatro.model.wrapper.WrapperMatch;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;

@@ -21,7 +21,7 @@ import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelMatch;
 import com.code.space.ss.dralatro.model.wrapper.WrapperMatch;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
@@ -435,7 +435,7 @@ public class DressingRoomActivity extends BaseActivity {
     class MatchPreAdapter extends FragmentPagerAdapter {
         MatchBaseInfoFragment base;
         MatchLineUpFragment lineUp;
-        MatchDiscussFragment discuss;
+        MatchCommentFragment discuss;
 
         public MatchPreAdapter(Context context, FragmentManager fm) {
             super(fm);
@@ -455,8 +455,8 @@ public class DressingRoomActivity extends BaseActivity {
             Bundle discuss_bundle = new Bundle();
             discuss_bundle.putInt("matchId", matchId);
             discuss_bundle.putSerializable("match", match);
-            discuss = (MatchDiscussFragment) Fragment.instantiate(context,
-                    MatchDiscussFragment.class.getName(), discuss_bundle);
+            discuss = (MatchCommentFragment) Fragment.instantiate(context,
+                    MatchCommentFragment.class.getName(), discuss_bundle);
         }
 
         @Override
@@ -493,7 +493,7 @@ public class DressingRoomActivity extends BaseActivity {
         MatchBaseInfoFragment attend;
         MatchResultRankFragment result;
         InnerMatchResultRankFragment result1;
-        MatchDiscussFragment comment;
+        MatchCommentFragment comment;
 
         public MatchPostAdapter(Context context, FragmentManager fm) {
             super(fm);
@@ -527,8 +527,8 @@ public class DressingRoomActivity extends BaseActivity {
             Bundle comment_bundle = new Bundle();
             comment_bundle.putInt("matchId", matchId);
             comment_bundle.putBoolean("isMVP", true);
-            comment = (MatchDiscussFragment) Fragment.instantiate(context,
-                    MatchDiscussFragment.class.getName(), comment_bundle);
+            comment = (MatchCommentFragment) Fragment.instantiate(context,
+                    MatchCommentFragment.class.getName(), comment_bundle);
 
         }
 

@@ -29,7 +29,7 @@ import com.code.space.ss.dralatro.model.wrappers.WrappersMatchEvent;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.fragment.BaseFragment;
 import com.dralatro.module.lineup.bean.LineUpBean;
@@ -143,7 +143,7 @@ public class InnerMatchResultRankFragment extends BaseFragment {
 
         Intent intent = new Intent(getActivity(), UserLeaderActivity.class);
         intent.putExtra("from", 36);
-        HashMap<String, Object> params = RequestAtomParam.getInstance(getActivity()).get();
+        HashMap<String, String> params = RequestAtomParam.getInstance(getActivity()).get();
         intent.putExtra("loadUrl", "http://203.0.113.10:80/free_kicker/web/match/match_result_app?matchId=" + match.getMatchId() + "&" + NewRequest.encodeParameters(params));
         intent.putExtra("shareTitle", title);
         intent.putExtra("shareContent", "战报中有详细的进球，助攻，红黄牌等技术统计哦！");

@@ -19,7 +19,7 @@ import com.code.space.ss.dralatro.model.wrapper.WrapperMatch;
 import com.code.space.ss.dralatro.model.wrappers.WrappersMatchEvent;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.code.space.ss.model.wrapper.DataWrapper;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.listener.SimpleResponseListener;

@@ -30,7 +30,7 @@ import com.code.space.ss.dralatro.model.wrappers.WrappersMatchEvent;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.dralatro.network.NewRequest;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.fragment.BaseFragment;
 import com.dralatro.module.lineup.bean.LineUpBean;

@@ -34,7 +34,7 @@ import com.code.space.ss.dralatro.model.base.ModelTeam;
 import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.invitation.ActivityInvitation;
 import com.dralatro.utils.ImageLoaderUtil;

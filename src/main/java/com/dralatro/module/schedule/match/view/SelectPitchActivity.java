@@ -41,7 +41,7 @@ import com.code.space.ss.dralatro.model.wrappers.WrappersPitch;
 import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.code.space.ss.freekicker.network.RequestSender;
 import com.code.space.ss.dralatro.utilsclass.DistUtils;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.activity.PitchMapActivity;
 import com.dralatro.dialog.DialogUploadPitch;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.code.space.lib.framework.api.network.http.NetResponseCode;
-import com.code.space.ss.freekicker.network.CommonResponseListener;
+import com.code.space.ss.dralatro.network.CommonResponseListener;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.model.BeanDynamicRefresh;
 import com.dralatro.model.BeanItemDynamicRefresh;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.model.base.ModelMatch;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.listener.OnItemClickResponse;
 import com.dralatro.module.highlights.recorder.ActivityVideoPlayer;
 import com.dralatro.module.video.highlights.adapter.LocalVideoListAdapter;

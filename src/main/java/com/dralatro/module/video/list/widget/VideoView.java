@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.dralatro.network.PicassoUtils;
-import com.code.space.ss.dralatro.view.ToastUtils;
+import com.code.space.ss.freekicker.view.ToastUtils;
 import com.dralatro.utils.DensityUtil;
 import com.dralatro.utils.L;
 import com.dralatro.utils.MobclickAgentUtil;

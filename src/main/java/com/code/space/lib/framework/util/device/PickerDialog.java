@@ -1,4 +1,13 @@
 package com.code.space.lib.framework.util.device;
 
-public class PickerDialog {
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * 选择器对话框
+ */
+public class PickerDialog extends Dialog {
+	public PickerDialog(Context context, int theme) {
+		super(context, theme);
+	}
 }

@@ -1,6 +1,6 @@
 package com.code.space.ss.dralatro.model.wrapper;
 
-import com.china.seastar.libs.sscommonlibs.tools.code_gen.wapper.DatasWrapper;
+import com.code.space.ss.model.wrapper.DatasWrapper;
 import com.code.space.ss.dralatro.model.base.ModelFootballHookUp;
 import com.code.space.ss.dralatro.model.base.ModelHookUpCount;
 import com.code.space.ss.dralatro.model.base.ModelPitch;

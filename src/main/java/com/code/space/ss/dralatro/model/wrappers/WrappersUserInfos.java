@@ -1,6 +1,6 @@
 package com.code.space.ss.dralatro.model.wrappers;
 
-import com.china.seastar.libs.sscommonlibs.tools.code_gen.wapper.DatasWrapper;
+import com.code.space.ss.model.wrapper.DatasWrapper;
 import com.code.space.ss.dralatro.model.base.ModelUserInfos;
 
 import java.util.List;

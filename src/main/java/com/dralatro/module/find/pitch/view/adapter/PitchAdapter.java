@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.code.space.ss.dralatro.model.base.ModelPitch;
-import com.code.space.ss.freekicker.utilsclass.DistUtils;
+import com.code.space.ss.dralatro.utilsclass.DistUtils;
 import com.evrelia.mrqUtils.widget.ListAdapter;
 import com.evrelia.mrqUtils.widget.ViewHolder;
 

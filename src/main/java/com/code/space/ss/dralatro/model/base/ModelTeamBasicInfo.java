@@ -1,0 +1,7 @@
+package com.code.space.ss.dralatro.model.base;
+
+/**
+ * The data of WrapperTeamBasicInfo; no field is read.
+ */
+public class ModelTeamBasicInfo {
+}

@@ -1,0 +1,152 @@
+package com.dralatro.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.code.space.ss.dralatro.R;
+import com.dralatro.fragment.FoundHomeFragment;
+import com.dralatro.module.dynamic.recommend.DynaFragment;
+import com.dralatro.module.dynamic.recommend.ViewVideoPlayer;
+import com.dralatro.module.home.view.CPHomeFragment;
+import com.dralatro.module.user.view.fragment.FragmentNewPlayer;
+import com.dralatro.utils.BackQuitUtil;
+
+/**
+ * The main screen: four tabs (home, posts, discovery, own profile), each a fragment that is
+ * shown while its tab is picked and hidden otherwise. It also hosts the full-screen video of the
+ * feeds, and closes on the "com.dralatro.activity.XunqiuActivity.finish" broadcast that sign-in
+ * sends before opening a new main screen.
+ */
+public class XunqiuActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final String ACTION_FINISH = "com.dralatro.activity.XunqiuActivity.finish";
+
+    /** The main screen while it exists; sign-in and registration close it through this. */
+    public static XunqiuActivity activity;
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_dynamic, R.id.tab_found, R.id.tab_mine};
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private final TextView[] tabs = new TextView[TAB_IDS.length];
+    private int current = -1;
+    private FrameLayout videoBackground;
+    private FrameLayout videoContainer;
+
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(R.layout.activity_xunqiu);
+        videoBackground = (FrameLayout) findViewById(R.id.video_full_bg);
+        videoContainer = (FrameLayout) findViewById(R.id.video_full_container);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabs[i] = (TextView) findViewById(TAB_IDS[i]);
+            tabs[i].setOnClickListener(this);
+        }
+        registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
+        showTab(0);
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 0:
+                return new CPHomeFragment();
+            case 1:
+                return new DynaFragment();
+            case 2:
+                return new FoundHomeFragment();
+            default:
+                return new FragmentNewPlayer();
+        }
+    }
+
+    /** Shows the tab's fragment, made on its first showing, and hides the one shown before. */
+    public void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            ft.hide(fragments[current]);
+            tabs[current].setSelected(false);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            ft.add(R.id.main_container, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitAllowingStateLoss();
+        tabs[index].setSelected(true);
+        current = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (v.getId() == TAB_IDS[i]) {
+                showTab(i);
+                return;
+            }
+        }
+    }
+
+    /** The feeds' inline video goes full screen over the tabs. */
+    public void fullScreen(ImageView cover, FrameLayout root, ViewVideoPlayer player) {
+        fullScreen(root, player);
+    }
+
+    @Override
+    public FrameLayout getBackGround() {
+        return videoBackground;
+    }
+
+    @Override
+    public FrameLayout getContainerView() {
+        return videoContainer;
+    }
+
+    /** Takes the shared video player out of whatever feed item holds it. */
+    public void removeVideo() {
+        getVideoInstance().removeVideo();
+    }
+
+    /** Results of screens that the tabs open go to the tab shown. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (current >= 0 && fragments[current] != null) {
+            fragments[current].onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackQuitUtil.tryQuit(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+}

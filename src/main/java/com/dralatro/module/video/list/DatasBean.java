@@ -1,4 +1,0 @@
-package com.dralatro.module.video.list;
-
-public class DatasBean {
-}

@@ -1,0 +1,52 @@
+package com.dralatro.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * A SwipeRefreshLayout that leaves sideways drags to its children (pagers inside the list).
+ */
+public class MySwipeRefreshLayout extends SwipeRefreshLayout {
+
+	private final int touchSlop;
+	private float startX;
+	private float startY;
+	private boolean sideways;
+
+	public MySwipeRefreshLayout(Context context) {
+		this(context, null);
+	}
+
+	public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			startX = ev.getX();
+			startY = ev.getY();
+			sideways = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (sideways) {
+				return false;
+			}
+			float dx = Math.abs(ev.getX() - startX);
+			float dy = Math.abs(ev.getY() - startY);
+			if (dx > touchSlop && dx > dy) {
+				sideways = true;
+				return false;
+			}
+			break;
+		default:
+			break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+}

@@ -1,0 +1,5 @@
+package com.obmevia.zmtfeeds.view.refresh;
+
+public interface OnLoadListener {
+    void onLoad();
+}

@@ -1,0 +1,17 @@
+// Stand-in for MagicIndicator's (net.lucode.hackware.magicindicator.buildins.commonnavigator.model) PositionData: where a title sits, and its text's part of it.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
