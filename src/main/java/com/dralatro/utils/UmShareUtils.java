@@ -42,6 +42,13 @@ public class UmShareUtils {
 		openPanel(activity, new UMImage(activity, bitmap == null ? appIcon(activity) : bitmap), title, content, url);
 	}
 
+	/** As above, the platform's answer going to the given listener. */
+	public void shareDetail(Activity activity, Bitmap bitmap, String title, String content, String url,
+			SocializeListeners.SnsPostListener listener) {
+		openPanel(activity, new UMImage(activity, bitmap == null ? appIcon(activity) : bitmap), title, content, url,
+				listener);
+	}
+
 	public void shareDetail(Activity activity, String imageUrl, String title, String content, String url) {
 		openPanel(activity, TextUtils.isEmpty(imageUrl) ? new UMImage(activity, appIcon(activity))
 				: new UMImage(activity, imageUrl), title, content, url);
@@ -57,6 +64,11 @@ public class UmShareUtils {
 	}
 
 	private void openPanel(Activity activity, UMImage image, String title, String content, String url) {
+		openPanel(activity, image, title, content, url, LOG_RESULT);
+	}
+
+	private void openPanel(Activity activity, UMImage image, String title, String content, String url,
+			final SocializeListeners.SnsPostListener listener) {
 		setPlantform(activity);
 		WeiXinShareContent weixin = new WeiXinShareContent();
 		CircleShareContent circle = new CircleShareContent();
@@ -89,7 +101,8 @@ public class UmShareUtils {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						post(target, mController, contents[which], platforms[which]);
+						mController.setShareMedia(contents[which]);
+						mController.postShare(target, platforms[which], listener);
 					}
 				}).show();
 	}
@@ -134,20 +147,21 @@ public class UmShareUtils {
 		post(activity, controller, qzone, SHARE_MEDIA.QZONE);
 	}
 
-	private static void post(Activity activity, UMSocialService controller,
-			UMediaObject media, SHARE_MEDIA platform) {
+	private static void post(Activity activity, UMSocialService controller, UMediaObject media, SHARE_MEDIA platform) {
 		controller.setShareMedia(media);
-		controller.postShare(activity, platform, new SocializeListeners.SnsPostListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onComplete(SHARE_MEDIA share_media, int code, SocializeEntity entity) {
-				L.i("UmShareUtils", share_media + " share result " + code);
-			}
-		});
+		controller.postShare(activity, platform, LOG_RESULT);
 	}
+
+	private static final SocializeListeners.SnsPostListener LOG_RESULT = new SocializeListeners.SnsPostListener() {
+		@Override
+		public void onStart() {
+		}
+
+		@Override
+		public void onComplete(SHARE_MEDIA share_media, int code, SocializeEntity entity) {
+			L.i("UmShareUtils", share_media + " share result " + code);
+		}
+	};
 
 	/** A WeChat thumbnail: at most 120 px wide, JPEG. */
 	private static byte[] thumb(Bitmap bitmap) {

@@ -22,8 +22,13 @@ public class WrappersFindTeam  extends DatasWrapper {
     /**
      * Totals are stored apart from the lists, and nothing here keeps them equal to the list sizes.
      */
+    private int start;//这一页的起始位置, 0 是第一页
     private int recommendTotal;//推荐球队的总数
     private int nearByTotal;//附近球队的总数
+
+    public int getStart() {
+        return start;
+    }
 
     public List<ModelTeamItem> getListRecommend() {
         return listRecommend;

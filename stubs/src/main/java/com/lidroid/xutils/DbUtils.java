@@ -71,6 +71,12 @@ public class DbUtils {
         return null;
     }
 
+    static String sqlType(Class<?> t) {
+        if (t == float.class || t == double.class || t == Float.class || t == Double.class) return "REAL";
+        if (t == String.class || t == char.class || t == Character.class) return "TEXT";
+        return "INTEGER";
+    }
+
     static boolean autoId(Field id) {
         Class<?> t = id.getType();
         return t == int.class || t == long.class || t == Integer.class || t == Long.class;
@@ -88,7 +94,7 @@ public class DbUtils {
         for (Field f : fields(c)) {
             if (f.equals(id)) continue;
             if (!first) sql.append(", ");
-            sql.append('"').append(column(f)).append('"');
+            sql.append('"').append(column(f)).append("\" ").append(sqlType(f.getType()));
             first = false;
         }
         db.execSQL(sql.append(')').toString());
@@ -105,7 +111,8 @@ public class DbUtils {
             if (x == null) v.putNull(n);
             else if (x instanceof Boolean) v.put(n, (Boolean) x ? 1 : 0);
             else if (x instanceof Date) v.put(n, ((Date) x).getTime());
-            else if (x instanceof Character) v.put(n, x.toString());
+            else if (x instanceof Float || x instanceof Double) v.put(n, ((Number) x).doubleValue());
+            else if (x instanceof Number) v.put(n, ((Number) x).longValue());
             else v.put(n, x.toString());
         }
         return v;

@@ -65,7 +65,11 @@ public class DataSupport {
     static synchronized void make(Class<?> c) {
         if (made.contains(c)) return;
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(c) + " (id INTEGER PRIMARY KEY AUTOINCREMENT, owner TEXT, owner_id INTEGER");
-        for (Field f : fields(c, false)) sql.append(", ").append(f.getName().toLowerCase());
+        for (Field f : fields(c, false)) {
+            Class<?> t = f.getType();
+            sql.append(", ").append(f.getName().toLowerCase()).append(t == String.class ? " TEXT"
+                    : t == float.class || t == double.class || t == Float.class || t == Double.class ? " REAL" : " INTEGER");
+        }
         db().execSQL(sql.append(')').toString());
         made.add(c);
     }
@@ -86,6 +90,8 @@ public class DataSupport {
                 Object x = f.get(this);
                 if (x == null) v.putNull(f.getName().toLowerCase());
                 else if (x instanceof Boolean) v.put(f.getName().toLowerCase(), (Boolean) x ? 1 : 0);
+                else if (x instanceof Float || x instanceof Double) v.put(f.getName().toLowerCase(), ((Number) x).doubleValue());
+                else if (x instanceof Number) v.put(f.getName().toLowerCase(), ((Number) x).longValue());
                 else v.put(f.getName().toLowerCase(), x.toString());
             }
             if (baseObjId > 0) db().update(table(getClass()), v, "id = ?", new String[]{String.valueOf(baseObjId)});

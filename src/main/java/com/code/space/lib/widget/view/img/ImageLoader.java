@@ -32,19 +32,13 @@ public class ImageLoader {
 
 	public static final class ImageContainer {
 		private final Bitmap bitmap;
-		private final String url;
 
-		ImageContainer(Bitmap bitmap, String url) {
+		ImageContainer(Bitmap bitmap) {
 			this.bitmap = bitmap;
-			this.url = url;
 		}
 
 		public Bitmap getBitmap() {
 			return bitmap;
-		}
-
-		public String getRequestUrl() {
-			return url;
 		}
 	}
 
@@ -52,7 +46,7 @@ public class ImageLoader {
 		((HttpRequestHelper) Api.http.getHandler()).sendRequest(new BitmapRequest(url, new CommonResponceListener<Bitmap>() {
 			@Override
 			protected void handleResponse(Bitmap response, GenericRequest<?> request) {
-				listener.onResponse(new ImageContainer(response, url), false);
+				listener.onResponse(new ImageContainer(response), false);
 			}
 
 			@Override

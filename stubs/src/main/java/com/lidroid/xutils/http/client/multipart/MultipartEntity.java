@@ -44,6 +44,10 @@ public class MultipartEntity extends AbstractHttpEntity {
 
     @Override
     public void writeTo(OutputStream out) throws IOException {
+        writeParts(out);
+    }
+
+    private void writeParts(OutputStream out) throws IOException {
         for (int i = 0; i < bodies.size(); i++) {
             ContentBody b = bodies.get(i);
             line(out, "--" + boundary);
@@ -62,7 +66,7 @@ public class MultipartEntity extends AbstractHttpEntity {
     public long getContentLength() {
         try {
             ByteArrayOutputStream o = new ByteArrayOutputStream();
-            writeTo(o);
+            writeParts(o);
             return o.size();
         } catch (IOException e) {
             return -1;
@@ -82,7 +86,7 @@ public class MultipartEntity extends AbstractHttpEntity {
     @Override
     public InputStream getContent() throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        writeTo(o);
+        writeParts(o);
         return new ByteArrayInputStream(o.toByteArray());
     }
 }
