@@ -29,6 +29,12 @@ public class ZMTLoadingView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (32 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight()) - paint.getStrokeWidth();
         if (size <= 0) {
@@ -37,7 +43,7 @@ public class ZMTLoadingView extends View {
         float left = (getWidth() - size) / 2, top = (getHeight() - size) / 2;
         canvas.drawArc(left, top, left + size, top + size, angle, 270, false, paint);
         angle = (angle + 10) % 360;
-        if (getVisibility() == VISIBLE) {
+        if (isShown()) {
             postInvalidateDelayed(30);
         }
     }

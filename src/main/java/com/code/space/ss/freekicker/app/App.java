@@ -16,6 +16,7 @@ import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.dralatro.network.VolleyUtil;
 import com.dralatro.listener.InfoChangeCallBack;
+import com.dralatro.utils.HuanXinUtil;
 import com.dralatro.utils.MobclickAgentUtil;
 import com.dralatro.utils.SharedPreUtils;
 
@@ -49,6 +50,7 @@ public class App extends MApplication {
 		App_db_message.initDb(DB_MESSAGE, new DBBuildingData(DB_MESSAGE, null, DBType.context, true,
 				new Sqls[] { DB_Message.table_message, DB_Message.to_type_index, DB_Message.message_time_index }));
 		MobclickAgentUtil.init(this);
+		HuanXinUtil.init(this);
 	}
 
 	public static void addTask(Runnable task) {

@@ -21,4 +21,8 @@ public class ToastUtils {
     public static void showToast(CharSequence text) {
         showToast(App.getAppContext(), text);
     }
+
+    public static void showToast(int resId) {
+        showToast(App.getAppContext(), resId);
+    }
 }

@@ -1,11 +1,14 @@
 package com.code.space.ss.model.wrapper;
 
 /**
- * The backend's answer envelope for a list: its status and message; subclasses add the list.
+ * The backend's answer envelope for a list page: status, message, the total count and whether this
+ * page is the last; subclasses add the list.
  */
 public class DatasWrapper {
     int status;
     String msg;
+    int total;
+    boolean end;
 
     public int getStatus() {
         return status;
@@ -21,5 +24,13 @@ public class DatasWrapper {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public boolean isEnd() {
+        return end;
     }
 }

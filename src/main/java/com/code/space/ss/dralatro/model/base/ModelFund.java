@@ -2,7 +2,6 @@ package com.code.space.ss.dralatro.model.base;
 
 import com.code.space.ss.dralatro.R;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.List;
  * One entry of a team's funds. Even types are income (0 is a fee collected from the players, with
  * done/undone counts and a due amount), odd types are expenses; an expense may name its match.
  */
-public class ModelFund implements Serializable {
+public class ModelFund {
     int id;
     int type;
     String description;
