@@ -107,7 +107,7 @@ public class XunqiuActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    /** The feeds' inline video goes full screen over the tabs. */
+    /** The feeds' inline video (under its item's cover picture) goes full screen over the tabs. */
     public void fullScreen(ImageView cover, FrameLayout root, ViewVideoPlayer player) {
         fullScreen(root, player);
     }

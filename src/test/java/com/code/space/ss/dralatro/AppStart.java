@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +36,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         backend.Backend server = backend.Backend.start();
+        // the home feed of a user with no matches yet
+        server.answer("apis/team/index", "{\"status\":1,\"msg\":\"\",\"matchdatas\":[]}");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = null;
@@ -47,6 +51,11 @@ public class AppStart {
             }
             System.out.println("== screen: " + type.getName());
             printTexts(activity.getWindow().getDecorView(), "  ");
+            if (next == null && goOn(activity.getWindow().getDecorView())) {
+                // as a person would: the last page of a pager, then its button
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             intent = next;
         }
         View root = activity.getWindow().getDecorView();
@@ -61,6 +70,30 @@ public class AppStart {
         for (backend.Backend.Request request : server.requests()) {
             System.out.println("== backend got: " + request);
         }
+    }
+
+    /** Turns a pager to its last page and clicks the first button shown; false when there is none. */
+    private static boolean goOn(View root) {
+        ViewPager pager = find(root, ViewPager.class);
+        if (pager != null && pager.getAdapter() != null) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Button button = find(root, Button.class);
+        return button != null && button.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {

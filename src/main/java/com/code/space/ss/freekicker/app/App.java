@@ -1,5 +1,7 @@
 package com.code.space.ss.freekicker.app;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -49,6 +51,7 @@ public class App extends MApplication {
 		App_db_message = App_db;
 		App_db_message.initDb(DB_MESSAGE, new DBBuildingData(DB_MESSAGE, null, DBType.context, true,
 				new Sqls[] { DB_Message.table_message, DB_Message.to_type_index, DB_Message.message_time_index }));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		MobclickAgentUtil.init(this);
 		HuanXinUtil.init(this);
 	}
