@@ -180,18 +180,21 @@ public class App extends MApplication {
 			return team != null && contains(team.getAdmins(), userId);
 		}
 
+		/**
+		 * userId is the main team's leader, an admin, a member or in its friends group (babies).
+		 */
 		public static boolean isUserInMainTeam(int userId) {
 			WrapperTeamAllInfo team = getMainTeam();
 			return team != null && (isTeamLeader(userId) || contains(team.getAdmins(), userId)
-					|| contains(team.getMembers(), userId));
+					|| contains(team.getMembers(), userId) || contains(team.getBabies(), userId));
 		}
 
 		/**
-		 * The logged-in user is in the main team's friends group (its babies).
+		 * The logged-in user plays as friends-group (position 101, "亲友团").
 		 */
 		public static boolean isFriends() {
-			WrapperTeamAllInfo team = getMainTeam();
-			return team != null && contains(team.getBabies(), getUserId());
+			ModelUsers user = getUser();
+			return user != null && user.getPosition() == 101;
 		}
 
 		/**

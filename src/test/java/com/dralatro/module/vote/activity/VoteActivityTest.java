@@ -1,0 +1,62 @@
+package com.dralatro.module.vote.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.code.space.ss.freekicker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoteActivityTest {
+
+    @Test
+    public void aVoteWithTwoOptionsIsSentAndItsIdHandedBack() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/vote/create", "{\"status\":15,\"msg\":\"发布成功\"}");
+
+        // as the post screen opens it for a new vote
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteActivity.class);
+        intent.putExtra("startType", 2);
+        VoteActivity activity = Robolectric.buildActivity(VoteActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.vote_title)).setText("周六踢哪里");
+        ListView options = (ListView) activity.findViewById(R.id.vote_option_list);
+        BaseAdapter adapter = (BaseAdapter) options.getAdapter();
+        String[] answers = {"体育中心", "大学城"};
+        for (int i = 0; i < answers.length; i++) {
+            View row = adapter.getView(i, null, options);
+            ((EditText) row.findViewById(R.id.vote_option_text)).setText(answers[i]);
+        }
+        activity.findViewById(R.id.send_btn).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(15, shadowOf(activity).getResultIntent().getIntExtra("voteThemeId", -1));
+        List<Backend.Request> sent = backend.requests("apis/vote/create");
+        assertEquals(1, sent.size());
+        String request = sent.get(0).query + " " + sent.get(0).body;
+        assertTrue(request, request.contains("体育中心") && request.contains("大学城"));
+    }
+}
