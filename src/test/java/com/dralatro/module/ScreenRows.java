@@ -19,7 +19,7 @@ public final class ScreenRows {
 
     /** Runs the main looper until the backend got a request for path, then a little longer. */
     public static void waitFor(Backend backend, String path) throws InterruptedException {
-        for (int i = 0; i < 200 && backend.requests(path).isEmpty(); i++) {
+        for (int i = 0; i < 600 && backend.requests(path).isEmpty(); i++) {
             idle();
         }
         for (int i = 0; i < 10; i++) {

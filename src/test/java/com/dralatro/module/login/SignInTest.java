@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.code.space.lib.framework.api.Api;
+import com.code.space.lib.framework.util.account.AccountManager;
+import com.code.space.lib.framework.util.pref.PreferanceManager;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.activity.XunqiuActivity;
@@ -22,12 +24,12 @@ import java.util.List;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,13 +38,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Backend backend;
-    private Application app;
 
     @Before
     public void setUp() {
         backend = Backend.start();
         backend.reset();
-        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void signOut() {
+        // as the settings screen's sign-out does (the account lives on between tests)
+        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
+        ((AccountManager) Api.account.getHandler()).clearUser();
     }
 
     private Activity signIn(String phone, String password) {

@@ -16,7 +16,7 @@ public class EditTeamRuleActivity$$ViewInjector {
     target.mTitle = (TextView) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.mRuleTitle = (EditText) finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.rule_title, "field 'mRuleTitle'");
     target.mRuleContent = (EditText) finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.rule_content, "field 'mRuleContent'");
-    finder.<android.view.View>findRequiredView(source, com.code.space.ss.freekicker.R.id.back, "method 'onClick'").setOnClickListener(
+    finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.back, "method 'onClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
             android.view.View view
@@ -24,7 +24,7 @@ public class EditTeamRuleActivity$$ViewInjector {
           target.onClick(view);
         }
       });
-    finder.<android.view.View>findRequiredView(source, com.code.space.ss.freekicker.R.id.title_button, "method 'onClick'").setOnClickListener(
+    finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.title_button, "method 'onClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
             android.view.View view

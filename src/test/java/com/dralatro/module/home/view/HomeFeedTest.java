@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.code.space.lib.framework.api.Api;
+import com.code.space.lib.framework.api.account.AccountHelper;
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.freekicker.app.App;
 import com.dralatro.activity.XunqiuActivity;
 
 import org.junit.Test;
@@ -22,6 +25,10 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
+    private static AccountHelper account() {
+        return (AccountHelper) Api.account.getHandler();
+    }
+
     @Test
     public void homeTabShowsTheHotTopicAndThePostsTheBackendAnswered() throws Exception {
         Backend backend = Backend.start();
@@ -31,6 +38,10 @@ public class HomeFeedTest {
                 + "\"tweetdatas\":[{\"type\":1,\"tId\":9,\"userName\":\"Li\",\"theme\":\"Best goal?\",\"numberOfParticipants\":3,"
                 + "\"createTime\":\"2026-01-02 10:00:00\"}]}");
 
+        // a guest
+        account().setUserId(-1);
+        App.Quickly.clearMainTeam();
+
         XunqiuActivity activity = Robolectric.buildActivity(XunqiuActivity.class).setup().get();
         waitFor(backend, "apis/team/index");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.home_list);
@@ -39,7 +50,7 @@ public class HomeFeedTest {
         }
         List<String> texts = texts(list, 0, null);
 
-        // a guest: header, sign-in row, hot topic, the posts' title row and the vote post
+        // header, sign-in row, hot topic, the posts' title row and the vote post
         assertTrue(texts.toString(), texts.contains("Derby talk"));
         assertTrue(texts.toString(), texts.contains("12浏览"));
         assertTrue(texts.toString(), texts.contains("Best goal?"));

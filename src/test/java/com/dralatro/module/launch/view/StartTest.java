@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,14 @@ public class StartTest {
     private Backend backend;
 
     @Before
-    public void signedOut() {
+    public void setUp() {
         backend = Backend.start();
         backend.reset();
+        signOut();
+    }
+
+    @After
+    public void signOut() {
         // as the settings screen's sign-out does (the account lives on between tests)
         ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
         ((AccountManager) Api.account.getHandler()).clearUser();

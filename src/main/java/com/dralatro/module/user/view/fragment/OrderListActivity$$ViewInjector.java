@@ -35,7 +35,7 @@ public class OrderListActivity$$ViewInjector
             }
         });
         // back and right_container only get a listener; no field keeps a reference to them.
-        finder.<android.view.View>findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -43,7 +43,7 @@ public class OrderListActivity$$ViewInjector
                 target.onClick(v);
             }
         });
-        finder.<android.view.View>findRequiredView(source, R.id.right_container, "method 'onClick'").setOnClickListener(new View.OnClickListener()
+        finder.findRequiredView(source, R.id.right_container, "method 'onClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

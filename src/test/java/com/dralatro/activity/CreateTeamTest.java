@@ -1,0 +1,113 @@
+package com.dralatro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.code.space.lib.framework.api.Api;
+import com.code.space.lib.framework.api.account.AccountHelper;
+import com.code.space.lib.framework.util.account.AccountManager;
+import com.code.space.lib.framework.util.pref.PreferanceManager;
+import com.code.space.ss.freekicker.R;
+import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;
+import com.dralatro.utils.AreaUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * "My teams" -> create a team: a badge photo is uploaded, a name and an area are set, the team is
+ * created and its page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTeamTest {
+
+    @After
+    public void signOut() {
+        // as the settings screen's sign-out does (the account lives on between tests)
+        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
+        ((AccountManager) Api.account.getHandler()).clearUser();
+    }
+
+    private static void waitFor(Backend backend, String pathEnd) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(pathEnd).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newTeamIsCreatedAndItsPageOpens() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/utils/upload", "{\"status\":1,\"msg\":\"\",\"data\":{\"url\":\"team/badge77.jpg\"}}");
+        backend.answer("apis/team/create", "{\"status\":0,\"msg\":\"\",\"data\":77}");
+        ((AccountHelper) Api.account.getHandler()).setUserId(12);
+        Application app = RuntimeEnvironment.getApplication();
+        AreaUtil.init(app); // the areas the splash screen loads
+
+        Intent mine = new Intent(app, MyTeamListActivity.class).putExtra("userId", 12);
+        Activity teams = Robolectric.buildActivity(MyTeamListActivity.class, mine).setup().get();
+        teams.findViewById(R.id.all_titlebar_right).performClick();
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class,
+                shadowOf(teams).getNextStartedActivity()).setup().get();
+
+        // badge: the badge screen's "from photos", the picked photo comes back through it
+        create.findViewById(R.id.create_team_img).performClick();
+        ShadowActivity.IntentForResult toBadge = shadowOf(create).getNextStartedActivityForResult();
+        TeamBadgeActivity badge = Robolectric.buildActivity(TeamBadgeActivity.class, toBadge.intent).setup().get();
+        badge.findViewById(com.evrelia.mrqUtils.R.id.bottom).performClick();
+        ShadowActivity.IntentForResult toPhotos = shadowOf(badge).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "badge.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(badge).receiveResult(toPhotos.intent, Activity.RESULT_FIRST_USER,
+                new Intent().putExtra(PhotoSelectedActivity.SELECTED_PIC, photo.getAbsolutePath()));
+        assertTrue(badge.isFinishing());
+        shadowOf(create).receiveResult(toBadge.intent, shadowOf(badge).getResultCode(), shadowOf(badge).getResultIntent());
+        waitFor(backend, "apis/utils/upload");
+
+        ((EditText) create.findViewById(R.id.create_team_text1)).setText("Lions");
+        create.findViewById(R.id.user_to_go).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        picker.getChildAt(0).performClick();
+
+        create.findViewById(R.id.create_team_done).performClick();
+        waitFor(backend, "apis/team/create");
+        for (int i = 0; i < 40 && !create.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Backend.Request sent = backend.requests("apis/team/create").get(0);
+        String form = sent.body + "&" + sent.query;
+        assertTrue(form, form.contains("name=Lions"));
+        assertTrue(form, form.contains("imageUrl=team%2Fbadge77.jpg"));
+        assertTrue(form, form.contains("userId=12"));
+        int area = AreaUtil.getCities(app).get(0).get(0).getLocationId();
+        assertTrue(form, form.contains("areaId=" + area));
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(ActivityNewTeamInfo.class.getName(), next.getComponent().getClassName());
+        assertEquals(77, next.getIntExtra("teamId", 0));
+    }
+}
