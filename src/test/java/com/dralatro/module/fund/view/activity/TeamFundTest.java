@@ -1,0 +1,46 @@
+package com.dralatro.module.fund.view.activity;
+
+import static com.dralatro.module.ScreenRows.list;
+import static com.dralatro.module.ScreenRows.texts;
+import static com.dralatro.module.ScreenRows.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.code.space.ss.freekicker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamFundTest {
+
+    @Test
+    public void teamFundShowsTheTeamsBalance() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("api/v1/teams/9/funds", "{\"status\":1,\"msg\":\"\",\"balance\":120.5,\"income\":200,\"payout\":79.5,\"end\":true,\"datas\":[]}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamFundActivity.class);
+        intent.putExtra("teamId", 9);
+        TeamFundActivity activity = Robolectric.buildActivity(TeamFundActivity.class, intent).setup().get();
+        waitFor(backend, "api/v1/teams/9/funds");
+        List<String> texts = texts(list(activity.findViewById(R.id.listView)), 0, null);
+        // balance, income, payout and what is still due
+        assertTrue(texts.toString(), texts.indexOf("总额 120.50") < texts.indexOf("200.00"));
+        assertTrue(texts.toString(), texts.indexOf("200.00") < texts.indexOf("79.50"));
+        // the last page: no further request, one header
+        assertTrue(texts.toString(), texts.lastIndexOf("总额 120.50") == texts.indexOf("总额 120.50"));
+        assertTrue(backend.requests("api/v1/teams/9/funds").size() == 1);
+        String query = backend.requests("api/v1/teams/9/funds").get(0).query;
+        assertTrue(query, query.contains("start=0"));
+        assertTrue(query, query.contains("count=30"));
+    }
+}
