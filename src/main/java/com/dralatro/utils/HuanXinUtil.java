@@ -314,7 +314,7 @@ public class HuanXinUtil {
     }
 
     /**
-     * Example: id 123 gives "123test" in debug and "123freekicker" in release.
+     * Example: id 123 gives "123test" in debug and "123dralatro" in release.
      */
     public static String getHuanXinUserName(int id) {
         if (VolleyUtil.isDebug()) {
@@ -337,15 +337,15 @@ public class HuanXinUtil {
     }
 
     /**
-     * Inverse of getHuanXinUserName. It strips 4 characters ("test") in debug or 10 ("dralatro")
-     * in release, so "123freekicker" gives 123. A name without the matching suffix throws
+     * Inverse of getHuanXinUserName. It strips the suffix, "test" in debug or "dralatro"
+     * in release, so "123dralatro" gives 123. A name without the matching suffix throws
      * NumberFormatException or an index exception.
      */
     public static int getXunqiuUserId(String huanXinUserName) {
         if (VolleyUtil.isDebug()) {
             return Integer.parseInt(huanXinUserName.subSequence(0, huanXinUserName.length() - 4).toString());
         }
-        return Integer.parseInt(huanXinUserName.subSequence(0, huanXinUserName.length() - 10).toString());
+        return Integer.parseInt(huanXinUserName.subSequence(0, huanXinUserName.length() - SUFFIX_RELEASE.length()).toString());
     }
 
     public static void putLastMessage(EMMessage message) {
