@@ -12,11 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.code.space.lib.framework.api.Api;
-import com.code.space.lib.framework.api.account.AccountHelper;
-import com.code.space.lib.framework.util.account.AccountManager;
-import com.code.space.lib.framework.util.pref.PreferanceManager;
 import com.code.space.ss.freekicker.R;
+import com.dralatro.module.login.TestAccount;
 import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;
 import com.dralatro.utils.AreaUtil;
 
@@ -42,9 +39,7 @@ public class CreateTeamTest {
 
     @After
     public void signOut() {
-        // as the settings screen's sign-out does (the account lives on between tests)
-        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
-        ((AccountManager) Api.account.getHandler()).clearUser();
+        TestAccount.signOut(RuntimeEnvironment.getApplication());
     }
 
     private static void waitFor(Backend backend, String pathEnd) throws InterruptedException {
@@ -61,7 +56,7 @@ public class CreateTeamTest {
         backend.reset();
         backend.answer("apis/utils/upload", "{\"status\":1,\"msg\":\"\",\"data\":{\"url\":\"team/badge77.jpg\"}}");
         backend.answer("apis/team/create", "{\"status\":0,\"msg\":\"\",\"data\":77}");
-        ((AccountHelper) Api.account.getHandler()).setUserId(12);
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
         Application app = RuntimeEnvironment.getApplication();
         AreaUtil.init(app); // the areas the splash screen loads
 

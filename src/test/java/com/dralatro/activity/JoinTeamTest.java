@@ -10,11 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.code.space.lib.framework.api.Api;
-import com.code.space.lib.framework.api.account.AccountHelper;
-import com.code.space.lib.framework.util.account.AccountManager;
-import com.code.space.lib.framework.util.pref.PreferanceManager;
 import com.code.space.ss.freekicker.R;
+import com.dralatro.module.login.TestAccount;
 
 import backend.Backend;
 
@@ -36,9 +33,7 @@ public class JoinTeamTest {
 
     @After
     public void signOut() {
-        // as the settings screen's sign-out does (the account lives on between tests)
-        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
-        ((AccountManager) Api.account.getHandler()).clearUser();
+        TestAccount.signOut(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -49,7 +44,7 @@ public class JoinTeamTest {
                 + "\"teamInfo\":{\"teamId\":40,\"teamName\":\"Lions\",\"pitchHomeFieldInstance\":{\"pitchName\":\"East Park\"}},\"leader\":{\"usersId\":3,\"userName\":\"Li\"},"
                 + "\"admins\":[],\"members\":[],\"babies\":[],\"datas\":[],\"latestTinklingses\":[],\"newestMedals\":[]}");
         backend.answer("apis/team/manageTeamMember", "{\"status\":3,\"msg\":\"\"}");
-        ((AccountHelper) Api.account.getHandler()).setUserId(12);
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class);
         open.putExtra("teamId", 40);

@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.code.space.lib.framework.api.Api;
-import com.code.space.lib.framework.api.account.AccountHelper;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.module.login.ActivityNewLogin;
+import com.dralatro.module.login.TestAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class SignOutTest {
 
     @Test
     public void signOutForgetsTheUserAndOpensSignIn() {
-        ((AccountHelper) Api.account.getHandler()).setUserId(12);
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
         assertTrue(App.Quickly.isLogin());
 
         SettingMenusActivity settings = Robolectric.buildActivity(SettingMenusActivity.class,

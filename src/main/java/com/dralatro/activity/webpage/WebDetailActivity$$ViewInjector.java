@@ -36,8 +36,8 @@ public class WebDetailActivity$$ViewInjector {
         target.mProgressBar = (ProgressBar) finder.findRequiredView(source,
                 com.code.space.ss.freekicker.R.id.progress_bar, "field 'mProgressBar'");
 
-        view = finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.back, "method 'onClick'");
-        view.setOnClickListener(new View.OnClickListener() {
+        finder.findRequiredView(source, com.code.space.ss.freekicker.R.id.back, "method 'onClick'")
+                .setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View clickedView) {

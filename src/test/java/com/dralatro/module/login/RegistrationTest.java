@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Registration's first step: phone and password ask the server for a code, then the code screen
- * opens; a phone that is already registered goes to sign-in.
+ * Registration's first steps: phone and password ask the server for a code, the code screen
+ * takes the code whose hash the server sent and opens the personal details; a phone that is
+ * already registered goes to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -58,17 +59,30 @@ public class RegistrationTest {
     }
 
     @Test
-    public void phoneAndPasswordOpenTheCodeScreen() throws Exception {
-        backend.answer("account/getToken", "{\"status\":1,\"msg\":\"tok7,code7\"}");
+    public void phonePasswordAndCodeLeadToPersonalDetails() throws Exception {
+        String codeHash = sha1("5678" + "13800138000");
+        backend.answer("account/getToken", "{\"status\":1,\"msg\":\"tok7," + codeHash + "\"}");
 
         Intent next = register("13800138000", "secret1");
 
         assertEquals(ActivityNewFillVcode.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("phone"));
         assertEquals(sha1("secret1"), next.getStringExtra("pass"));
-        assertEquals("code7", next.getStringExtra("MyCode"));
+        assertEquals(codeHash, next.getStringExtra("MyCode"));
         assertEquals("tok7", next.getStringExtra("Token"));
         assertTrue(backend.requests("account/getToken").get(0).query.startsWith("telphone=13800138000&"));
+
+        Activity code = Robolectric.buildActivity(ActivityNewFillVcode.class, next).setup().get();
+        ((EditText) code.findViewById(R.id.edit_bar)).setText("1234");
+        code.findViewById(R.id.oval_corner_button).performClick();
+        assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+        ((EditText) code.findViewById(R.id.edit_bar)).setText("5678");
+        code.findViewById(R.id.oval_corner_button).performClick();
+        Intent details = shadowOf(code).getNextStartedActivity();
+        assertEquals(ActivityNewEditPersonalInfo.class.getName(), details.getComponent().getClassName());
+        assertEquals("5678", details.getStringExtra("code"));
+        assertEquals("13800138000", details.getStringExtra("phone"));
+        assertEquals(sha1("secret1"), details.getStringExtra("pass"));
     }
 
     @Test

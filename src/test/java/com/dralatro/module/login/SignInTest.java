@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.code.space.lib.framework.api.Api;
-import com.code.space.lib.framework.util.account.AccountManager;
-import com.code.space.lib.framework.util.pref.PreferanceManager;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.activity.XunqiuActivity;
@@ -30,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,9 +45,7 @@ public class SignInTest {
 
     @After
     public void signOut() {
-        // as the settings screen's sign-out does (the account lives on between tests)
-        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
-        ((AccountManager) Api.account.getHandler()).clearUser();
+        TestAccount.signOut(RuntimeEnvironment.getApplication());
     }
 
     private Activity signIn(String phone, String password) {

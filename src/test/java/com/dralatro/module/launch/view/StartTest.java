@@ -14,14 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.code.space.lib.framework.api.Api;
-import com.code.space.lib.framework.api.account.AccountHelper;
-import com.code.space.lib.framework.util.account.AccountManager;
-import com.code.space.lib.framework.util.pref.PreferanceManager;
 import com.code.space.ss.dralatro.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.activity.GuidePageActivity;
 import com.dralatro.activity.XunqiuActivity;
+import com.dralatro.module.login.TestAccount;
 
 import java.time.Duration;
 
@@ -52,9 +49,7 @@ public class StartTest {
 
     @After
     public void signOut() {
-        // as the settings screen's sign-out does (the account lives on between tests)
-        ((PreferanceManager) Api.pref.getHandler()).clearPrefValues("app_http_request");
-        ((AccountManager) Api.account.getHandler()).clearUser();
+        TestAccount.signOut(RuntimeEnvironment.getApplication());
     }
 
     private static Activity launch() throws Exception {
@@ -95,7 +90,7 @@ public class StartTest {
     @Test
     public void signedInSplashCountsDownAndSkipGoesHomeOnce() throws Exception {
         shadowOf(launch()).getNextStartedActivity();
-        ((AccountHelper) Api.account.getHandler()).setUserId(12);
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
 
         Activity splash = launch();
         TextView skip = (TextView) splash.findViewById(R.id.splash_skip);
