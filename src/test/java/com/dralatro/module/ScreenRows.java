@@ -22,7 +22,8 @@ public final class ScreenRows {
         for (int i = 0; i < 600 && backend.requests(path).isEmpty(); i++) {
             idle();
         }
-        for (int i = 0; i < 10; i++) {
+        // then the answer's way back to the screen
+        for (int i = 0; i < 40; i++) {
             idle();
         }
     }

@@ -1,5 +1,6 @@
 package com.dralatro.module.challenge;
 
+import static com.dralatro.module.ScreenRows.idle;
 import static com.dralatro.module.ScreenRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,9 @@ public class FindOpponentTest {
 
         ActivityFindOpponent activity = Robolectric.buildActivity(ActivityFindOpponent.class).setup().get();
         waitFor(backend, "apis/challenge/matchOpponents");
+        for (int i = 0; i < 100 && activity.pager.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
         activity.findViewById(R.id.challenge).performClick();
         waitFor(backend, "apis/challenge/createChallenge");
 

@@ -1,5 +1,7 @@
 package com.dralatro.module.home.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +17,7 @@ import android.widget.Toast;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.fragment.BaseFragment;
+import com.dralatro.listener.CallBack;
 import com.dralatro.module.home.holder.AdHolder;
 import com.dralatro.module.home.holder.ClockHolder;
 import com.dralatro.module.home.holder.CreateAndJoinHolder;
@@ -136,6 +139,42 @@ public class CPHomeFragment extends BaseFragment implements HomeListModelImpl.Ca
     public void onError(String msg) {
         refreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.network_error) : msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * XunqiuActivity hands on the results of the screens the home rows open: the leave reason (7) is
+     * sent for the match that asked; a created match (2), a published photo or video (3, 4) or a
+     * changed match (6) reloads the home list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case 7:
+                ScheduleItemPresenter schedule = presenter.getScheduleItemPresenter();
+                if (schedule.leaveModel != null && data != null) {
+                    schedule.leave(data.getStringExtra("reason"), schedule.leaveModel, schedule.leaveView, new CallBack<Integer>() {
+                        @Override
+                        public void onSuccess(Integer integer) {
+                            adapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 6:
+                presenter.refresh();
+                break;
+        }
     }
 
     @Override

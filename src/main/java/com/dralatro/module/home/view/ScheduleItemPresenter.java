@@ -82,6 +82,10 @@ public class ScheduleItemPresenter {
      */
     private DialogListSelector listSelector;
 
+    /** The match and page that asked for leave, until LeaveActivity answers (request 7). */
+    ScheduleBean leaveModel;
+    ScheduleItemView leaveView;
+
 
     public ScheduleItemPresenter(Context context) {
         this.mContext = context;
@@ -260,6 +264,8 @@ public class ScheduleItemPresenter {
 
                 @Override
                 public void onClick(View arg0) {
+                    leaveModel = model;
+                    leaveView = callback;
                     Intent intent = new Intent(mContext, LeaveActivity.class);
                     ((XunqiuActivity) mContext).startActivityForResult(intent,7);
                 }

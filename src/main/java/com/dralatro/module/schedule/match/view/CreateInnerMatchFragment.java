@@ -631,7 +631,7 @@ public class CreateInnerMatchFragment extends BaseFragment implements View.OnCli
             // put into the result intent.
             RequestSender.createMatchAddParams(getActivity(), teamId, teamId,
                     App.Quickly.getMainTeam().getTeamInfo().getTeamName(), mPitchId, mPitchName, iso8601Date, mDescription.getText().toString(), 70
-                    , description, jersey, iso8601SignStop, numLimit, cash, new CreateMatch(getActivity(), v));
+                    , jersey, description, iso8601SignStop, numLimit, cash, new CreateMatch(getActivity(), v));
         } else {
             v.setEnabled(true);
         }

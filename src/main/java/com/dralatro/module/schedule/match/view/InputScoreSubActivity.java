@@ -162,7 +162,7 @@ public class InputScoreSubActivity extends BaseActivity {
         // adapter shows, so every edit made in this screen is included.
         intent.putExtra("list", dataList);
         intent.putExtra("type", type);
-        if(type == ModelMatchEvent.TypeArray[5]){
+        if(type == ModelMatchEvent.TypeArray[6]){
         	intent.putExtra("oolongBallAdd", oolongBallAdd);
         }
         // Only the players created in this screen.

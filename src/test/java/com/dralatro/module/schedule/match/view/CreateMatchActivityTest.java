@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
+import com.dralatro.module.ScreenRows;
 import com.dralatro.module.login.TestAccount;
 import com.google.gson.Gson;
 
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -59,5 +67,70 @@ public class CreateMatchActivityTest {
         assertEquals(CreateMatchResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(55, result.getIntExtra("matchId", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMemberCreatesATeamEventButNoMatch() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":56}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 8, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9},\"leader\":{\"usersId\":7},"
+                + "\"members\":[{\"usersId\":8}]}", WrapperTeamAllInfo.class));
+
+        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+        assertEquals(1, pages.getCurrentItem());
+        activity.findViewById(com.obmevia.zmtfeeds.R.id.left).performClick();
+        assertEquals(1, pages.getCurrentItem());
+
+        activity.findViewById(R.id.ll_activity_create_newevent_2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("useTime", "2026-12-24T18:00Z").putExtra("showTime", "2026年12月24日 周四 一 18:00"));
+        ((TextView) activity.findViewById(R.id.tv_activity_create_newevent_1)).setText("年终聚餐");
+        activity.findViewById(R.id.fb_send_btn).performClick();
+        waitFor(backend, "apis/matches/warmUp");
+
+        String body = URLDecoder.decode(backend.requests("apis/matches/warmUp").get(0).body, "UTF-8");
+        assertTrue(body, Arrays.asList(body.split("&")).containsAll(Arrays.asList(
+                "teamAId=9", "matchType=128", "cashDeposit=0", "desc=年终聚餐", "time=2026-12-24T18:00Z")));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(56, result.getIntExtra("matchId", 0));
+        assertEquals(128, result.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aCaptainCreatesAnInnerMatchWithItsTitleAndJersey() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":57}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"},\"leader\":{\"usersId\":7}}", WrapperTeamAllInfo.class));
+
+        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
+        activity.findViewById(com.obmevia.zmtfeeds.R.id.right).performClick();
+        ScreenRows.idle();
+        View form = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateInnerMatchFragment) {
+                form = f.getView();
+            }
+        }
+        form.findViewById(R.id.ll_activity_create_newmatch_1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("useTime", "2026-12-26T09:00Z").putExtra("showTime", "2026年12月26日 周六 一 09:00"));
+        ((TextView) form.findViewById(R.id.match_create_description_text)).setText("队内对抗");
+        ((TextView) form.findViewById(R.id.tv_activity_create_newmatch_4)).setText("红白");
+        activity.findViewById(R.id.fb_send_btn).performClick();
+        waitFor(backend, "apis/matches/warmUp");
+
+        String body = URLDecoder.decode(backend.requests("apis/matches/warmUp").get(0).body, "UTF-8");
+        assertTrue(body, Arrays.asList(body.split("&")).containsAll(Arrays.asList(
+                "teamAId=9", "teamBId=9", "matchType=70", "title=队内对抗", "teamAColor=红白", "time=2026-12-26T09:00Z")));
+        assertEquals(70, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.code.space.ss.dralatro.model.base.ModelMatch;
@@ -31,9 +34,9 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class DressingRoomActivityTest {
 
-    private static final String MATCH = "{\"matchId\":31,\"teamA\":9,\"matchType\":7,\"title\":\"周六友谊赛\",\"userState\":0,"
+    private static final String MATCH = "{\"matchId\":31,\"teamA\":9,\"matchType\":7,\"title\":\"周六友谊赛\",\"userState\":0,\"isTeamACaptainOrAdmin\":true,"
             + "\"matchTime\":\"2027-06-05T10:00:00Z\",\"teamTeamAInstance\":{\"teamId\":9,\"teamName\":\"红星队\"},"
-            + "\"teamTeamBInstance\":{\"teamId\":4,\"teamName\":\"蓝天队\"},\"memberList\":[]}";
+            + "\"teamTeamBInstance\":{\"teamId\":4,\"teamName\":\"蓝天队\"},\"memberList\":[{\"usersId\":7,\"userName\":\"李雷\"}]}";
 
     private Backend backend;
 
@@ -86,5 +89,137 @@ public class DressingRoomActivityTest {
         assertEquals("DELETE", sent.get(0).method);
         assertTrue(sent.get(0).query, sent.get(0).query.contains("reason=%E5%8A%A0%E7%8F%AD"));
         assertTrue(sent.get(0).query, sent.get(0).query.contains("teamId=9"));
+    }
+
+    @Test
+    public void afterTheMatchTheDressingRoomShowsScoreAndScorers() throws Exception {
+        backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/32", "{\"status\":1,\"msg\":\"\",\"data\":{\"matchId\":32,\"teamA\":9,\"matchType\":7,"
+                + "\"teamAScore\":3,\"teamBScore\":1,\"teamAStatus\":1,\"teamBStatus\":0,\"matchTime\":\"2026-12-05T10:00:00Z\","
+                + "\"teamTeamAInstance\":{\"teamId\":9,\"teamName\":\"红星队\"},\"teamTeamBInstance\":{\"teamId\":4,\"teamName\":\"蓝天队\"},"
+                + "\"memberList\":[{\"usersId\":7,\"userName\":\"李雷\",\"hasAttend\":true,\"matchStateTime\":\"2026-12-01T10:00:00Z\"}]}}");
+        backend.answer("apis/matches/32/events", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"matchEventUserId\":7,\"eventType\":3},"
+                + "{\"matchEventUserId\":7,\"eventType\":3}]}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+
+        // as a match of the schedule's history opens
+        android.app.Activity schedule = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DressingRoomActivity.start(schedule, "32", true);
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
+        DressingRoomActivity activity = Robolectric.buildActivity(DressingRoomActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(root, "2球"));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.score_a)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.score_b)).getText().toString());
+        assertTrue(shows(root, "赛果") && shows(root, "战报") && shows(root, "射手榜") && shows(root, "李雷"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCaptainPublishesTheMatchLineUp() throws Exception {
+        DressingRoomActivity activity = open();
+        backend.answer("apis/matches/31/formation/9", "{\"status\":1,\"msg\":\"\"}");
+        // the line-up tab, which the pager holds beside the first one
+        View picture = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchLineUpFragment) {
+                picture = f.getView().findViewById(R.id.iv_line_up_pic);
+            }
+        }
+        picture.performClick();
+        Intent lineUp = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LineUpActivity board = Robolectric.buildActivity(LineUpActivity.class, lineUp).setup().get();
+        assertTrue(shows(board.getWindow().getDecorView(), "李雷"));
+        withText(board.getWindow().getDecorView(), "保存").performClick();
+        ScreenRows.waitFor(backend, "apis/matches/31/formation/9");
+        for (int i = 0; i < 100 && !board.isFinishing(); i++) {
+            ScreenRows.idle();
+        }
+
+        Backend.Request sent = backend.requests("apis/matches/31/formation/9").get(0);
+        assertTrue(sent.query, sent.query.contains("isPush=true"));
+        assertTrue(sent.body.contains("name=\"formationImg\""));
+        assertTrue(board.isFinishing());
+        shadowOf(activity).receiveResult(lineUp, shadowOf(board).getResultCode(), shadowOf(board).getResultIntent());
+        // the published picture is shown in the line-up tab
+        assertTrue(picture.getTag() != null);
+    }
+
+    @Test
+    public void theCaptainEditsTheMatchFromTheDressingRoom() throws Exception {
+        DressingRoomActivity activity = open();
+        activity.findViewById(R.id.iv_dressing_room_editgame).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CreateMatchActivity form = Robolectric.buildActivity(CreateMatchActivity.class, edit).setup().get();
+        View root = form.getWindow().getDecorView();
+        assertTrue(waitFor(root, "周六友谊赛"));
+        assertTrue(shows(root, "编辑日程") && shows(root, "蓝天队"));
+
+        // what the backend answers to the update
+        backend.answer("apis/matches/31", "{\"status\":1,\"msg\":\"\"}");
+        ((TextView) form.findViewById(R.id.tv_activity_create_newmatch_4)).setText("white");
+        form.findViewById(R.id.fb_send_btn).performClick();
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            ScreenRows.idle();
+        }
+        Backend.Request sent = backend.requests("apis/matches/31").get(backend.requests("apis/matches/31").size() - 1);
+        assertEquals("PUT", sent.method);
+        for (String param : new String[]{"teamAColor=white", "title=%E5%91%A8%E5%85%AD%E5%8F%8B%E8%B0%8A%E8%B5%9B", "teamBId=4", "matchType=7"}) {
+            assertTrue(sent.query, sent.query.contains(param));
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    /** Whether a row of the list, bound as the list binds it, shows text. */
+    private static boolean rowShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void afterAnInnerMatchEachGroupShowsItsScorers() throws Exception {
+        backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/33", "{\"status\":1,\"msg\":\"\",\"data\":{\"matchId\":33,\"teamA\":9,\"matchType\":70,"
+                + "\"teamAScore\":1,\"teamBScore\":2,\"teamAStatus\":1,\"teamBStatus\":0,\"matchTime\":\"2026-12-05T10:00:00Z\","
+                + "\"teamTeamAInstance\":{\"teamId\":9,\"teamName\":\"红星队\"},\"teamTeamBInstance\":{\"teamId\":9,\"teamName\":\"红星队\"},"
+                + "\"memberList\":[{\"usersId\":7,\"userName\":\"李雷\",\"hasAttend\":true,\"matchStateTime\":\"2026-12-01T10:00:00Z\"},"
+                + "{\"usersId\":8,\"userName\":\"韩梅\",\"hasAttend\":true,\"matchStateTime\":\"2026-12-01T10:00:00Z\"}]}}");
+        backend.answer("apis/matches/33/events", "{\"status\":1,\"msg\":\"\",\"datas\":[{\"matchEventUserId\":7,\"eventType\":3,\"groupNum\":0},"
+                + "{\"matchEventUserId\":8,\"eventType\":3,\"groupNum\":1},{\"matchEventUserId\":8,\"eventType\":3,\"groupNum\":1}]}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+
+        android.app.Activity schedule = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DressingRoomActivity.start(schedule, "33", true);
+        DressingRoomActivity activity = Robolectric.buildActivity(DressingRoomActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        ScreenRows.waitFor(backend, "apis/matches/33/events");
+        ListView results = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InnerMatchResultRankFragment) {
+                results = (ListView) f.getView().findViewById(R.id.listView);
+            }
+        }
+        assertTrue(shows(activity.getWindow().getDecorView(), "队内A组"));
+        assertTrue(rowShows(results, "李雷") && rowShows(results, "1球") && !rowShows(results, "韩梅"));
+
+        results.findViewById(R.id.group_b).performClick();
+        assertTrue(rowShows(results, "韩梅") && rowShows(results, "2球") && !rowShows(results, "李雷"));
     }
 }
