@@ -34,7 +34,6 @@ public class MedalListTest {
         waitFor(backend, "apis/team/medal/list");
         List<String> texts = texts(list(activity.getWindow().getDecorView()), 0, null);
 
-        System.out.println("DBG " + texts);
         assertTrue(texts.toString(), texts.indexOf("Match medals") < texts.indexOf("First win"));
         assertTrue(texts.toString(), texts.indexOf("Team medals") < texts.indexOf("Full squad"));
         assertTrue(backend.requests("apis/team/medal/list").get(0).query.contains("teamId=9"));

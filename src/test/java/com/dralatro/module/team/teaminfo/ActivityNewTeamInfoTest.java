@@ -2,17 +2,23 @@ package com.dralatro.module.team.teaminfo;
 
 import static com.dralatro.module.ScreenTexts.shows;
 import static com.dralatro.module.ScreenTexts.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.code.space.ss.freekicker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 import backend.Backend;
 
@@ -34,5 +40,27 @@ public class ActivityNewTeamInfoTest {
         assertTrue(waitFor(root, "周末联队"));
         assertTrue(shows(root, "快乐足球"));
         assertTrue(backend.requests("apis/team/getTeamInfoById").get(0).query.contains("teamId=3"));
+    }
+
+    @Test
+    public void aTeamsPageAveragesItsPlayers() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        // leader 30 and admin 25 years old; the member's age is unknown and left out of the age only
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"myState\":0,\"babies\":[],\"datas\":[],"
+                + "\"teamInfo\":{\"teamId\":3,\"teamName\":\"周末联队\"},"
+                + "\"leader\":{\"usersId\":1,\"userHeight\":180,\"userWeight\":75,\"userBirthday\":\"" + (Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-01T00:00:00Z\"},"
+                + "\"admins\":[{\"usersId\":2,\"userHeight\":170,\"userWeight\":65,\"userBirthday\":\"" + (Calendar.getInstance().get(Calendar.YEAR) - 25) + "-01-01T00:00:00Z\"}],"
+                + "\"members\":[{\"usersId\":3,\"userHeight\":176,\"userWeight\":70}]}");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNewTeamInfo.openActivity(from, 3);
+        Activity team = Robolectric.buildActivity(ActivityNewTeamInfo.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertTrue(waitFor(team.getWindow().getDecorView(), "周末联队"));
+        assertEquals("27.0", ((TextView) team.findViewById(R.id.avg_age)).getText().toString());
+        assertEquals("5.0", ((TextView) team.findViewById(R.id.age_span)).getText().toString());
+        assertEquals("1.75", ((TextView) team.findViewById(R.id.avg_stature)).getText().toString());
+        assertEquals("70.0", ((TextView) team.findViewById(R.id.avg_weight)).getText().toString());
     }
 }

@@ -1,47 +1,12 @@
 package com.code.space.ss.dralatro.model.base;
 
 /**
- * A team as the team search lists it.
+ * A team as the team search lists it: the team with its home pitch's name.
  */
-public class ModelSearchTeamInfo {
-    int teamId;
-    String teamName;
-    String teamImage;
-    String signature;
+public class ModelSearchTeamInfo extends ModelTeam {
     String pitchName;
-    int score;
-    int memberCount;
-    int teamAreaId;
-
-    public int getTeamId() {
-        return teamId;
-    }
-
-    public String getTeamName() {
-        return teamName;
-    }
-
-    public String getTeamImage() {
-        return teamImage;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
 
     public String getPitchName() {
         return pitchName;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public int getMemberCount() {
-        return memberCount;
-    }
-
-    public int getTeamAreaId() {
-        return teamAreaId;
     }
 }
