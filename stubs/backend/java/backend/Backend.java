@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
 public final class Backend {
     /** The app's reply envelope with nothing in it: status 1 is success. */
     public static final String EMPTY_SUCCESS = "{\"status\":1,\"msg\":\"\"}";
-    /** A 1x1 grey PNG, served for image paths. */
+    /** A 1x1 PNG, served for image paths. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4/P//fwAJ2APe2ERwQAAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     /** One request the backend got. */
     public static final class Request {

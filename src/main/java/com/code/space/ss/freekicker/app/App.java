@@ -1,7 +1,12 @@
 package com.code.space.ss.freekicker.app;
 
+import com.dralatro.notyfication.NotificationClickHandler;
+import com.dralatro.utils.FileUtil;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.message.PushAgent;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -51,7 +56,11 @@ public class App extends MApplication {
 		App_db_message = App_db;
 		App_db_message.initDb(DB_MESSAGE, new DBBuildingData(DB_MESSAGE, null, DBType.context, true,
 				new Sqls[] { DB_Message.table_message, DB_Message.to_type_index, DB_Message.message_time_index }));
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// the splash looks for its downloaded image in the icons folder, by the hash of its address
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.diskCache(new UnlimitedDiskCache(new FileUtil(this).getIconsDir()))
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator()).build());
+		PushAgent.getInstance(this).setNotificationClickHandler(new NotificationClickHandler());
 		MobclickAgentUtil.init(this);
 		HuanXinUtil.init(this);
 	}
