@@ -36,8 +36,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         backend.Backend server = backend.Backend.start();
-        // the home feed of a user with no matches yet
-        server.answer("apis/team/index", "{\"status\":1,\"msg\":\"\",\"matchdatas\":[]}");
+        // the home feed of a guest: this week's hot topic, no matches yet
+        server.answer("apis/team/index", "{\"status\":1,\"msg\":\"\",\"hotspot\":{\"hotId\":7,\"title\":\"本周热议：主场球衣\"},"
+                + "\"matchdatas\":[],\"tweetdatas\":[],\"hotTinkingses\":[]}");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = null;
