@@ -184,13 +184,8 @@ public final class Backend {
                 || p.endsWith(".bmp");
     }
 
-    /** Paths whose screens (the tactics articles) read the answer as ISO-8859-1 and re-decode it as UTF-8: no charset. */
-    private static final String[] NO_CHARSET_PATHS = {"api/articles/tacArticle"};
-
-    static boolean noCharset(String path) {
-        for (String p : NO_CHARSET_PATHS) if (path.endsWith(p)) return true;
-        return false;
-    }
+    /** The tactics articles: their screens read the answer as ISO-8859-1 and re-decode it as UTF-8, so it has no charset. */
+    private static final String NO_CHARSET_PATH = "api/articles/tacArticle";
 
     private String answerFor(String path) {
         String best = null;
@@ -221,7 +216,7 @@ public final class Backend {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 out = PNG;
             } else {
-                ex.getResponseHeaders().set("Content-Type", noCharset(path) ? "application/json" : "application/json; charset=utf-8");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(NO_CHARSET_PATH) ? "application/json" : "application/json; charset=utf-8");
                 out = answerFor(path).getBytes(StandardCharsets.UTF_8);
             }
             ex.sendResponseHeaders(200, out.length);
