@@ -13,18 +13,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.code.space.ss.dralatro.R;
+import com.code.space.ss.freekicker.app.App;
+import com.dralatro.dialog.DialogPictureNewUser;
+import com.dralatro.dialog.DialogPictureNoReg;
 import com.dralatro.fragment.FoundHomeFragment;
 import com.dralatro.module.dynamic.recommend.DynaFragment;
 import com.dralatro.module.dynamic.recommend.ViewVideoPlayer;
 import com.dralatro.module.home.view.CPHomeFragment;
+import com.dralatro.module.user.view.activity.ChatActivity;
 import com.dralatro.module.user.view.fragment.FragmentNewPlayer;
 import com.dralatro.utils.BackQuitUtil;
+import com.dralatro.utils.SharedPreUtils;
 
 /**
  * The main screen: four tabs (home, posts, discovery, own profile), each a fragment that is
  * shown while its tab is picked and hidden otherwise. It also hosts the full-screen video of the
  * feeds, and closes on the "com.dralatro.activity.XunqiuActivity.finish" broadcast that sign-in
- * sends before opening a new main screen.
+ * sends before opening a new main screen. It shows the new-user dialog after a registration, the
+ * register prompt to a guest until closed once, and opens what a clicked push or chat notification
+ * names.
  */
 public class XunqiuActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,6 +68,26 @@ public class XunqiuActivity extends BaseActivity implements View.OnClickListener
         }
         registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
         showTab(0);
+        handleIntent(getIntent());
+    }
+
+    /** The extras of registration ("isnewregester", "youzan_url") and of a push ("isPush", "UMessageExtra"). */
+    private void handleIntent(Intent intent) {
+        if (intent.getIntExtra("isnewregester", 0) == 1) {
+            new DialogPictureNewUser(this, intent.getStringExtra("youzan_url")).show();
+        } else if (App.Quickly.getUserId() <= 0
+                && (Boolean) SharedPreUtils.getParam(this, DialogPictureNoReg.IS_FIRST_SHOW, true)) {
+            new DialogPictureNoReg(this).show();
+        }
+        if (intent.getBooleanExtra("isPush", false)) {
+            Bundle extra = intent.getBundleExtra("UMessageExtra");
+            // the chat notification's messageType is "-50", with the sender's id
+            if (extra != null && "-50".equals(extra.getString("messageType"))) {
+                ChatActivity.start(this, extra.getInt("userId"));
+            } else {
+                startActivity(new Intent(this, MessageActivity.class));
+            }
+        }
     }
 
     private Fragment createFragment(int index) {
