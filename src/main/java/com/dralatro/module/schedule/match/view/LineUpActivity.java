@@ -22,6 +22,7 @@ import com.dralatro.module.lineup.bean.LineUpBean;
 import com.dralatro.module.schedule.match.model.MatchModelImpl;
 import com.dralatro.utils.BitmapUtil;
 import com.dralatro.utils.FileUtil;
+import com.dralatro.view.CanNoScrollView;
 import com.dralatro.view.FormationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -137,7 +138,11 @@ public class LineUpActivity extends BaseActivity {
         mFormationView = new FormationView(this);
         mFormationView.setBackgroundColor(Color.parseColor("#2e7d32"));
         mFormationView.initData();
-        root.addView(mFormationView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        CanNoScrollView pitch = new CanNoScrollView(this);
+        pitch.setFillViewport(true);
+        pitch.addView(mFormationView);
+        mFormationView.setNoScrollView(pitch);
+        root.addView(pitch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         mMemberBar = new LinearLayout(this);
         HorizontalScrollView memberScroll = new HorizontalScrollView(this);

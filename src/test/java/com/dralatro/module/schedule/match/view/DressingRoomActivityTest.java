@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -17,6 +21,8 @@ import com.code.space.ss.dralatro.model.base.ModelMatch;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.module.ScreenRows;
 import com.dralatro.module.login.TestAccount;
+import com.dralatro.module.lineup.bean.PlayerItem;
+import com.dralatro.view.FormationView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -115,6 +121,19 @@ public class DressingRoomActivityTest {
         assertTrue(shows(root, "赛果") && shows(root, "战报") && shows(root, "射手榜") && shows(root, "李雷"));
     }
 
+    private static FormationView formation(View view) {
+        if (view instanceof FormationView) {
+            return (FormationView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FormationView found = formation(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -143,6 +162,20 @@ public class DressingRoomActivityTest {
         Intent lineUp = shadowOf(activity).getNextStartedActivityForResult().intent;
         LineUpActivity board = Robolectric.buildActivity(LineUpActivity.class, lineUp).setup().get();
         assertTrue(shows(board.getWindow().getDecorView(), "李雷"));
+        // tap the keeper's place on the pitch, then the player
+        FormationView pitch = formation(board.getWindow().getDecorView());
+        PlayerItem keeper = pitch.getPlayerPlaces().get(pitch.getPlayerPlaces().size() - 1);
+        // the frames that play the pitch's opening animation, which holds off touches
+        Canvas frame = new Canvas(Bitmap.createBitmap(pitch.getWidth(), pitch.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            pitch.draw(frame);
+        }
+        RectF place = pitch.getDst(keeper);
+        pitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, place.centerX(), place.centerY(), 0));
+        pitch.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, place.centerX(), place.centerY(), 0));
+        ScreenRows.idle();
+        withText(board.getWindow().getDecorView(), "李雷").performClick();
+        assertEquals("李雷", keeper.getUserName());
         withText(board.getWindow().getDecorView(), "保存").performClick();
         ScreenRows.waitFor(backend, "apis/matches/31/formation/9");
         for (int i = 0; i < 100 && !board.isFinishing(); i++) {
