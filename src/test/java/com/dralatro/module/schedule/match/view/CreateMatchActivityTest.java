@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.code.space.ss.dralatro.model.base.ModelUsers;
@@ -89,7 +90,8 @@ public class CreateMatchActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("useTime", "2026-12-24T18:00Z").putExtra("showTime", "2026年12月24日 周四 一 18:00"));
-        ((TextView) activity.findViewById(R.id.tv_activity_create_newevent_1)).setText("年终聚餐");
+        // typed as the keyboard types: through the view's input connection
+        activity.findViewById(R.id.tv_activity_create_newevent_1).onCreateInputConnection(new EditorInfo()).commitText("年终聚餐", 1);
         activity.findViewById(R.id.fb_send_btn).performClick();
         waitFor(backend, "apis/matches/warmUp");
 
