@@ -4,13 +4,29 @@ import static com.dralatro.module.ScreenTexts.shows;
 import static com.dralatro.module.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
+import com.code.space.ss.freekicker.R;
+import com.code.space.ss.freekicker.app.App;
+import com.dralatro.module.ScreenRows;
+import com.dralatro.module.login.TestAccount;
+import com.dralatro.module.transfer.seek.SeekTeamAndPlayerActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.regex.Pattern;
 
 import backend.Backend;
 
@@ -32,5 +48,33 @@ public class TransferMarketActivityTest {
         assertTrue(waitFor(root, "缺一名门将"));
         assertTrue(shows(root, "周末联队"));
         assertEquals(2, backend.requests("apis/transfer/market/getTransferMore").size());
+    }
+
+    @After
+    public void signOut() {
+        TestAccount.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPlayerSeekingATeamPublishesWithTheTypedContact() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"}}", WrapperTeamAllInfo.class));
+
+        TransferMarketActivity market = Robolectric.buildActivity(TransferMarketActivity.class).setup().get();
+        market.findViewById(R.id.add_btn).performClick();
+        market.findViewById(R.id.find_team_text).performClick();
+        Intent seek = shadowOf(market).getNextStartedActivityForResult().intent;
+        SeekTeamAndPlayerActivity form = Robolectric.buildActivity(SeekTeamAndPlayerActivity.class, seek).setup().get();
+        ((TextView) form.findViewById(R.id.et_transfer_contact_method)).setText("13800000000");
+        // a label, its row as the grid binds it
+        GridView labels = (GridView) form.findViewById(R.id.gv_transfer_seek_team_player);
+        labels.getAdapter().getView(0, null, labels).findViewById(R.id.cb_transfer_item_select).performClick();
+        form.findViewById(R.id.tv_transfer_publish).performClick();
+        ScreenRows.waitFor(backend, "apis/transfer/market/publish");
+
+        String body = backend.requests("apis/transfer/market/publish").get(0).body;
+        assertTrue(body, Pattern.compile("name=\"contactInformation\"\r\nContent-Type: [^\r]*\r\n\r\n13800000000\r\n").matcher(body).find());
     }
 }

@@ -121,7 +121,7 @@ class SeekTeamAndPlayerPresenter {
             }
             if (!TextUtils.isEmpty(contactInformation)) {
                 StringBody contactInformation_body = new StringBody(contactInformation, Charset.forName("UTF-8"));
-                entity.addPart("contactInformation ", contactInformation_body);
+                entity.addPart("contactInformation", contactInformation_body);
             }
             if (selectImage != null && selectImage.size() != 0) {
                 for (int i = 0; i < selectImage.size(); i++) {
