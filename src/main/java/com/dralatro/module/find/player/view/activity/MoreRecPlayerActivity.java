@@ -8,7 +8,7 @@ import android.view.View;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.activity.BaseActivity;
 import com.dralatro.module.find.player.presenter.MoreRecPresenter;
-import com.dralatro.module.find.team.presenter.MoreRecPresenterImpl;
+import com.dralatro.module.find.player.presenter.MoreRecPresenterImpl;
 import com.dralatro.module.find.player.view.RecItemView;
 import com.dralatro.module.find.player.view.adapter.FindPlayerAdapter;
 import com.dralatro.module.user.view.fragment.ActivityNewPlayerInfo;

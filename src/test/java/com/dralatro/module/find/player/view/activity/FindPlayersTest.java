@@ -3,19 +3,25 @@ package com.dralatro.module.find.player.view.activity;
 import static com.dralatro.module.ScreenRows.list;
 import static com.dralatro.module.ScreenRows.texts;
 import static com.dralatro.module.ScreenRows.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.code.space.ss.freekicker.R;
+import com.dralatro.module.user.view.fragment.ActivityNewPlayerInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -46,5 +52,33 @@ public class FindPlayersTest {
         texts = texts(list, 0, null);
         assertTrue(texts.toString(), texts.contains("Ma Long"));
         assertFalse(texts.toString(), texts.contains("Near Two"));
+    }
+
+    @Test
+    public void moreRecommendedListsThePlayersAndARowOpensThePlayer() throws Exception {
+        String answer = "{\"status\":1,\"msg\":\"\",\"recommendTotal\":1,\"nearByTotal\":0,"
+                + "\"listRecommend\":[{\"usersId\":5,\"userName\":\"Rec Five\",\"from\":\"contacts\"}]}";
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/discover/discoverUser", answer);
+        FindPlayersActivity find = Robolectric.buildActivity(FindPlayersActivity.class).setup().get();
+        waitFor(backend, "apis/discover/discoverUser");
+        List<View> more = new ArrayList<>();
+        texts(list(find.findViewById(R.id.listView)), R.id.more, more);
+        more.get(0).performClick();
+        Intent started = shadowOf(find).getNextStartedActivity();
+
+        backend.reset();
+        backend.answer("apis/discover/discoverUser", answer);
+        MoreRecPlayerActivity activity = Robolectric.buildActivity(MoreRecPlayerActivity.class, started).setup().get();
+        waitFor(backend, "apis/discover/discoverUser");
+        List<View> rows = new ArrayList<>();
+        List<String> texts = texts(list(activity.findViewById(R.id.listView)), R.id.item, rows);
+        assertTrue(texts.toString(), texts.contains("Rec Five") && texts.contains("来自：contacts"));
+
+        rows.get(0).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityNewPlayerInfo.class.getName(), player.getComponent().getClassName());
+        assertEquals("5", player.getStringExtra("userId"));
     }
 }
