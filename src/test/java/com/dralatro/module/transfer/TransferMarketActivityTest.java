@@ -4,6 +4,7 @@ import static com.dralatro.module.ScreenTexts.shows;
 import static com.dralatro.module.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,9 +69,10 @@ public class TransferMarketActivityTest {
         Intent seek = shadowOf(market).getNextStartedActivityForResult().intent;
         SeekTeamAndPlayerActivity form = Robolectric.buildActivity(SeekTeamAndPlayerActivity.class, seek).setup().get();
         ((TextView) form.findViewById(R.id.et_transfer_contact_method)).setText("13800000000");
-        // a label, its row as the grid binds it
+        // a label, as the grid shows it
         GridView labels = (GridView) form.findViewById(R.id.gv_transfer_seek_team_player);
-        labels.getAdapter().getView(0, null, labels).findViewById(R.id.cb_transfer_item_select).performClick();
+        shadowOf(getMainLooper()).idle();
+        labels.getChildAt(0).findViewById(R.id.cb_transfer_item_select).performClick();
         form.findViewById(R.id.tv_transfer_publish).performClick();
         ScreenRows.waitFor(backend, "apis/transfer/market/publish");
 
