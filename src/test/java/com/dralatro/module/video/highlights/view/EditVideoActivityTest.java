@@ -1,0 +1,83 @@
+package com.dralatro.module.video.highlights.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.code.space.ss.freekicker.R;
+import com.dralatro.module.ScreenRows;
+import com.dralatro.module.highlights.recorder.ActivityAddBgm;
+import com.dralatro.module.video.highlights.bean.VideoItemBean;
+import com.dralatro.module.video.highlights.bean.VideoSetBean;
+import com.dralatro.module.video.highlights.db.dao.VideoItemDao;
+import com.dralatro.module.video.highlights.db.dao.VideoSetDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditVideoActivityTest {
+
+    /** A 2 s clip as the highlights recorder keeps it: its file, its row and its day's set. */
+    private static void record(String event, long time) throws Exception {
+        File clip = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), time + ".mp4"), 2, true);
+        VideoItemBean bean = new VideoItemBean();
+        bean.setVideoPath(clip.getAbsolutePath());
+        bean.setEventName(event);
+        bean.setCreateTime(time);
+        bean.setParentContainerCreateTime(time);
+        bean.setParentContainerCreateData("2026-12-14");
+        bean.setVideoThumbnailPath(clip.getAbsolutePath() + ".jpg");
+        new VideoItemDao(RuntimeEnvironment.getApplication()).add(bean);
+        VideoSetDao sets = new VideoSetDao(RuntimeEnvironment.getApplication());
+        if (sets.query("2026-12-14") == null) {
+            VideoSetBean set = new VideoSetBean();
+            set.setCreateDate("2026-12-14");
+            set.setCreateTime(time);
+            sets.add(set);
+        }
+    }
+
+    @Test
+    public void thePickedClipsMakeAHighlightUnderItsName() throws Exception {
+        record("进球", 1765700000000L);
+        record("扑救", 1765700060000L);
+
+        LocalVideoListActivity list = Robolectric.buildActivity(LocalVideoListActivity.class).setup().get();
+        list.findViewById(R.id.edit_video).performClick();
+        EditVideoActivity activity = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ScreenRows.idle();
+        List<View> picks = new ArrayList<>();
+        ScreenRows.texts(ScreenRows.list(activity.getWindow().getDecorView()), R.id.select_btn_container, picks);
+        assertEquals(2, picks.size());
+        picks.get(0).performClick();
+        picks.get(1).performClick();
+        ((EditText) activity.findViewById(R.id.input_video_list_name)).setText("Cup final");
+        activity.findViewById(R.id.edit_video).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        // header, the two clips, footer; then the music screen opens for it
+        Videos.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent music = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(music);
+        assertEquals(ActivityAddBgm.class.getName(), music.getComponent().getClassName());
+        File highlight = new File(music.getStringExtra("path"));
+        assertEquals("Cup_final.mp4", highlight.getName());
+        assertEquals("video,audio 6.0", Videos.probe(highlight));
+        assertFalse(progress.isShowing());
+    }
+}

@@ -1,0 +1,74 @@
+package com.dralatro.module.video.highlights.view;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dralatro.module.ScreenRows;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import android.media.MediaMetadataRetriever;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+/** Test helper for the highlight screens: short videos made with ffmpeg, what ffprobe reads in one, waiting on ffmpeg. */
+final class Videos {
+
+    private Videos() {
+    }
+
+    /** Runs a program; its output (it must exit with 0). */
+    static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = process.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        String text = out.toString("UTF-8");
+        assertEquals(text, 0, process.waitFor());
+        return text;
+    }
+
+    /** A 64x64 test picture of the given seconds, with silent sound or none. */
+    static File make(File file, int seconds, boolean sound) throws Exception {
+        String t = String.valueOf(seconds);
+        if (sound) {
+            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono",
+                    "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
+        } else {
+            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath());
+        }
+        return file;
+    }
+
+    /** The kinds of file's streams and its length in seconds, as ffprobe reads them: "video,audio 3.0". */
+    static String probe(File file) throws Exception {
+        String[] lines = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration", "-of", "csv=p=0", file.getPath()).trim().split("\\s+");
+        StringBuilder kinds = new StringBuilder();
+        for (int i = 0; i < lines.length - 1; i++) {
+            kinds.append(i > 0 ? "," : "").append(lines[i].replace(",", ""));
+        }
+        return kinds + String.format(Locale.ROOT, " %.1f", Double.parseDouble(lines[lines.length - 1]));
+    }
+
+    /** Android's media reader (MediaMetadataRetriever) learns the length of what will stand at path: that of file. */
+    static void knowLength(String path, File file) throws Exception {
+        String seconds = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).trim();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(Math.round(Double.parseDouble(seconds) * 1000)));
+    }
+
+    /** Runs the main looper (ffmpeg's answers come there) until done, for up to 60 s. */
+    static boolean idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 800 && !done.call(); i++) {
+            ScreenRows.idle();
+        }
+        return done.call();
+    }
+}
