@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -25,7 +26,14 @@ import java.util.concurrent.TimeUnit;
 public class FFmpeg {
 
     private static FFmpeg instance;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "ffmpeg");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private long timeout = Long.MAX_VALUE;
 
     public static synchronized FFmpeg getInstance(Context context) {

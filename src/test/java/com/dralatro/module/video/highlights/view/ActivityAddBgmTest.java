@@ -25,7 +25,7 @@ public class ActivityAddBgmTest {
 
     @Test
     public void theChosenTrackIsPutUnderTheHighlight() throws Exception {
-        File highlight = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "final.mp4"), 3, false);
+        File highlight = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "final.mp4"), Videos.PICTURE, 3, false);
         Videos.knowLength(highlight.getPath(), highlight);
         Videos.knowLength(new VideoDiskCache(RuntimeEnvironment.getApplication()).createBgmFile("electric_romeo.aac"),
                 new File("src/main/assets/electric_romeo.aac"));

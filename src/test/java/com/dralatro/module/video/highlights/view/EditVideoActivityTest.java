@@ -34,7 +34,7 @@ public class EditVideoActivityTest {
 
     /** A 2 s clip as the highlights recorder keeps it: its file, its row and its day's set. */
     private static void record(String event, long time) throws Exception {
-        File clip = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), time + ".mp4"), 2, true);
+        File clip = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), time + ".mp4"), Videos.PICTURE, 2, true);
         VideoItemBean bean = new VideoItemBean();
         bean.setVideoPath(clip.getAbsolutePath());
         bean.setEventName(event);

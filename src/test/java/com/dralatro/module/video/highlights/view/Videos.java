@@ -35,14 +35,17 @@ final class Videos {
         return text;
     }
 
-    /** A 64x64 test picture of the given seconds, with silent sound or none. */
-    static File make(File file, int seconds, boolean sound) throws Exception {
+    /** A small test picture. */
+    static final String PICTURE = "testsrc=size=64x64:rate=10";
+
+    /** A video of the given lavfi picture for the given seconds, with silent sound or none. */
+    static File make(File file, String picture, int seconds, boolean sound) throws Exception {
         String t = String.valueOf(seconds);
         if (sound) {
-            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono",
+            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", picture, "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono",
                     "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
         } else {
-            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10", "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath());
+            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", picture, "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath());
         }
         return file;
     }
@@ -64,7 +67,7 @@ final class Videos {
                 String.valueOf(Math.round(Double.parseDouble(seconds) * 1000)));
     }
 
-    /** Runs the main looper (ffmpeg's answers come there) until done, for up to 60 s. */
+    /** Runs the main looper (ffmpeg's answers come there) until done, for up to 800 turns of ScreenRows.idle. */
     static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 800 && !done.call(); i++) {
             ScreenRows.idle();
