@@ -101,9 +101,10 @@ public class ActivityHighlightsRecorderTest {
         Dialog saving = ShadowDialog.getLatestDialog();
         assertTrue(Videos.idleUntil(() -> !saving.isShowing()));
 
-        // the cut clip, kept when its marking is closed, is what the clip list shows
+        // the cut clip, marked a goal and kept when its marking is closed, is what the clip list shows
         Dialog flag = ShadowDialog.getLatestDialog();
         assertTrue(flag.isShowing());
+        flag.findViewById(R.id.set_event_02).performClick();
         flag.findViewById(R.id.close).performClick();
         // it is kept off the main thread (read no rows meanwhile: a read can make that write fail)
         for (int i = 0; i < 40; i++) idle();
