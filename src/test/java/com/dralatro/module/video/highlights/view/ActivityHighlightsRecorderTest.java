@@ -18,6 +18,7 @@ import com.dralatro.activity.XunqiuActivity;
 import com.dralatro.api.newrecorder.VideoDiskCache;
 import com.dralatro.module.ScreenRows;
 import com.dralatro.module.highlights.recorder.ActivityHighlightsRecorder;
+import com.dralatro.module.video.highlights.bean.VideoItemBean;
 import com.dralatro.module.video.highlights.db.dao.VideoItemDao;
 
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class ActivityHighlightsRecorderTest {
         backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"teamInfo\":{\"teamId\":9,\"teamName\":\"Reds\"},\"leader\":{\"usersId\":7}}");
         backend.answer("apis/team/index", "{\"status\":1,\"msg\":\"\",\"matchdatas\":[{\"matchId\":12,\"teamA\":9,\"matchRunState\":0,"
                 + "\"userState\":0,\"signUpCount\":5,\"matchTime\":\"" + kickOff + "\"}]}");
-        backend.answer("apis/matches/12", "{\"status\":1,\"msg\":\"\",\"data\":{\"matchId\":12}}");
+        backend.answer("apis/matches/12", "{\"status\":1,\"msg\":\"\",\"data\":{\"matchId\":12,\"memberList\":[{\"usersId\":5,\"userName\":\"李雷\"}]}}");
         ((AccountHelper) Api.account.getHandler()).setUserId(7);
 
         XunqiuActivity home = Robolectric.buildActivity(XunqiuActivity.class).setup().get();
@@ -101,11 +102,13 @@ public class ActivityHighlightsRecorderTest {
         Dialog saving = ShadowDialog.getLatestDialog();
         assertTrue(Videos.idleUntil(() -> !saving.isShowing()));
 
-        // the cut clip, marked a goal and kept when its marking is closed, is what the clip list shows
+        // the cut clip, marked as a goal by a player of the match, is what the clip list shows
         Dialog flag = ShadowDialog.getLatestDialog();
         assertTrue(flag.isShowing());
         flag.findViewById(R.id.set_event_02).performClick();
-        flag.findViewById(R.id.close).performClick();
+        idle();
+        flag.findViewById(R.id.icon_00).performClick();
+        flag.findViewById(R.id.right_button).performClick();
         // it is kept off the main thread (read no rows meanwhile: a read can make that write fail)
         for (int i = 0; i < 40; i++) idle();
         recorder.findViewById(R.id.pic).performClick();
@@ -115,6 +118,8 @@ public class ActivityHighlightsRecorderTest {
         ScreenRows.texts(ScreenRows.list(list.getWindow().getDecorView()), R.id.video_container, shown);
         assertEquals(1, shown.size());
         String today = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT).format(new Date());
-        assertEquals("video,audio 2.0", Videos.probe(new File(new VideoItemDao(list).findAll(today, "desc").get(0).getVideoPath())));
+        VideoItemBean clip = new VideoItemDao(list).findAll(today, "desc").get(0);
+        assertEquals("李雷 进球", clip.getEventName());
+        assertEquals("video,audio 2.0", Videos.probe(new File(clip.getVideoPath())));
     }
 }
