@@ -408,7 +408,7 @@ public class VideoDiskCache {
     }
 
     public String createBgmTempFile() {
-        return bgmTempDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".aac";
+        return createDiffName(bgmTempDir.getAbsolutePath(), String.valueOf(System.currentTimeMillis()), ".aac");
     }
 
     public String createHighLightFile(String fileName) {

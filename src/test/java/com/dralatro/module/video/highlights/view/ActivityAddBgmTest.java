@@ -25,7 +25,19 @@ public class ActivityAddBgmTest {
 
     @Test
     public void theChosenTrackIsPutUnderTheHighlight() throws Exception {
-        File highlight = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "final.mp4"), Videos.PICTURE, 3, false);
+        // the track (1 s) covers the highlight less its 2 s head: it is only cut
+        assertEquals("video,audio 3.0", addMusic(3));
+    }
+
+    @Test
+    public void aTrackShorterThanTheHighlightIsRepeatedUnderIt() throws Exception {
+        // 7 s less the 2 s head needs five passes of the 1 s track: copies are joined, then cut
+        assertEquals("video,audio 7.0", addMusic(7));
+    }
+
+    /** Adds the second track to a highlight of the given seconds; what ffprobe reads in the video handed to publish. */
+    private static String addMusic(int seconds) throws Exception {
+        File highlight = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), "final.mp4"), Videos.PICTURE, seconds, false);
         Videos.knowLength(highlight.getPath(), highlight);
         Videos.knowLength(new VideoDiskCache(RuntimeEnvironment.getApplication()).createBgmFile("electric_romeo.aac"),
                 new File("src/main/assets/electric_romeo.aac"));
@@ -42,6 +54,6 @@ public class ActivityAddBgmTest {
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishMediaActivity.class.getName(), publish.getComponent().getClassName());
         // the highlight's picture, and a sound it had not
-        assertEquals("video,audio 3.0", Videos.probe(new File(publish.getStringExtra("video_path"))));
+        return Videos.probe(new File(publish.getStringExtra("video_path")));
     }
 }
