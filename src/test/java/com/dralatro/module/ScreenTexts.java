@@ -42,6 +42,20 @@ public final class ScreenTexts {
         return false;
     }
 
+    /** The first TextView under view (depth first) whose whole text is text, else null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper (and lets the network threads answer) until view shows text, for up to 5 s. */
     public static boolean waitFor(View view, String text) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

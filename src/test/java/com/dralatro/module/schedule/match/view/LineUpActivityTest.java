@@ -1,5 +1,6 @@
 package com.dralatro.module.schedule.match.view;
 
+import static com.dralatro.module.ScreenTexts.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dralatro.module.lineup.bean.LineUpBean;
 
@@ -22,19 +21,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineUpActivityTest {
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aNewTacticsBoardIsSavedWithTheChosenFormation() {

@@ -13,10 +13,6 @@ import android.widget.EditText;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.module.ScreenRows;
 import com.dralatro.module.highlights.recorder.ActivityAddBgm;
-import com.dralatro.module.video.highlights.bean.VideoItemBean;
-import com.dralatro.module.video.highlights.bean.VideoSetBean;
-import com.dralatro.module.video.highlights.db.dao.VideoItemDao;
-import com.dralatro.module.video.highlights.db.dao.VideoSetDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +31,7 @@ public class EditVideoActivityTest {
     /** A 2 s clip as the highlights recorder keeps it: its file, its row and its day's set. */
     private static void record(String event, long time) throws Exception {
         File clip = Videos.make(new File(RuntimeEnvironment.getApplication().getCacheDir(), time + ".mp4"), Videos.PICTURE, 2, true);
-        VideoItemBean bean = new VideoItemBean();
-        bean.setVideoPath(clip.getAbsolutePath());
-        bean.setEventName(event);
-        bean.setCreateTime(time);
-        bean.setParentContainerCreateTime(time);
-        bean.setParentContainerCreateData("2026-12-14");
-        bean.setVideoThumbnailPath(clip.getAbsolutePath() + ".jpg");
-        new VideoItemDao(RuntimeEnvironment.getApplication()).add(bean);
-        VideoSetDao sets = new VideoSetDao(RuntimeEnvironment.getApplication());
-        if (sets.query("2026-12-14") == null) {
-            VideoSetBean set = new VideoSetBean();
-            set.setCreateDate("2026-12-14");
-            set.setCreateTime(time);
-            sets.add(set);
-        }
+        Videos.keep(clip, event, time);
     }
 
     @Test

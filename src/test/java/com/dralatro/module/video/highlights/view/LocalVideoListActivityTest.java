@@ -1,21 +1,17 @@
 package com.dralatro.module.video.highlights.view;
 
+import static com.dralatro.module.ScreenTexts.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.dralatro.module.ScreenRows;
 import com.dralatro.module.ScreenTexts;
-import com.dralatro.module.video.highlights.bean.VideoItemBean;
-import com.dralatro.module.video.highlights.bean.VideoSetBean;
 import com.dralatro.module.video.highlights.db.dao.VideoItemDao;
-import com.dralatro.module.video.highlights.db.dao.VideoSetDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,35 +29,7 @@ public class LocalVideoListActivityTest {
     private static File record(String event, long time) throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), time + ".mp4");
         assertTrue(clip.createNewFile());
-        VideoItemBean bean = new VideoItemBean();
-        bean.setVideoPath(clip.getAbsolutePath());
-        bean.setEventName(event);
-        bean.setCreateTime(time);
-        bean.setParentContainerCreateTime(time);
-        bean.setParentContainerCreateData("2026-12-14");
-        bean.setVideoThumbnailPath(clip.getAbsolutePath() + ".jpg");
-        new VideoItemDao(RuntimeEnvironment.getApplication()).add(bean);
-        VideoSetDao sets = new VideoSetDao(RuntimeEnvironment.getApplication());
-        if (sets.query("2026-12-14") == null) {
-            VideoSetBean set = new VideoSetBean();
-            set.setCreateDate("2026-12-14");
-            set.setCreateTime(time);
-            sets.add(set);
-        }
-        return clip;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Videos.keep(clip, event, time);
     }
 
     @Test

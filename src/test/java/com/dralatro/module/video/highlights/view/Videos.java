@@ -3,7 +3,12 @@ package com.dralatro.module.video.highlights.view;
 import static org.junit.Assert.assertEquals;
 
 import com.dralatro.module.ScreenRows;
+import com.dralatro.module.video.highlights.bean.VideoItemBean;
+import com.dralatro.module.video.highlights.bean.VideoSetBean;
+import com.dralatro.module.video.highlights.db.dao.VideoItemDao;
+import com.dralatro.module.video.highlights.db.dao.VideoSetDao;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import android.media.MediaMetadataRetriever;
@@ -48,6 +53,26 @@ final class Videos {
             run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", picture, "-t", t, "-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath());
         }
         return file;
+    }
+
+    /** Keeps clip as the highlights recorder does: its row (event, time) and its day's set, 2026-12-14; the clip. */
+    static File keep(File clip, String event, long time) {
+        VideoItemBean bean = new VideoItemBean();
+        bean.setVideoPath(clip.getAbsolutePath());
+        bean.setEventName(event);
+        bean.setCreateTime(time);
+        bean.setParentContainerCreateTime(time);
+        bean.setParentContainerCreateData("2026-12-14");
+        bean.setVideoThumbnailPath(clip.getAbsolutePath() + ".jpg");
+        new VideoItemDao(RuntimeEnvironment.getApplication()).add(bean);
+        VideoSetDao sets = new VideoSetDao(RuntimeEnvironment.getApplication());
+        if (sets.query("2026-12-14") == null) {
+            VideoSetBean set = new VideoSetBean();
+            set.setCreateDate("2026-12-14");
+            set.setCreateTime(time);
+            sets.add(set);
+        }
+        return clip;
     }
 
     /** The kinds of file's streams and its length in seconds, as ffprobe reads them: "video,audio 3.0". */
