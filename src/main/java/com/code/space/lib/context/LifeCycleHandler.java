@@ -50,8 +50,8 @@ public class LifeCycleHandler{
 			int size = MApplication.activityInStack();
 			L.f("activity destory", " remain activity count:", size);
 			// When the last activity is destroyed, the count reaches zero and the app is asked to
-			// quit.
-			if(size == 0){
+			// quit, unless the activity is only being recreated for a configuration change.
+			if(size == 0 && !thiz.isChangingConfigurations()){
 				L.f("activity", "quit app");
 				MApplication.getInstance().quitApp();
 			}
