@@ -64,6 +64,8 @@ public class MApplication extends Application {
 			L.e(e);
 		} catch (IOException e) {
 			L.e(e);
+		} catch (IllegalArgumentException e) {
+			L.e(e);
 		}
 	}
 
