@@ -31,7 +31,7 @@ public class DB_ScanedPacksSql {
     public static Sqls update_storage_path = new Sqls("update_storage_path", SqlType.update, "update tb_storage_path set last_scanned={last_scanned} where id in ({_ids})");
     public static Sqls delete_all_package_scanned = new Sqls("delete_all_package_scanned", SqlType.delete, "delete from m_package_scanned");
     public static Sqls delete_all_package_scanned_disk = new Sqls("delete_all_package_scanned_disk", SqlType.delete, "delete from package_scanned where id in ({_ids})");
-    public static Sqls delete_all_path_storage = new Sqls("delete_all_path_storage", SqlType.delete, "delete from table_storage_path");
+    public static Sqls delete_all_path_storage = new Sqls("delete_all_path_storage", SqlType.delete, "delete from tb_storage_path");
 
     /**
      * Same columns and types as package_scanned, kept in a separate m_package_scanned table; keep
