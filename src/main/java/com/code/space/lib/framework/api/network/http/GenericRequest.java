@@ -64,7 +64,7 @@ public class GenericRequest<T> extends Request<T> {
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		String text;
 		try {
-			text = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			text = new String(response.data);
 		}
