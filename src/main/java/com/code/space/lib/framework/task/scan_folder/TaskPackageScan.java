@@ -311,6 +311,9 @@ public class TaskPackageScan extends BaseTask {
 						
 						// In fast scan, an unchanged file reuses its stored row and is not
 						// reinserted. A full scan analyses every package file again.
+						if(rs.containsKey(child)&&!fastScan){
+							removeFiles.add(rs.get(child));
+						}
 						if(rs.containsKey(child)&&fastScan){
 							update = false;
 							record2 = rs.get(child);
