@@ -72,7 +72,10 @@ public class DbManager extends AbstractManager implements DbHelper {
 	public SQLiteStatement registerSqls(SQLiteDatabase db, SqlGenerator ins,
 			GeneSql sql) {
 		SQLiteStatement stmt = db.compileStatement(sql.sql);
-		sqls.put(ins.name(), new GeneStatement(stmt, sql.keys));
+		GeneStatement gstmt = new GeneStatement(stmt, sql.keys);
+		gstmt.db = db;
+		gstmt.sql = sql.sql;
+		sqls.put(ins.name(), gstmt);
 		bindArgs(stmt, sql.args);
 		return stmt;
 	}
@@ -101,9 +104,13 @@ public class DbManager extends AbstractManager implements DbHelper {
 
 	private SQLiteStatement getStatement(SQLiteDatabase db, SqlGenerator ins,
 			Map<String, Object> args) {
+		GeneSql sql = generateSql(ins.getSql(), args);
+		GeneStatement cached = sqls.get(ins.name());
+		if (cached != null
+				&& (cached.db != db || !sql.sql.equals(cached.sql)))
+			sqls.remove(ins.name());
 		SQLiteStatement stmt = getStoredStatement(ins, args);
 		if (stmt == null) {
-			GeneSql sql = generateSql(ins.getSql(), args);
 			stmt = registerSqls(db, ins, sql);
 		}
 		return stmt;
@@ -148,7 +155,7 @@ public class DbManager extends AbstractManager implements DbHelper {
 					stmt = getStatement(db, ins, row);
 					prepared = false;
 				} else
-					stmt = getStoredStatement(ins, row);
+					stmt = getStatement(db, ins, row);
 
 				if (stmt == null) {
 					// 只会在ins或sql错误，或者Map定义错误时才会进来
@@ -513,6 +520,8 @@ public class DbManager extends AbstractManager implements DbHelper {
 	private static final class GeneStatement {
 		SQLiteStatement statement;
 		String[] keys;
+		SQLiteDatabase db;
+		String sql;
 
 		GeneStatement(SQLiteStatement statement, String[] keys) {
 			super();
