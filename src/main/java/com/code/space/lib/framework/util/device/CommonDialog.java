@@ -219,6 +219,7 @@ class CommonDialog {
 							// entry for every left index.
 							city.setAdapter(new ArrayWheelAdapter<String>(rightMap.get(newValue)));
 							city.setCurrentItem(rightMap.get(newValue).size()/2);
+							right = rightMap.get(newValue).size()/2;
 							left = newValue;
 							// A listener is added on each left change; each one only stores the
 							// right index.
@@ -253,6 +254,12 @@ class CommonDialog {
 					wheel.setCyclic(true);
 					wheel.setAdapter(new ArrayWheelAdapter<String>(leftMap));
 					city_picker_right_three.setVisibleItems(rightVisible);
+					dialog_picker_down_three.addChangingListener(new OnWheelChangedListener() {
+						@Override
+						public void onChanged(WheelView wheel, int oldValue, int newValue) {
+							down = newValue;
+						}
+					});
 
 					wheel.addChangingListener(new OnWheelChangedListener() {
 						@Override
@@ -263,7 +270,11 @@ class CommonDialog {
 							left = newValue;
 							// The lower wheel's visible count is applied only after the left wheel
 							// first changes.
+							right = rightMap.get(newValue).size() / 2;
 							dialog_picker_down_three.setVisibleItems(downVisible);
+							dialog_picker_down_three.setAdapter(new ArrayWheelAdapter<String>(downMap.get(left).get(right)));
+							dialog_picker_down_three.setCurrentItem(downMap.get(left).get(right).size() / 2);
+							down = downMap.get(left).get(right).size() / 2;
 							city_picker_right_three.addChangingListener(new OnWheelChangedListener() {
 								@Override
 								public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -272,7 +283,7 @@ class CommonDialog {
 									// it, for every right index.
 									dialog_picker_down_three.setAdapter(new ArrayWheelAdapter<String>(downMap.get(left).get(right)));
 									dialog_picker_down_three.setCurrentItem(downMap.get(left).get(right).size() / 2);
-									down = newValue;
+									down = downMap.get(left).get(right).size() / 2;
 								}
 							});
 						}
@@ -349,6 +360,6 @@ class CommonDialog {
 	 * Not posted; it reads mDialog on the calling thread, which is why mDialog is volatile.
 	 */
 	public boolean isShowing() {
-		return this.mDialog.isShowing();
+		return this.mDialog != null && this.mDialog.isShowing();
 	}
 }
