@@ -8,6 +8,7 @@ import com.code.space.lib.tools.L;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -63,6 +64,7 @@ public class LoadTaskImpl extends LoadTask implements Runnable {
 		} catch (IOException e) {
 			L.e(e);
 			notifier.onCallBack(MsgType.exception, seq, "网络错误：无法和服务器传输内容");
+			connection.disconnect();
 			return;
 		}
 		// 传输文件
@@ -74,6 +76,8 @@ public class LoadTaskImpl extends LoadTask implements Runnable {
 		} catch (FileNotFoundException e) {
 			L.e(e);
 			notifier.onCallBack(MsgType.exception, seq, "存储错误：无法找到上传的文件");
+			closeQuietly(out);
+			connection.disconnect();
 			return;
 		}
 		try {
@@ -133,6 +137,8 @@ public class LoadTaskImpl extends LoadTask implements Runnable {
 				L.e(e);
 				notifier.onCallBack(MsgType.exception, seq, "网络错误：无法获得服务器返回");
 				return;
+			} finally {
+				closeQuietly(is);
 			}
 			// The payload is a StringBuilder, and onCallBack turns it into text with toString.
 			notifier.onCallBack(MsgType.finish, seq, sb);
@@ -146,6 +152,20 @@ public class LoadTaskImpl extends LoadTask implements Runnable {
 		} catch (NetworkErrorException e) {
 			// 写入失败已在上面通知过
 			return;
+		} finally {
+			closeQuietly(out);
+			connection.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			L.e(e);
 		}
 	}
 }
