@@ -272,7 +272,7 @@ public final class StorageManager extends AbstractManager implements
 		pathMap.clear();
 		romSeperated = !(isEmulated);
 		File cacheParent = Environment.getDownloadCacheDirectory();
-		File systemParent = Environment.getDataDirectory();
+		File systemParent = Environment.getRootDirectory();
 		File dataParent = Environment.getDataDirectory();
 		File sandBoxParent = MApplication.getInstance().getFilesDir();
 
