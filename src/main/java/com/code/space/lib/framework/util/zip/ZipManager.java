@@ -72,12 +72,17 @@ public class ZipManager extends AbstractManager implements ZipHelper {
 		ZipInputStream in = new ZipInputStream(src);
 		try {
 			File root = new File(destDir);
+			String rootPath = root.getCanonicalPath();
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				if (only != null && !only.equals(entry.getName())) {
 					continue;
 				}
 				File out = new File(root, entry.getName());
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
+					throw new IOException("Zip entry outside target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
