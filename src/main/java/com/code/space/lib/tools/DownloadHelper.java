@@ -6,6 +6,7 @@ import com.code.space.lib.tools.thread.thread_pool.CommonThreadPoolFactory;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -144,7 +145,11 @@ public class DownloadHelper {
                                     String redirectUrl = headerValues.get(0);
                                     if(redirectUrl != null && redirectUrl.length() > 0){
                                         refer = curUrl;
-                                        curUrl = redirectUrl;
+                                        try {
+                                            curUrl = new URL(url, redirectUrl).toString();
+                                        } catch (MalformedURLException e) {
+                                            curUrl = redirectUrl;
+                                        }
                                     }
                                 }
                             }
@@ -160,7 +165,10 @@ public class DownloadHelper {
                             byte [] buf = new byte[2048];
                             BufferedInputStream instream = null;
                             try {
-                                instream = new BufferedInputStream(urlConnection.getInputStream());
+                                InputStream raw = statusCode >= 400 ? urlConnection.getErrorStream() : urlConnection.getInputStream();
+                                if (raw != null) {
+                                    instream = new BufferedInputStream(raw);
+                                }
                             } catch (IOException e) {
                                 L.e(e);
                             }
