@@ -491,6 +491,12 @@ public class FileHelper {
 
     public static boolean delFolder(File file) {
         FileHelper.clearFolder(file);
+        File[] subs = file.listFiles();
+        if (subs != null) {
+            for (File f : subs) {
+                delFolder(f);
+            }
+        }
         return file.delete();
     }
 
@@ -501,7 +507,8 @@ public class FileHelper {
     public static long getFolderSize(File file) {
         long size = 0;
         if (file.exists() && file.isDirectory()) {
-            for (File f : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File f : files != null ? files : new File[0]) {
                 if (f.isFile()) {
                     size += f.length();
                 } else {
