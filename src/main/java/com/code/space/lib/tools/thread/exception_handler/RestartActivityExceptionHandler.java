@@ -25,6 +25,7 @@ public class RestartActivityExceptionHandler extends CommonUncatchedExceptionHan
 	public void uncaughtException(Thread thread, Throwable exception) {
 		String stacktrace = L.reportToServer(thread, exception);
 		Intent intent = new Intent(context, activityClass);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("uncaughtException", "Exception is: " + exception.getMessage());
 		intent.putExtra("stacktrace", stacktrace);
 		// The relaunch is requested before the process is killed, while it is still alive to send
