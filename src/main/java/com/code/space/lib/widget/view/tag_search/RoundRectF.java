@@ -25,22 +25,22 @@ public class RoundRectF extends Path
 
 		// top left arc
 		forAc.set(left, top, left + r, top + r);
-		arcTo(forAc, 0, 90);
+		arcTo(forAc, 180, 90);
 		lineTo(right - r, top);
 
 		// top right arc
 		forAc.set(right - r, top, right, top + r);
-		arcTo(forAc, 90, 180);
+		arcTo(forAc, 270, 90);
 		lineTo(right, bottom - r);
 
 		// bottom right arc
 		forAc.set(right - r, bottom - r, right, bottom);
-		arcTo(forAc, 180, 270);
-		lineTo(left - r, bottom);
+		arcTo(forAc, 0, 90);
+		lineTo(left + r, bottom);
 
 		// bottom left arc
 		forAc.set(left, bottom - r, left + r, bottom);
-		arcTo(forAc, 270, 360);
+		arcTo(forAc, 90, 90);
 
 		close();
 	}
