@@ -129,7 +129,7 @@ class TagItemImpl implements TagItem{
 					view,pos[0], pos[1], TagState.common);
 			else
 			  firTagItem = new TagItemImpl(id, text, parent, level, index, 
-						view,0,0, TagState.common,pic);
+						view,pos[0], pos[1], TagState.common,pic);
 		}
 		return firTagItem;
 	}
@@ -684,7 +684,7 @@ class TagItemImpl implements TagItem{
 		 TagData[] pick = new TagData[size];
 		 int n = 0;
 		 int nextClearBit = dataUsed.nextClearBit(0);
-		 if(nextClearBit > tagData.size()){
+		 if(nextClearBit >= tagData.size()){
 		     clearDataUsed();
 		     nextClearBit = 0;
 		 }  
