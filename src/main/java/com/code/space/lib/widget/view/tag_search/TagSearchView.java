@@ -382,7 +382,7 @@ public class TagSearchView extends View {
                         item.putData("belong_to", data.belongTo);
                         item.putData("bitmap_src", data.src);
                         item.setSid(data.id);
-                        continue;
+                        break;
                     }
                 }
                 i += 1;
@@ -404,6 +404,7 @@ public class TagSearchView extends View {
         }
         int i = 0;
         int j = 0;
+        int n = 0;
         if (datas != null) {
             int k = 0;
             for (TagData t : datas) {
@@ -415,7 +416,7 @@ public class TagSearchView extends View {
 
             while (i < k) {
                 int index = (i + j) % 6;
-                TagData data = datas[i];
+                TagData data = datas[n];
                 if (data != null) {
                     if (data.isText) {
                         TagItem item = addTag(data.text, index);
@@ -424,6 +425,7 @@ public class TagSearchView extends View {
                             item.putData("belong_to", data.belongTo);
                             item.setSid(data.id);
                             i += 1;
+                            n += 1;
                             continue;
                         }
                     } else {
@@ -434,10 +436,13 @@ public class TagSearchView extends View {
                             item.putData("bitmap_src", data.src);
                             item.setSid(data.id);
                             i += 1;
+                            n += 1;
                             continue;
                         }
                     }
                     j += 1;
+                } else {
+                    n += 1;
                 }
             }
         }
@@ -1459,7 +1464,10 @@ public class TagSearchView extends View {
 
         @Override
         public int onCallBack(Object... objects) {
-            // Requires origin to be set.
+            // Nothing to zoom onto until origin is set.
+            if (view.origin == null) {
+                return 0;
+            }
             float[] point = view.origin.getCenter();
             view.updaters[1].setDist(new float[]{point[0], point[1], MIN_SCALE_RATE, view.screenScaleX}, null);
             return 0;
@@ -1488,10 +1496,11 @@ public class TagSearchView extends View {
                     view.current = item;
                     float[] items = item.getCenter();
                     float[] center = TagSearchView.computeCenter();
-                    // Offsets are multiplied by the scale because translation comes after scaling.
-                    // A tag 100 px from center at scale 0.5 needs a 50 px shift.
-                    float[] offsets = new float[]{view.screenOffsetX, view.screenOffsetY, (center[0] - items[0]) * view.screenScaleX,
-                            (center[1] - items[1]) * view.screenScaleY};
+                    // The target offset puts the tag at the center under the current scale and
+                    // focus, since the canvas is scaled around the focus before it is translated.
+                    float[] offsets = new float[]{view.screenOffsetX, view.screenOffsetY,
+                            center[0] - view.screenFocusX - (items[0] - view.screenFocusX) * view.screenScaleX,
+                            center[1] - view.screenFocusY - (items[1] - view.screenFocusY) * view.screenScaleY};
                     view.updaters[0].setDist(offsets, view.canvasFocusCallback);
                 }
             }
