@@ -134,14 +134,14 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 
 	}
 
-	private TagItem putTag(String s, int row, int col, float longitude, float latitude,
+	private synchronized TagItem putTag(String s, int row, int col, float longitude, float latitude,
 			float height, Map<String, Object> data) {
 		TagItem item = TagItemImpl.newItem(this, s, row, col, longitude, latitude, height, data);
 		datas.add(item);
 		return item;
 	}
 
-	public TagItem getClickedTag(float x, float y) {
+	public synchronized TagItem getClickedTag(float x, float y) {
 		for (TagItem item : datas) {
 			float center[] = item.getCenter();
 			// Only tags with a positive third center value can be hit.
@@ -180,7 +180,7 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 			next = origin + SPAN;
 			// The loop ends once the view is not VISIBLE. While paused or off screen it polls
 			// every 100ms, and an interrupt during that sleep ends the thread. An interrupt during
-			// the frame sleep is only printed and the loop goes on.
+			// the frame sleep also ends the thread.
 			while(getVisibility()==VISIBLE){
 				if(!pause.get()&& onScreen.get()){
 					long tic = System.currentTimeMillis();
@@ -193,6 +193,7 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 	                        Thread.sleep(1000 / MAX_FPS - draw);
 	                    } catch (InterruptedException e) {
 	                        e.printStackTrace();
+	                        return;
 	                    }
 	                }
 				} else {
@@ -214,13 +215,13 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 		postInvalidate();
 	}
 
-	public void updateItems(double s) {
+	public synchronized void updateItems(double s) {
 		for (TagItem item : datas) {
 			item.change(new float[] { (float) s });
 		}
 	}
 
-	public void initTags() {
+	public synchronized void initTags() {
 		for (TagItem item : datas) {
 			item.initData();
 		}
@@ -348,8 +349,8 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (changed) {
-			centerX = (l + r) / 2;
-			centerY = (t + b) / 2;
+			centerX = (r - l) / 2;
+			centerY = (b - t) / 2;
 			// A 1000px wide view gives rd 455. initTags runs after this so the items use the new
 			// center and radius.
 			rd = Math.abs(r - l) * 0.91f / 2;
@@ -389,7 +390,7 @@ public class TagShowView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	protected void drawCanvas(Canvas canvas) {
+	protected synchronized void drawCanvas(Canvas canvas) {
 		if (!isEmpty()) {
 			for (TagItem cur : datas) {
 				cur.draw(canvas);
