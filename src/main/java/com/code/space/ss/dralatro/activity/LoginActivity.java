@@ -230,6 +230,14 @@ static Context contextFrom;
 														@Override
 														protected void handleErr(VolleyError volleyError, GenericRequest<?> originalRequest, NetResponseCode errorCode, String errText) {
 															ToastUtils.showToast(LoginActivity.this, R.string.network_error);
+															Intent intent = new Intent(LoginActivity.this, XunqiuActivity.class);
+															intent.putExtra("hasMsg", false);
+															startActivity(intent);
+															finishAllActivity();
+															if (contextFrom != null)
+																((Activity) contextFrom).finish();
+															loadingDialogCreate();
+															finish();
 														}
 													});
 												}
