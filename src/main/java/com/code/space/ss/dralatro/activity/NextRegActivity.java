@@ -343,6 +343,10 @@ public class NextRegActivity extends BaseActivity {
 
                 String msg = wrapper.getMsg();
                 String[] msgInfo = msg.split(",");
+                if (msgInfo.length < 2) {
+                    ToastUtils.showToast(NextRegActivity.this, R.string.reg_fail);
+                    return;
+                }
                 String userId = msgInfo[0];
                 String Rtoken = msgInfo[1];
 
