@@ -76,19 +76,6 @@ public class RegisterCodeActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				String codeNative=reg_code.getText().toString();
-	            if(codeNative.equals("123456")){
-	                //固定验证码直接进入设置密码页面
-	                Intent intent=new Intent(RegisterCodeActivity.this,RegisterPwdActivity.class);
-					Bundle bundle=new Bundle();
-					bundle.putString("phone", phone);
-					bundle.putString("Token", Token);
-					bundle.putString("code", codeNative);
-					bundle.putString("MyCode", "");
-					intent.putExtra("bundle",bundle);
-					intent.putExtra("type", getIntent().getStringExtra("type"));
-					startActivity(intent);
-					return;
-	            }
 	            if(!EditTextUtil.checkEditText(RegisterCodeActivity.this, codeNative, 4, getResources().getString(R.string.valid_code)))
 	            	return;
 	            String md5=StringHelper.HashHandler.getHashValue(codeNative+phone, StringHelper.HashHandler.HashMethod.sha1);
