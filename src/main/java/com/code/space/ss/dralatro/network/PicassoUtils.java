@@ -295,13 +295,13 @@ public class PicassoUtils {
             return "http";
         } else {
             if (url.startsWith("/")) {
-                if (!url.contains("http:")) {
+                if (!url.contains("http:") && !url.contains("https:")) {
                     return VolleyUtil.ImgServer + url;
                 } else {
                     return url;
                 }
             } else {
-                if (!url.contains("http:")) {
+                if (!url.contains("http:") && !url.contains("https:")) {
                     return VolleyUtil.ImgServer + "/" + url;
                 } else {
                     return url;
@@ -314,7 +314,7 @@ public class PicassoUtils {
         if (TextUtils.isEmpty(k)) {
             return "http";
         } else {
-            if (!k.contains("http:")) {
+            if (!k.contains("http:") && !k.contains("https:")) {
                 return k + "_140";
             } else {
                 return k;
