@@ -163,9 +163,9 @@ public class PositionUtil {
 		if(positionmap4 == null){
 			init();
 		}
-		// Any id of 10 or more, 10 included, gets the 101 icon, so the entry for 10 is never read.
+		// Any id above 10 gets the 101 icon.
 		// Ids below -1 are not mapped and throw on unboxing.
-		if(position >= 10){
+		if(position > 10){
 			position = 101;
 		}
 		return positionmap4.get(position);
