@@ -109,7 +109,8 @@ public class MultipartRequest extends Request<String> {
                     throw new AuthFailureError();
             }
         }
-        L.w("upload",data.length);
+        if (data != null)
+            L.w("upload",data.length);
         return data;
     }
 
