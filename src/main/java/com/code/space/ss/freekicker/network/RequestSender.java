@@ -276,11 +276,11 @@ public class RequestSender {
         params.put("matchType", String.valueOf(matchType));
         params.put("teamAColor", teamAColor);
         params.put("cashDeposit", cashDeposit);
-        if(promise!=null&&promise!="")
+        if(!TextUtils.isEmpty(promise))
             params.put("title",promise);
-        if(member!=null&&member!="")
+        if(!TextUtils.isEmpty(member))
             params.put("upperLimitOfMember",member.trim());
-        if(date!=""&&date!=null)
+        if(!TextUtils.isEmpty(date))
             params.put("deadline",date);
         String api = "apis/matches/warmUp";
         NewRequest request = NewRequest.postRequest(context, api, listener, DataWrapper.class, params);
@@ -306,11 +306,11 @@ public class RequestSender {
         if(!TextUtils.isEmpty(teamAColor)) {
             params.put("teamAColor", teamAColor);
         }
-        if(member!=null&&member!="")
+        if(!TextUtils.isEmpty(member))
             params.put("upperLimitOfMember",member.trim());
-        if(date!=""&&date!=null)
+        if(!TextUtils.isEmpty(date))
             params.put("deadline",date);
-        if(promise!=null&&promise!="")
+        if(!TextUtils.isEmpty(promise))
             params.put("title",promise.trim());
 
         params.put("teamBName", teamBName);
@@ -810,7 +810,7 @@ public class RequestSender {
     public static NewRequest<WrappersTweets> netGetPhotosOfTeam(Context context, int refreshCount, int start, String teamId, final CommonResponseListener<WrappersTweets> listener) {
         //        /apis/tweet/teams/Team_id
         Map<String, String> params = new HashMap<>();
-        params.put("start", String.valueOf(0));
+        params.put("start", String.valueOf(start));
         params.put("count", String.valueOf(refreshCount));
         params.put("teamId", teamId);
 
