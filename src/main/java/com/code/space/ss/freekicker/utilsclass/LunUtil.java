@@ -47,12 +47,12 @@ public class LunUtil {
 	}
 
 	/**
-	 * Keys above 48 are built on the fly as 第(lun+1)轮, e.g. 49 gives "第50轮". Negative keys are not
+	 * Keys above 48 are built on the fly as 第(lun-31)轮, e.g. 49 gives "第18轮". Negative keys are not
 	 * in the map and return null.
 	 */
 	public static String getLun(int lun) {
 		if (lun > 48) {
-			return "第" + (lun + 1) + "轮";
+			return "第" + (lun - 31) + "轮";
 		}
 		return lunmap.get(lun);
 	}
