@@ -91,8 +91,10 @@ public class PhoneUtils {
 					if (phoneNumber != null) {
 						ModelPhone model = phoneMap.get(contactId);
 						if (model != null) {
-							model.setPhoneNumber(phoneNumber);
-							phoneList.add(model);
+							ModelPhone entry = new ModelPhone();
+							entry.setPhoneName(model.getPhoneName());
+							entry.setPhoneNumber(phoneNumber);
+							phoneList.add(entry);
 						}
 
 					}
@@ -172,8 +174,10 @@ public class PhoneUtils {
 					if (phoneNumber != null) {
 						ModelPhone2 model = phoneMap.get(contactId);
 						if (model != null) {
-							model.setTelphone(phoneNumber);
-							phoneList2.add(model);
+							ModelPhone2 entry = new ModelPhone2();
+							entry.setUserName(model.getUserName());
+							entry.setTelphone(phoneNumber);
+							phoneList2.add(entry);
 						}
 
 					}
