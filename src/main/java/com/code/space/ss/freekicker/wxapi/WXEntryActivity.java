@@ -114,12 +114,12 @@ public class WXEntryActivity extends BaseActivity {
 		            break;
 		        }
 				
-				// On failure, an auth response shows a toast but leaves the activity open, while a
-				// share response shows a toast and finishes. The return skips the login exchange
-				// in both cases.
+				// On failure, an auth response and a share response each show a toast and
+				// finish. The return skips the login exchange in both cases.
 				if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
 					if (resp instanceof SendAuth.Resp) {
 						Toast.makeText(WXEntryActivity.this, R.string.auth_fail, Toast.LENGTH_SHORT).show();
+						WXEntryActivity.this.finish();
 					} else if (resp instanceof SendMessageToWX.Resp) {
 						Toast.makeText(WXEntryActivity.this, R.string.auth_fail, Toast.LENGTH_SHORT).show();
 						WXEntryActivity.this.finish();
@@ -244,9 +244,19 @@ public class WXEntryActivity extends BaseActivity {
 																			VolleyError err,
 																			GenericRequest<?> request,
 																			NetResponseCode stateCode, String resp) {
-																		// On fetch failure only a toast is shown, and this
-																		// activity stays open.
+																		// On fetch failure a toast is shown and the main
+																		// screen opens without messages.
 																		ToastUtils.showToast(WXEntryActivity.this, R.string.network_error);
+																		Intent intent = new Intent(WXEntryActivity.this,XunqiuActivity.class);
+																		intent.putExtra("hasMsg",false);
+																		Intent _intent = new Intent();
+																		_intent.setAction("finish");
+																		sendBroadcast(_intent);
+																		WXEntryActivity.this.startActivity(intent);
+																		if (WXLauncherActivity.activity!=null) {
+																			WXLauncherActivity.activity.finish();
+																		}
+																		WXEntryActivity.this.finish();
 																	}
 																	
 																});
@@ -263,7 +273,8 @@ public class WXEntryActivity extends BaseActivity {
 								protected void handleErr(VolleyError err,
 										GenericRequest<?> request,
 										NetResponseCode stateCode, String resp) {
-
+									ToastUtils.showToast(WXEntryActivity.this, R.string.network_error);
+									WXEntryActivity.this.finish();
 								}
 					}, 1);
 				} else if (resp instanceof SendMessageToWX.Resp) {
