@@ -60,8 +60,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				EventBus.getDefault().post(new UserEvent(22));
 				WXPayEntryActivity.this.finish();
 				break;
-			// Code -1 shows nothing and leaves the activity open.
+			// Code -1 reports a payment failure and finishes the activity.
 			case -1:
+				L.e("------------------ERR_COMM>>");
+				Toast.makeText(WXPayEntryActivity.this, "支付失败", Toast.LENGTH_LONG).show();
+				WXPayEntryActivity.this.finish();
 				break;
 			case -2:
 				L.e("------------------ERR_USER_CANCEL>>");
