@@ -196,7 +196,9 @@ public class AddressListActivity extends BaseActivity {
 					// The bar is removed before it is added again, because addView throws if the
 					// view already has a parent.
 					content.removeView(indexBar);
-					content.addView(indexBar);
+					if (indexBar != null) {
+						content.addView(indexBar);
+					}
 					// Clearing the search rebuilds and re-sorts the full list from source.
 					AddressListActivity.this.indexAdapter.notifyDatas(source);
 				}
