@@ -58,8 +58,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 	        title_text.setText("球队相册");
 	    }
 		findViewById(R.id.title_bar_user).setVisibility(View.GONE);
-        teamAlbumFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.album_team_container, teamAlbumFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.album_team_container) == null) {
+            teamAlbumFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.album_team_container, teamAlbumFragment).commit();
+        }
 	}
 
 	private void initView() {
