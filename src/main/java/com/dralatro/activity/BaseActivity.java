@@ -52,6 +52,7 @@ public class BaseActivity extends AbstractActivity {
     private BroadcastReceiver finishReceiver;
 
     private boolean publishVideoSuccess = false;
+    private static UserEvent lastPublishEvent;
     public JSONObject obj;
     public Bundle param;
     public boolean[] selected;
@@ -199,6 +200,10 @@ public class BaseActivity extends AbstractActivity {
     public void onUserEvent(UserEvent userEvent) {
 
         if (10 == userEvent.what) {
+            if (userEvent == lastPublishEvent) {
+                return;
+            }
+            lastPublishEvent = userEvent;
             L.e(TAG, "publish_highlights_success");
             publishVideoSuccess = true;
             selected = userEvent.param.getBooleanArray("selected");
