@@ -156,6 +156,7 @@ public class ChosePitchActivity extends BaseActivity implements
 				list = response.getData();
 				pitches.clear();
 				pitches.addAll(list);
+				start = list.size();
 				adaptor = new PitchItemAdaptor(pitches
 						, new int[] { R.layout.item_all_field});
 
@@ -273,7 +274,7 @@ public class ChosePitchActivity extends BaseActivity implements
 					@Override
 					protected void handleResponse(WrappersPitch response,
 							GenericRequest<?> request) {
-						flag = -1 ;
+						flag = 1 ;
 
 						// A search replaces the list rather than appending, and the adapter is
 						// rebuilt on the new rows.
@@ -283,9 +284,9 @@ public class ChosePitchActivity extends BaseActivity implements
 						List<ModelPitch> data = response
 								.getData();
 
-						// start grows by the rows shown, so the next scroll page starts after
+						// start is set to the rows shown, so the next scroll page starts after
 						// them.
-						start = start + data.size();
+						start = data.size();
 
 						pitches.addAll(data);
 
@@ -547,7 +548,7 @@ public class ChosePitchActivity extends BaseActivity implements
 	private void addData(Map<String, Object> param) {
 		HttpRequestHelper http = (HttpRequestHelper) Api.http.getHandler();
 
-		// The keyword is added only when flag is 1, and flag is reset to -1 after one use.
+		// The keyword is added only when flag is 1, which a search response sets.
 		if(flag == 1 ){
 			if (!pitch_search.getText().toString().equals("")) {
 				try {
@@ -559,7 +560,6 @@ public class ChosePitchActivity extends BaseActivity implements
 				}
 
 			}
-			flag = -1 ;
 		}
 		
 		double longitude = 0, latitude = 0;
