@@ -34,9 +34,9 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
                     frag = MostFresh;
                     break;
                 case 1:
-                    frag = info;
+                    frag = city;
                     break;
-                case 3:
+                case 2:
                     frag = info;
                     break;
             }
@@ -61,6 +61,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     // UI的那个longline 的最大移动范围
     int indicatorRange;
     WebFragment info = new WebFragment();
+    WebFragment city = new WebFragment();
     DyMostFreshFragment MostFresh = new DyMostFreshFragment();
 
     @Override
