@@ -349,9 +349,10 @@ public class FoundAttActivity extends BaseActivity implements
 						if (obj.getInt("status") > 0) {
 							v.setEnabled(true);
 							// This page lists only followed leagues, so a cancelled follow removes
-							// the row. position is the index captured when the row was tapped.
-							leagueDatas.remove(position);
-							leagueView.getRecyclerView().getAdapter().notifyItemRemoved(position);
+							// the row, found by its data since earlier removals may have moved it.
+							int removed = leagueDatas.indexOf(data);
+							leagueDatas.remove(removed);
+							leagueView.getRecyclerView().getAdapter().notifyItemRemoved(removed);
 						} else{
 							v.setEnabled(true);
 							FoundAttActivity.this.toast("操作失败");
