@@ -177,6 +177,13 @@ public class FoundRankingActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.size();
         }
