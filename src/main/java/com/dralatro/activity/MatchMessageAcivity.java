@@ -108,10 +108,11 @@ public class MatchMessageAcivity extends BaseActivity {
                 for (int i = 0; i < response.getDatas().size(); i++) {
                     try {
                         // Entries are appended in response order to line up with datas. A message
-                        // whose content fails to parse adds no entry.
+                        // whose content fails to parse adds an empty entry.
                         messageContent.add(new JSONObject(response.getDatas().get(i).getMessageContent()));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        messageContent.add(new JSONObject());
                     }
                 }
             }
@@ -378,9 +379,11 @@ public class MatchMessageAcivity extends BaseActivity {
     private OnRecyclerViewItemClickListener mOnItemClickListener = new OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View view, BeanMessageTranfer data) {
-            // The row is marked read locally at once, before the server replies. setMessageRead
-            // repeats this when the reply has status 1.
-            data.setMessageState(1);
+            // A row not rejected is marked read locally at once, before the server replies.
+            // setMessageRead repeats this when the reply has status 1.
+            if (data.getMessageState() >= 0) {
+                data.setMessageState(1);
+            }
             adapter.notifyDataSetChanged();
             setMessageRead(data);
         }
