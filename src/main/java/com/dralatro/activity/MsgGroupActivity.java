@@ -124,17 +124,17 @@ public class MsgGroupActivity extends BaseActivity implements OnItemClickRespons
 
 		@Override
 		protected void handleResponse(BeanMsgGroups response) {
-			// A negative status is ignored. Only a non-empty list replaces the shown groups; an
-			// empty or missing one keeps the previous list on screen.
+			// A negative status is ignored. Otherwise the returned list replaces the shown groups;
+			// an empty or missing one clears them.
 			if (response.getStatus() < 0) {
 				return;
 			}
 
-			if (response.getDatas() != null && response.getDatas().size() > 0) {
-				datas.clear();
+			datas.clear();
+			if (response.getDatas() != null) {
 				datas.addAll(response.getDatas());
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		}
 
 		@Override
