@@ -321,10 +321,14 @@ public class PersonalInformationEditActivity extends BaseActivity {
         if (requestCode == 911 && resultCode == 1) {
             if (data != null) {
                 String phone = data.getStringExtra("telPhone");
-                bean.setTelphone(phone);
-                // setInfo refills every field from bean, so edits made on this screen and not yet
-                // saved are replaced by the loaded values.
-                setInfo(bean);
+                if (bean != null) {
+                    bean.setTelphone(phone);
+                    // setInfo refills every field from bean, so edits made on this screen and not yet
+                    // saved are replaced by the loaded values.
+                    setInfo(bean);
+                } else {
+                    etPhone.setText(phone);
+                }
             }
         }
     }
