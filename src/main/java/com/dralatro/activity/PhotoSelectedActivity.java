@@ -252,9 +252,9 @@ public class PhotoSelectedActivity extends BaseActivity implements View.OnClickL
 	private void onCameraCallback(Intent data) {
 		if (data != null) {
 			// Preference order: a Uri in the result, then a "data" Bitmap extra saved to a new
-			// temp file. If data is null, mSelectedPhotoUri keeps the file chosen in openCamera.
+			// temp file. If neither is found, mSelectedPhotoUri keeps the file chosen in openCamera.
 			Uri uri = data.getData();
-			if (uri == null) {
+			if (uri == null && data.getExtras() != null) {
 				Object obj = data.getExtras().get("data");
 				if (obj instanceof Bitmap) {
 					Bitmap bm = (Bitmap) obj;
@@ -263,7 +263,9 @@ public class PhotoSelectedActivity extends BaseActivity implements View.OnClickL
 							"camera.png", bm);
 				}
 			}
-			mSelectedPhotoUri = uri;
+			if (uri != null) {
+				mSelectedPhotoUri = uri;
+			}
 		}
 		String pathString=BitmapUtil.getPath(PhotoSelectedActivity.this, mSelectedPhotoUri);
 		Log.i("pathString", ""+pathString);
