@@ -53,8 +53,10 @@ public class SearchTeamActivity extends BaseActivity{
 		setLisenter();
 		handControl();
 		// The phone-search fragment is shown first, which matches the icon states set in initView.
-		fragmentManager.beginTransaction().add(R.id.linear_team_center,searchPhoneFragment)
-				.commit();
+		if (savedInstanceState == null) {
+			fragmentManager.beginTransaction().add(R.id.linear_team_center,searchPhoneFragment)
+					.commit();
+		}
 	}
 
 	private void setLisenter() {
