@@ -416,6 +416,9 @@ public class TeamDetailActivity extends BaseActivity {
 	 * just without a bitmap. A cancelled load shares nothing.
 	 */
 	private void weixinShare() {
+		if (response == null || response.getTeamInfo() == null) {
+			return;
+		}
 		String teamImage = response.getTeamInfo().getTeamImage();
 		String add = "http://203.0.113.10:80/free_kicker/";
 		ImageLoader.getInstance().loadImage(add + teamImage, ImageLoaderUtil.getTeamIconImageOptions(), new ImageLoadingListener() {
@@ -655,10 +658,9 @@ public class TeamDetailActivity extends BaseActivity {
 		}
 		switch(v.getId()){
 		case R.id.agree:
-			// Accepting marks the local message as handled (state 1) with the current time, and
-			// then sends the acceptance. The activity finishes straight away, so the server's
-			// answer is only seen as a toast.
-			MessageDBUtil.update_message(formatDate(new Date()), 1, messageId, App.Quickly.getUserId());
+			// Accepting sends the acceptance. The local message is marked handled (state 1) with
+			// the current time once the server answers. The activity finishes straight away, so
+			// the server's answer is only seen as a toast.
 			agreeInTeam();
 			finish();
 			break;
@@ -1192,6 +1194,7 @@ public class TeamDetailActivity extends BaseActivity {
 
 			@Override
 			protected void handleResponse(Object response, GenericRequest<?> request) {
+				MessageDBUtil.update_message(formatDate(new Date()), 1, messageId, App.Quickly.getUserId());
 				try {
 					JSONObject jo = new JSONObject(response.toString());
 					int resultCode = jo.optInt("status");
@@ -1210,7 +1213,7 @@ public class TeamDetailActivity extends BaseActivity {
 			@Override
 			protected void handleErr(com.android.volley.VolleyError error,GenericRequest<?> request, NetResponseCode code,
 					String msg) {
-				
+				ToastUtils.showToast(getApplicationContext(), R.string.network_error);
 			}
 			
 		}, Object.class, 1));
