@@ -402,6 +402,9 @@ public class UserLeaderActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onPageFinished(WebView view, String url) {
+				if (!view.getSettings().getLoadsImagesAutomatically()) {
+					view.getSettings().setLoadsImagesAutomatically(true);
+				}
 				if(from == FROM_LOOP_VIEW|| from == FROM_FOUND_ACTIVE){
 					title_text.setText(view.getTitle());
 				}
