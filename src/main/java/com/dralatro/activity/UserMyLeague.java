@@ -76,7 +76,7 @@ public class UserMyLeague extends BaseActivity implements OnPageLoadListener, On
     }
 
     @Override
-    public void onItemClick(final int position, Data data, int id, View view) {
+    public void onItemClick(final int position, final Data data, int id, View view) {
         boolean isAttract = true;
         switch (id) {
             case R.id.img_liansai_background_image:
@@ -101,9 +101,8 @@ public class UserMyLeague extends BaseActivity implements OnPageLoadListener, On
                             @Override
                             public void onSuccess(int action, DataWrapper result) {
                                 if (result.getStatus() > 0) {
-                                    // Removes by the position captured when the row was clicked,
-                                    // not by league id.
-                                    mListView.getAdapter().getDataSet().remove(position);
+                                    // Removes the clicked row's data item, wherever it now sits.
+                                    mListView.getAdapter().getDataSet().remove(data);
                                     mListView.getAdapter().notifyDataSetChanged();
                                     ToastUtils.showToast(UserMyLeague.this, "取消关注成功");
                                 } else {
