@@ -289,6 +289,9 @@ public class VideoCommentActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (v != null) {
                     if (App.Quickly.isLogin()) {
+                        if (rrSouce == null) {
+                            return;
+                        }
                         Comment comment = new Comment();
                         // rrSouce is set only after the first query returns, so sending before
                         // then has no target.
@@ -311,6 +314,7 @@ public class VideoCommentActivity extends AppCompatActivity {
                                             // Reloading rebuilds mData and the adapter from the
                                             // server, so the new comment appears in both the count
                                             // and the lists.
+                                            VideoCommentActivity.this.mComment = null;
                                             initData();
                                             showTopSnackbar(mCoordinatorLayout, mGreen, "评论发表成功");
                                             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -422,7 +426,7 @@ public class VideoCommentActivity extends AppCompatActivity {
     private void loadMore(final int start) {
         AVQuery<Comment> avQuery = AVObject.getQuery(Comment.class);
         avQuery.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
-        avQuery.whereEqualTo("targetNews", AVObject.createWithoutData("Comment", rrSouce.getObjectId()));
+        avQuery.whereEqualTo("targetNews", AVObject.createWithoutData("RRSouce", rrSouce.getObjectId()));
         avQuery.limit(10);
         // Paging cursor: a later page fetches only comments older than the last row in mData. The
         // size check keeps the cursor off the hot block, because the first three rows are the hot
@@ -545,10 +549,12 @@ public class VideoCommentActivity extends AppCompatActivity {
     }
 
     private void showShare() {
+        if (rrSouce == null || rrSouce.getNews_pic() == null) {
+            return;
+        }
         String news_title = rrSouce.getNews_title();
         String url = rrSouce.getNews_url();
-        // Sharing needs rrSouce loaded and an article picture; the picture URL is read from it
-        // directly.
+        // Sharing needs rrSouce loaded and an article picture; without them nothing is shared.
         onShare(rrSouce.getNews_pic().getUrl(), news_title, url);
     }
 
@@ -590,7 +596,7 @@ public class VideoCommentActivity extends AppCompatActivity {
     private void loadHotComment(final int count) {
         AVQuery<Comment> avQuery = AVObject.getQuery(Comment.class);
         avQuery.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
-        avQuery.whereEqualTo("targetNews", AVObject.createWithoutData("Comment", rrSouce.getObjectId()));
+        avQuery.whereEqualTo("targetNews", AVObject.createWithoutData("RRSouce", rrSouce.getObjectId()));
         // Hot comments are ordered by most likes, with ties broken by newest first, and limited to
         // the top 3.
         avQuery.addDescendingOrder("like");
