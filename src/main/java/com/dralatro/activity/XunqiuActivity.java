@@ -41,6 +41,7 @@ public class XunqiuActivity extends BaseActivity implements View.OnClickListener
     public static XunqiuActivity activity;
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_dynamic, R.id.tab_found, R.id.tab_mine};
+    private static final String TAB_TAG = "xunqiu_tab_";
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private final TextView[] tabs = new TextView[TAB_IDS.length];
@@ -67,6 +68,16 @@ public class XunqiuActivity extends BaseActivity implements View.OnClickListener
             tabs[i].setOnClickListener(this);
         }
         registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
+        if (savedInstanceState != null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+                if (fragments[i] != null) {
+                    ft.hide(fragments[i]);
+                }
+            }
+            ft.commitAllowingStateLoss();
+        }
         showTab(0);
         handleIntent(getIntent());
     }
@@ -115,7 +126,7 @@ public class XunqiuActivity extends BaseActivity implements View.OnClickListener
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            ft.add(R.id.main_container, fragments[index]);
+            ft.add(R.id.main_container, fragments[index], TAB_TAG + index);
         } else {
             ft.show(fragments[index]);
         }
