@@ -469,8 +469,10 @@ public class CheckstandActivity extends BaseActivity {
 
                     isClickable = false;
                     mTextViewBalance.setVisibility(View.VISIBLE);
-                    mButtonConfirm.setClickable(false);
-                    mButtonConfirm.setBackgroundColor(Color.GRAY);
+                    if ("walletpay".equals(payStyle)) {
+                        mButtonConfirm.setClickable(false);
+                        mButtonConfirm.setBackgroundColor(Color.GRAY);
+                    }
 
                 }else {
                     isClickable = true;
