@@ -109,7 +109,10 @@ public class TextPicActivity extends AppCompatActivity {
     private void initData() {
         Uri data = this.getIntent().getData();
         if (data != null) {
-            Integer.parseInt(data.getQueryParameter("objectId"));
+            String objectId = data.getQueryParameter("objectId");
+            if (objectId != null) {
+                Integer.parseInt(objectId);
+            }
         } else {
             mResultBean = (TacArticleBean.ResultsBean) this.getIntent().getExtras().getParcelable("resultBean");
         }
