@@ -474,7 +474,7 @@ public class AdapterMostFreshList extends BaseAdapter implements View.OnClickLis
         holder.dy_user_speak.setVisibility(View.GONE);
 
         //可见判断
-        if (! TextUtils.isEmpty(refreshDataBean.getContent().trim())) {
+        if (refreshDataBean.getContent() != null && ! TextUtils.isEmpty(refreshDataBean.getContent().trim())) {
             holder.dy_user_speak.setVisibility(View.VISIBLE);
             holder.dy_user_speak.setText(refreshDataBean.getContent());
         }
