@@ -107,12 +107,13 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
         this.type = type;
         defaultIcon = mContext.getResources().getDrawable(R.drawable.news_placeholder_bg);
         messageContent = new ArrayList<JSONObject>();
-        // Content that fails to parse is logged and adds no entry to messageContent.
+        // Content that fails to parse is logged and adds an empty object to messageContent.
         for (int i =0; i< data.size(); i++){
             try {
                 messageContent.add(new JSONObject(data.get(i).getMessageContent()));
             } catch (JSONException e) {
                 e.printStackTrace();
+                messageContent.add(new JSONObject());
             }
         }
 
@@ -216,6 +217,8 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
         //该类型的消息禁止滑动删除
         if (messageTranfer.getMessageType() == 50){
             holder.container.setSlide(false);
+        } else {
+            holder.container.setSlide(true);
         }
         return slideDeleteLayout;
     }
@@ -283,10 +286,12 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
                                     datas.get(position).setMessageState(1);
                                     notifyDataSetChanged();
                                     // teamId comes from the raw content string through getTeamId,
-                                    // not from messageContent. Integer.valueOf throws if the
-                                    // result is not numeric.
+                                    // not from messageContent. getTeamId gives null when teamId
+                                    // cannot be read, and then no page opens.
                                     String teamId = getTeamId(datas.get(position).getMessageContent());
-                                    ActivityNewTeamInfo.openActivityFroInvitation(mContext, Integer.valueOf(teamId), datas.get(position).getMessageId());
+                                    if (teamId != null) {
+                                        ActivityNewTeamInfo.openActivityFroInvitation(mContext, Integer.valueOf(teamId), datas.get(position).getMessageId());
+                                    }
                                 }
 
                                 @Override
@@ -641,6 +646,7 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
                         startChallengeDetailActivity(position, 403);
                         break;
                     case 404:
+                        loadingDialogCreate();
                         break;
                     case 405:
                         startMatchDetail(position, 405);
@@ -789,6 +795,7 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
                     jsonObject = new JSONObject(messageContent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonObject = new JSONObject();
                 }
                 Intent intent = new Intent();
                 switch (type) {
@@ -898,15 +905,17 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
     }
 
     /**
-     * Finds the team id by position, not by key. The string is split on double quotes, the seventh
-     * token is taken and its first and last characters are dropped. For {"msg":"x","teamId":12}
-     * the seventh token is :12} and the result is 12. Any other key order or a quoted value gives
-     * a different token, and fewer than seven tokens throws.
+     * Reads the team id from the teamId key of the JSON content. For {"msg":"x","teamId":12}
+     * the result is 12. Returns null when the content cannot be parsed or teamId cannot be read
+     * as a number.
      */
     public String getTeamId(String urlString){
-        String[] array = urlString.split("\"");
-        String teamId = array[6].substring(1, array[6].length() - 1);
-        return teamId;
+        try {
+            return String.valueOf(new JSONObject(urlString).getInt("teamId"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
