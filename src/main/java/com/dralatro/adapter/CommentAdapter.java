@@ -127,8 +127,8 @@ public class CommentAdapter extends BaseAdapter {
         final Comment comment = mData.get(position);
         if (comment != null) {
             Number like = comment.getLike();  //点赞数量
-            // This only ever unchecks the button: when the user is not logged in, or when no like
-            // row is found. An existing like leaves the button as it is.
+            // This unchecks the button when the user is not logged in or no like row is found, and
+            // checks it, without recording a new like, when a like row exists.
             isLiked(comment,holder.mRadioButton);   //是否已经点赞过
             if (like != null) {
                 holder.mTextViewLike.setText(like + "" );
@@ -255,7 +255,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if(isChecked){
+                    if(isChecked && buttonView.getTag() == null){
                         if(App.Quickly.isLogin()){
                             AnimHelper.with(new PulseAnimator()).duration(1000L).playOn(buttonView);
                             // The shown count goes up at once, before either save finishes, so the
@@ -390,6 +390,10 @@ public class CommentAdapter extends BaseAdapter {
                     if (e == null) {
                         if (i == 0) {
                             radioButton.setChecked(false);
+                        } else {
+                            radioButton.setTag(Boolean.TRUE);
+                            radioButton.setChecked(true);
+                            radioButton.setTag(null);
                         }
                     }
                 }
