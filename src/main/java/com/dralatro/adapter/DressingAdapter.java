@@ -134,15 +134,20 @@ public class DressingAdapter extends BaseAdapter {
                     holderOne.mTextViewSubtitle.setText(subTitle);
 
                     // Counts Comment rows whose targetNews points at this item. The count is
-                    // fetched in the background and written to the captured holder; a failure only
-                    // shows a toast.
+                    // fetched in the background and written to the captured holder while it still
+                    // shows this item; a failure only shows a toast.
+                    final RRSouce boundSouceOne = rrSouce;
+                    finalHolderOne1.mTextViewComment.setTag(boundSouceOne);
+                    finalHolderOne1.mTextViewComment.setText("");
                     AVQuery<Comment> query=AVObject.getQuery(Comment.class);
                     query.whereEqualTo("targetNews", AVObject.createWithoutData("RRSouce",rrSouce.getObjectId()));
                     query.countInBackground(new CountCallback() {
                         @Override
                         public void done(int i, AVException e) {
                             if(e==null){
-                                finalHolderOne1.mTextViewComment.setText(i+"评论");
+                                if(finalHolderOne1.mTextViewComment.getTag()==boundSouceOne){
+                                    finalHolderOne1.mTextViewComment.setText(i+"评论");
+                                }
                             }else{
                                 Toast.makeText(mContext,"请连接网络",Toast.LENGTH_SHORT).show();
                             }
@@ -186,6 +191,9 @@ public class DressingAdapter extends BaseAdapter {
                     final ViewHolderTwo finalHolderTwo1 = holderTwo;
                     String title=rrSouce.getNews_title();
                     holderTwo.mTextViewTitle.setText(title);
+                    final RRSouce boundSouceTwo = rrSouce;
+                    finalHolderTwo1.mTextViewComment.setTag(boundSouceTwo);
+                    finalHolderTwo1.mTextViewComment.setText("");
                     ImageView imageView=holderTwo.mSimpleDraweeView;
                     String picUrl=rrSouce.getNews_pic().getUrl();
                     Glide.with(mContext)
@@ -199,7 +207,9 @@ public class DressingAdapter extends BaseAdapter {
                         @Override
                         public void done(int i, AVException e) {
                             if(e==null){
-                                finalHolderTwo1.mTextViewComment.setText(i+"评论");
+                                if(finalHolderTwo1.mTextViewComment.getTag()==boundSouceTwo){
+                                    finalHolderTwo1.mTextViewComment.setText(i+"评论");
+                                }
                             }else{
                                 Toast.makeText(mContext,"请连接网络",Toast.LENGTH_SHORT).show();
                             }
