@@ -132,7 +132,7 @@ public class MatchBaseInfoAdapter extends BaseAdapter {
         viewGroup = parent;
         ViewHolder holder;
         int type = getItemViewType(position);
-        if (convertView == null) {
+        if (convertView == null || lacksCashViews(convertView, type)) {
             holder = new ViewHolder();
             switch (type) {
                 case BaseInfoItem.TYPE_BASE_INFO: {
@@ -223,9 +223,8 @@ public class MatchBaseInfoAdapter extends BaseAdapter {
                     break;
                 }
                 case BaseInfoItem.TYPE_PLAYER_ITEM_SIGN: {
-                    // The layout is picked from the cash deposit only when the view is first
-                    // inflated. A recycled row keeps the layout it was created with, even if
-                    // setCashDeposit is called later.
+                    // The layout is picked from the cash deposit when the view is inflated. A
+                    // recycled row without the cash views is inflated again once a deposit is set.
                     if (isHasCashDeposit()) {
                         convertView = LayoutInflater.from(context).inflate(R
                                 .layout.item_baseinfo_player_sign_cash_deposit, parent, false);
@@ -680,6 +679,14 @@ public class MatchBaseInfoAdapter extends BaseAdapter {
      */
     public boolean isHasCashDeposit() {
         return mCashDeposit > 0;
+    }
+
+    private boolean lacksCashViews(View convertView, int type) {
+        if (!isHasCashDeposit() || (type != BaseInfoItem.TYPE_PLAYER_ITEM_SIGN
+                && type != BaseInfoItem.TYPE_PLAYER_ITEM_SIGN_2)) {
+            return false;
+        }
+        return ((ViewHolder) convertView.getTag()).cash_deposit == null;
     }
 
     private void bindPlayerTitle(int position, ViewHolder holder) {
