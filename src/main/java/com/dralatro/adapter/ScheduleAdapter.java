@@ -354,7 +354,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
 
         // Team A is dereferenced without a check, so every match must carry a team A. Team B may
-        // be null, and then its views are not touched.
+        // be null, and then its views show no icon and "待定".
         ImageLoaderUtil.displayTeamIcon(teamInfoA.getTeamImage(), holder.teamAIcon);
         holder.teamAName.setText(teamInfoA.getTeamName());
         if (teamInfoB != null) {
@@ -364,6 +364,9 @@ public class ScheduleAdapter extends BaseAdapter {
             // below do the same.
             teamNameB = TextUtils.isEmpty(teamNameB) ? "待定" : teamNameB;
             holder.teamBName.setText(teamNameB);
+        } else {
+            holder.teamBIcon.setImageDrawable(null);
+            holder.teamBName.setText("待定");
         }
 
         // Text size and margin are reset on every bind because recycled rows keep the values from
@@ -600,6 +603,9 @@ public class ScheduleAdapter extends BaseAdapter {
         }
 
         if (!m.isHistory) {
+            holder.bottomLayout.setVisibility(View.VISIBLE);
+            holder.teamAIcon.setVisibility(View.VISIBLE);
+            holder.teamAName.setVisibility(View.VISIBLE);
             holder.signUpCount.setText("" + match.getSignUpCount());
             boolean showYellow = (match.getUserState() == 0 || match.getUserState() == 4);
             if (showYellow) {/*已报名*/
