@@ -280,7 +280,7 @@ public class FFhelper {
     public void pic2mp4(String inpaths,String outpath,int unit,String audiopath,ExecuteBinaryResponseHandler mCallback){
         // inpaths is a directory of frames named image0001.jpg, image0002.jpg and so on, with four
         // zero-padded digits. unit is the input frame rate.
-        String cmd="-y -r "+unit+" -i "+inpaths+"/image%04d.jpg -i "+audiopath+" -absf aac_adtstoasc -vcodec libx264 -acodec aac -s 960x544 -ac 1 -ab 128 -strict experimental "+outpath;
+        String cmd="-y -r "+unit+" -i "+inpaths+"/image%04d.jpg -i "+audiopath+" -absf aac_adtstoasc -vcodec libx264 -acodec aac -s 960x544 -ac 1 -ab 128k -strict experimental "+outpath;
         L.e(TAG,"pic2mp4 : "+cmd);
         execute(cmd,mCallback);
     }
