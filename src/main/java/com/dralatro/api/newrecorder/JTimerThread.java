@@ -57,8 +57,12 @@ public abstract  class JTimerThread {
                 startTime=System.currentTimeMillis();
             }
         };
-        // First run after unit ms, then every unit ms.
-        timer.schedule(task, unit, unit);
+        // First run after unit ms, then every unit ms when looping.
+        if (loop) {
+            timer.schedule(task, unit, unit);
+        } else {
+            timer.schedule(task, unit);
+        }
 
         startTime=System.currentTimeMillis();
     }
