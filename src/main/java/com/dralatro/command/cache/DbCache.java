@@ -51,7 +51,6 @@ public class DbCache extends SQLiteOpenHelper implements IColumn
 				+ "\"u_id\" integer," + "\"u_phone\" integer," + "\"u_name\" text," + "\"u_nick\" text," + "\"u_head_icon\" text," + "\"u_gender\" integer," + "\"u_birthday\" text,"
 				+ "\"u_height\" integer," + "\"u_weight\" integer," + "\"u_signature\" text," + "\"u_position\" integer," + "\"u_area_id\" integer," + "\"tm_main\" integer" + ")");
 		
-		db.execSQL("");
 		
 	}
 
