@@ -372,6 +372,17 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
                     item.setCheck(true);
                     detailAdapter.notifyDataSetChanged();
                 }
+                if (type == TYPE_DETAIL) {
+                    gCheck = getCheckedPlayers().size();
+                    title.setText(gName + " (" + gCheck + "/" + gCount + ")");
+                    if (groups != null && groups.getMessageCount() < gCheck) {
+                        sure.setText(STRING_BUG_MSG);
+                        sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
+                    } else {
+                        sure.setText("群发短信");
+                        sure.setBackgroundResource(R.drawable.round_fram_yellow_warm_solid);
+                    }
+                }
                 break;
             case R.id.send_msg:
                 if (type == TYPE_DETAIL) {
@@ -381,9 +392,9 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
                         mContext.startActivity(intent);
                         dismiss();
                     } else {
-                        // The group id comes from the first member, so the list must be non-empty
-                        // and hold members of one group.
-                        sendMsgToPlayer(detailAdapter.getItem(0).getGroupId());
+                        // The group id comes from the first member, so the list must hold members
+                        // of one group; an empty list reaches the empty-selection prompt.
+                        sendMsgToPlayer(detailDatas.isEmpty() ? 0 : detailAdapter.getItem(0).getGroupId());
                     }
                 } else if (type == TYPE_PLAYERS) {
                     createNewGroup();
