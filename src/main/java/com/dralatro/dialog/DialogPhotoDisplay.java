@@ -144,7 +144,9 @@ public class DialogPhotoDisplay extends JConcreteDialog {
         }
         // Seeds offsetX with the pixel position of the selected page, so later dx values add onto
         // it. For example, selectPosition 2 at width 1080 gives offsetX 2160 and the text "3 / n".
-        initSomeParams();
+        if (datas != null) {
+            initSomeParams();
+        }
         rootView.addView(horizentalList);
         rootView.addView(textIndicator);
         // Added last so that, when visible, the enlarged image draws above the list and the
