@@ -154,6 +154,7 @@ public class DialogPhotoDisplayer extends JConcreteDialog implements onSingleTap
     @Override
     public void longPress(View view) {
         L.i(TAG, "save picture dialog longPress");
+        saveTarget = view;
         // The save dialog is built once. Later long presses toggle it between shown and hidden.
         if (saveDialog == null) {
             L.i(TAG, "save picture dialog == null");
@@ -161,7 +162,7 @@ public class DialogPhotoDisplayer extends JConcreteDialog implements onSingleTap
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     saveDialog.dismiss();
-                    ImageView knowledgeImageView = (ImageView) view;
+                    ImageView knowledgeImageView = (ImageView) saveTarget;
                     Drawable drawable = knowledgeImageView.getDrawable();
                     if (drawable == null) {
                         ToastUtils.showToast(mContext, "图片不存在");
@@ -197,6 +198,7 @@ public class DialogPhotoDisplayer extends JConcreteDialog implements onSingleTap
     }
 
     AlertDialog saveDialog;
+    View saveTarget;
 
     class PhotoPagerAdapter extends PagerAdapter {
 
@@ -233,7 +235,8 @@ public class DialogPhotoDisplayer extends JConcreteDialog implements onSingleTap
 
         @Override
         public DialogPhotoDisplayer create() {
-            DialogPhotoDisplayer dialog = new DialogPhotoDisplayer(context, this);
+            DialogPhotoDisplayer dialog = new DialogPhotoDisplayer(context, this,
+                    new ArrayList<String>(), new ArrayList<Drawable>());
             return dialog;
         }
 
