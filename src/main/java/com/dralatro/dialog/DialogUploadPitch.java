@@ -144,14 +144,17 @@ public class DialogUploadPitch extends JConcreteDialog implements View.OnClickLi
 				try {
 					JSONObject json=new JSONObject(response);
 					int status=json.getInt("status");
-					// Only status 0 counts as success. Other statuses and unparsable bodies are
-					// silent apart from a stack trace.
+					// Only status 0 counts as success. Other statuses and unparsable bodies show a
+					// failure message.
 					if(status==0){
 						Toast.makeText(mContext, "场地上传成功，寻球将在1天内审核添加", Toast.LENGTH_SHORT).show();
 						clearAllContent();
+					}else{
+						Toast.makeText(mContext, "场地上传失败", Toast.LENGTH_SHORT).show();
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "场地上传失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
