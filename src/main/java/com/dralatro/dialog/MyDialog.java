@@ -39,6 +39,7 @@ public class MyDialog extends Dialog implements DialogInterface {
 
     public MyDialog(Context context, boolean cancelable, OnCancelListener cancelListener, Context mContext) {
         super(context, cancelable, cancelListener);
+        this.mContext = mContext;
     }
 
     public MyDialog(Context context) {
