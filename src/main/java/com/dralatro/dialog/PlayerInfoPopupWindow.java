@@ -294,8 +294,8 @@ public class PlayerInfoPopupWindow implements View.OnKeyListener, View.OnClickLi
                 break;
             case RIGHT:
                 animationSet.addAnimation(new TranslateAnimation(
+                        Animation.ABSOLUTE, -700,
                         Animation.ABSOLUTE, 0,
-                        Animation.ABSOLUTE, 700,
                         Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, 0));
                 break;
@@ -303,8 +303,8 @@ public class PlayerInfoPopupWindow implements View.OnKeyListener, View.OnClickLi
                 animationSet.addAnimation(new TranslateAnimation(
                         Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, 0,
-                        Animation.ABSOLUTE, 0,
-                        Animation.ABSOLUTE, 700));
+                        Animation.ABSOLUTE, -700,
+                        Animation.ABSOLUTE, 0));
                 break;
             default:
                 // Writing BOTTOM back lets dismiss() take its BOTTOM branch, so a card that
@@ -370,8 +370,8 @@ public class PlayerInfoPopupWindow implements View.OnKeyListener, View.OnClickLi
                 break;
             case RIGHT:
                 animationSet.addAnimation(new TranslateAnimation(
-                        Animation.ABSOLUTE, 700,
                         Animation.ABSOLUTE, 0,
+                        Animation.ABSOLUTE, -700,
                         Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, 0));
                 break;
@@ -379,8 +379,8 @@ public class PlayerInfoPopupWindow implements View.OnKeyListener, View.OnClickLi
                 animationSet.addAnimation(new TranslateAnimation(
                         Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, 0,
-                        Animation.ABSOLUTE, 700,
-                        Animation.ABSOLUTE, 0));
+                        Animation.ABSOLUTE, 0,
+                        Animation.ABSOLUTE, -700));
                 break;
             default:
                 // Reached only if from changed after startAnim(), which already replaced any
