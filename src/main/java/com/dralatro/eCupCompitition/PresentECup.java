@@ -101,9 +101,8 @@ public class PresentECup {
                     int status = json.getInt("status");
                     String msg = json.getString("msg");
                     if(status > 0) {
-                        if(viewEcup.isInBack())
-                            shouldShowDialog = true;
-                        else
+                        shouldShowDialog = true;
+                        if(!viewEcup.isInBack())
                             showDialog("ok", viewEcup.getShareType());
                     }
 
