@@ -363,6 +363,7 @@ public class AnimatorVeiw extends RelativeLayout{
     Stack<ImageView> stack = new Stack<>();
 
     public void onDestory() {
+        timerComBine.cancel();
         timer.cancel();
     }
 
