@@ -158,6 +158,9 @@ public class DressingFunnyFragment extends Fragment {
         query.findInBackground(new FindCallback<RRSouce>() {
             @Override
             public void done(List<RRSouce> list, AVException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (e == null) {
                     // An empty page keeps the current data and mStart, and only changes the bottom
                     // labels to the end-of-list text.
@@ -189,6 +192,7 @@ public class DressingFunnyFragment extends Fragment {
                 } else {
                     // On error only a toast is shown, and mData stays unchanged.
                     Toast.makeText(getActivity(), "请连接网络", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
             }
 
