@@ -328,7 +328,9 @@ public class DressingHeadlineFragment extends Fragment {
         newsQuery.findInBackground(new FindCallback<RRSouce>() {
             @Override
             public void done(List<RRSouce> avObjects, AVException avException) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 if (avException == null) {
                     // An empty result leaves mData and mStart unchanged and switches the footer to
                     // end-of-list labels.
@@ -353,6 +355,7 @@ public class DressingHeadlineFragment extends Fragment {
                     }
                 } else {
                     Toast.makeText(getActivity(), "请连接网络", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
             }
         });
