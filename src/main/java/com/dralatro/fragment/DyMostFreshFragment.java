@@ -215,7 +215,9 @@ public class DyMostFreshFragment extends BaseFragment {
 						if (response.getStatus() == 1) {
 							setLastUpdataTime(response.getLastUpdateTime());
 							datas.clear();
-							datas.addAll(response.getDatas());
+							if (response.getDatas() != null) {
+								datas.addAll(response.getDatas());
+							}
 							adapter.notifyDataSetChanged();
 							if (datas.size() > 0){
 								list.setSelection(0);
