@@ -39,7 +39,7 @@ public class DynamicFragment extends BaseFragment implements
 
 	/**
 	 * The three pages are created once per fragment, and the adapter hands back these same
-	 * instances.
+	 * instances. After recreation they are replaced by the pages the child fragment manager restored.
 	 */
 	WebFragment info = new WebFragment();
 	DyMostFreshFragment MostFresh = new DyMostFreshFragment();
@@ -62,6 +62,7 @@ public class DynamicFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_dynamic, container, false);
 		initView();
+		restorePages();
 		initSet();
 		initNetWork();
 		return rootView;
@@ -171,6 +172,17 @@ public class DynamicFragment extends BaseFragment implements
 	}
 
 	private void initNetWork() {
+	}
+
+	private void restorePages() {
+		FragmentManager fm = getChildFragmentManager();
+		String prefix = "android:switcher:" + R.id.pager_container + ":";
+		Fragment f = fm.findFragmentByTag(prefix + 0);
+		if (f instanceof DyCityOnlyFragment) city = (DyCityOnlyFragment) f;
+		f = fm.findFragmentByTag(prefix + 1);
+		if (f instanceof DyMostFreshFragment) MostFresh = (DyMostFreshFragment) f;
+		f = fm.findFragmentByTag(prefix + 2);
+		if (f instanceof WebFragment) info = (WebFragment) f;
 	}
 
 	/**
