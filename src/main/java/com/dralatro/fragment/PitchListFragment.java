@@ -64,6 +64,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 	private DialogUploadPitch mDialogUploadPitch;
 	private BDLocation location;
 	private boolean isSearchModel;
+	private String listKeyWords = "";
 	/**
 	 * start is the offset of the next page to request. A first page resets it to 0 and each
 	 * response adds the rows it returned: after pages of 10 and 10, start is 20.
@@ -224,6 +225,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 
 	private void getFirstPage(String keyWords) {
 		start = 0;
+		listKeyWords = keyWords;
 		double lon = 0;
 		double lat = 0;
 		
@@ -238,10 +240,11 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			protected void handleResponse(WrappersPitch response) {
 
 				List<ModelPitch> data = response.getData();
+				if (data == null) data = new ArrayList<ModelPitch>();
 				Log.d("modelmatch", StringHelper.JsonHelper.toJson(data));
 				// start was reset to 0 when the request was sent, so after this it equals the
 				// number of rows now in the list.
-				start += data.size();
+				start = data.size();
 				// A first page replaces the whole adapter instead of appending. The empty-state
 				// view shows only when zero rows come back.
 				adapter = new AllPitchAdapter(data);
@@ -275,6 +278,8 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			lat = location.getLatitude();
 		}
 		
+		final AllPitchAdapter requestAdapter = adapter;
+		final int requestStart = start;
 		RequestSender.searchPitch(getActivity(), keyWords,lon,lat, start, count,new CommonResponseListener<WrappersPitch>() {
 
 			@Override
@@ -283,7 +288,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 				List<ModelPitch> data = response.getData();
 				// A null page is ignored and leaves start unchanged, so the same offset is
 				// requested on the next scroll to the bottom.
-				if(data != null) {
+				if(data != null && adapter == requestAdapter && start == requestStart) {
 					start = start + data.size();
 					adapter.addData(data);
 					adapter.notifyDataSetChanged();
@@ -312,7 +317,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			if (isSearchModel) {
 				getMorePage(getSearchKey());
 			}else{
-				getMorePage("");
+				getMorePage(listKeyWords);
 			}
 		}
 	}
