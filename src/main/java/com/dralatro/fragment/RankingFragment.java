@@ -46,7 +46,7 @@ public class RankingFragment extends BaseFragment {
 		
 		viewPager = (ViewPager) root.findViewById(R.id.rank_viewpager);
 		FragmentPagerAdapter adapter = new FragmentPagerAdapter(
-				getFragmentManager()) {
+				getChildFragmentManager()) {
 			@Override
 			public int getCount() {
 				return 3;
