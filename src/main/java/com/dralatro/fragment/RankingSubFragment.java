@@ -106,12 +106,16 @@ public class RankingSubFragment extends BaseFragment implements View.OnClickList
         // instead of sending a duplicate.
         holder.statusLoad = 1;
         holder.layout.setLoading(true);
+        final int reqFilter = filter;
 
         if(type == TYPE_TEAM){
             addNewRequest(RequestSender.netGetTeamRanking(getActivity(), index, filter,holder.layout.getCount(), holder.count, new CommonResponseListener<BeanRankingTeam>() {
 
                 @Override
                 protected void handleResponse(BeanRankingTeam response) {
+
+                    if(reqFilter != filter)
+                        return;
 
                     if(!forMore)
                         holder.listDatasTeam.clear();
@@ -145,6 +149,9 @@ public class RankingSubFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 protected void handleResponse(BeanRankingPlayer response) {
+
+                    if(reqFilter != filter)
+                        return;
 
                     if(!forMore)
                         holder.ListDatasPlayer.clear();
