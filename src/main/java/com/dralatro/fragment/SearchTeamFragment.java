@@ -158,6 +158,7 @@ public class SearchTeamFragment extends BaseFragment implements
 
 			e.printStackTrace();
 		}
+		start = 0;
 		params.put("longtitude", 0f);
 		params.put("latitude", 0f);
 		params.put("start", start);
