@@ -22,7 +22,7 @@ public class AppUninstallReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             String str = intent.getDataString();
-            if("com.code.space.ss.freekicker".equals(str)){
+            if("package:com.code.space.ss.freekicker".equals(str)){
                 Log.e(TAG,"寻球被卸载！");
                 // Deletion runs on a new thread so the file work stays off the thread that runs
                 // onReceive. The thread is neither kept nor joined.
