@@ -39,6 +39,7 @@ public class ActivityRecieveChallengDetail extends BaseActivity implements IView
     PresenterClgRecieveDetail present;
     DialogForNoticeDark dialog;
     ImageView avator;
+    String opponentTel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +176,7 @@ public class ActivityRecieveChallengDetail extends BaseActivity implements IView
         howLong.setText("入驻寻球" + beanClgDetails.getJoinXunqiuTime() + "个月");
         // This placeholder text doubles as the "number hidden" flag read by call(), so both
         // strings must stay identical.
+        opponentTel = beanClgDetails.getOpponentUserTel();
         telephone.setText(TextUtils.isEmpty(beanClgDetails.getOpponentUserTel()) ? "接受后可见" : "拨打电话");
         matchRadio.setText(beanClgDetails.getMatchingDegree() + "");
         // All four keys must be present with these exact boxed types; a missing key or other type
@@ -305,7 +307,7 @@ public class ActivityRecieveChallengDetail extends BaseActivity implements IView
                 "确认", "放弃", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri uri = Uri.parse("tel:" + num);
+                        Uri uri = Uri.parse("tel:" + opponentTel);
                         // ACTION_CALL dials immediately and needs the CALL_PHONE permission,
                         // unlike ACTION_DIAL.
                         Intent intent = new Intent(Intent.ACTION_CALL, uri);
