@@ -406,6 +406,7 @@ public class AdapterClgHome extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Every view given this listener must carry its ViewHolder under tag_cur_position, or this
         // cast fails. v.getId() lets the one listener tell which child was tapped.
         int position = ((RecyclerView.ViewHolder)v.getTag(R.id.tag_cur_position)).getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         if (onClick != null){
             onClick.onItemClick(position,v.getId(),datas.get(position),v);
         }
