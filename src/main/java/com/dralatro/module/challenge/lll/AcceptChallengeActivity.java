@@ -320,6 +320,7 @@ public class AcceptChallengeActivity extends BaseActivity {
             return;
         }
         mPitchId = data.getPitchId();
+        mPitchName = data.getPitchName();
         if(data.getRole()==0){
             my_polo_shirt_text.setHint("我方球衣");
             desc.setText("请您（挑战方）设置比赛的详细信息");
@@ -491,9 +492,8 @@ public class AcceptChallengeActivity extends BaseActivity {
         }
         data.setChallengeTime(useTime);
         data.setEventId(challengeId);
-        // mPitchName is set only by the pitch picker. Saving therefore needs a pitch picked on
-        // this screen, even when pitch_text already shows the loaded pitch name. mPitchId, in
-        // contrast, starts from the loaded data.
+        // mPitchName and mPitchId both start from the loaded data and are replaced by the pitch
+        // picker. Saving needs a pitch name, either loaded or picked on this screen.
         if (TextUtils.isEmpty(mPitchName)) {
             ToastUtils.showToast(this,"你还没有选择场地!");
             return null;
