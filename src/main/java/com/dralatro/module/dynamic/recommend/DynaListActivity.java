@@ -170,7 +170,7 @@ public class DynaListActivity extends BaseActivity implements IViewDynaList {
         intent.putExtra("from", 2);
         intent.putExtra("toUserId", bean.getUserId());
         // Only the first comma-separated image is passed on, e.g. "a.jpg,b.jpg" gives "a.jpg".
-        intent.putExtra("imgUrl", bean.getImgUrl().split(",")[0]);
+        intent.putExtra("imgUrl", bean.getImgUrl() == null ? null : bean.getImgUrl().split(",")[0]);
         intent.putExtra("content", bean.getContent());
         intent.putExtra("contentUrl", bean.getContentUrl());
         startActivity(intent);
