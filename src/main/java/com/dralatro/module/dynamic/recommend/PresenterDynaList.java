@@ -191,7 +191,7 @@ public class PresenterDynaList {
 
     /**
      * Already praised (count above 0) sends "1" to cancel; otherwise it sends "0" to praise. The
-     * button stays disabled until onSuccess re-enables it.
+     * button stays disabled until the answer or an error re-enables it.
      */
     public void netForPraise(final BeanItemDynamicRefresh itemData, final int position, final View button) {
         final String praiseFlag;
@@ -232,6 +232,7 @@ public class PresenterDynaList {
 
             @Override
             public void onError() {
+                button.setEnabled(true);
                 ToastUtils.showToast(view.getContex(), R.string.network_error);
             }
         }));
