@@ -481,7 +481,7 @@ public class PresenterReco implements OnItemClickResponse {
         view.getMyFragment().addNewRequest(model.toSameCity(view.getMyContext(), refreshMore, new IModelReco.HttpCallBack<List<CommData>>() {
             @Override
             public void onSuccess(List<CommData> list) {
-                view.showDatas(position, recoDatas);
+                view.showDatas(position, list);
                 listView.setDoLoading(true);
                 refreshView.finishRefresh("刷新完成");
 
@@ -663,11 +663,13 @@ public class PresenterReco implements OnItemClickResponse {
 
             @Override
             public void onEmpty() {
+                listView.setDoLoading(true);
                 refreshView.finishRefresh("刷新成功，暂无数据");
             }
 
             @Override
             public void onError() {
+                listView.setDoLoading(true);
                 ToastUtils.showToast(view.getMyContext(), R.string.network_error);
                 refreshView.finishRefresh("刷新失败，请重新刷新");
             }
@@ -919,12 +921,13 @@ public class PresenterReco implements OnItemClickResponse {
 
             @Override
             public void onError() {
+                view.setEnabled(true);
                 ToastUtils.showToast(PresenterReco.this.view.getMyContext(), R.string.network_error);
             }
 
             @Override
             public void onEmpty() {
-
+                view.setEnabled(true);
             }
         }));
     }
