@@ -56,8 +56,8 @@ public class RecoPagerAdapter extends PagerAdapter implements ILooping, View.OnC
         View view = views.get(position);
         Holder holder = (Holder) view.getTag();
         PicassoUtils.loadPicNoLimit(context, datas.get(position).getActivityGraph(), context.getResources().getDrawable(R.drawable.bg_team), holder.loopImg);
-        // destroyItem removes nothing, so a view can still be attached from an earlier page. It
-        // must be detached before being added again, or addView throws.
+        // destroyItem only removes views from an earlier data set, so a view can still be attached
+        // from an earlier page. It must be detached before being added again, or addView throws.
         if (view.getParent() != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             parent.removeView(view);
@@ -68,6 +68,11 @@ public class RecoPagerAdapter extends PagerAdapter implements ILooping, View.OnC
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // Views of the current data set may be shown again for another page, so only views that
+        // were replaced by notifyDatas are removed.
+        if (!views.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
