@@ -306,8 +306,8 @@ class RecommendAdapter extends
 
 
     /**
-     * Types 9 and 10 share a single inner adapter instance. The layout manager and adapter are
-     * attached to a recycler only on the first call; later calls just swap the data and type. A
+     * Each strip recycler gets its own inner adapter. The layout manager and adapter are attached
+     * to a recycler only on its first bind; later binds just swap the data and type. A
      * null list hides the row, but it still keeps its position in the feed.
      */
     private void bindRecommendPlayerOrTeam(final HolderRecommendPlayerOrTeam holder, int position, int type) {
@@ -321,10 +321,11 @@ class RecommendAdapter extends
         }
         if (recommendDatas != null) {
             holder.itemView.setVisibility(View.VISIBLE);
-            // Only the first bind attaches the adapter and its layout manager; later binds just
-            // swap its data.
-            if (recommendPlayerOrTeamAdapter != null) {
-                recommendPlayerOrTeamAdapter.setData(recommendDatas, type);
+            // The first bind of each recycler attaches an adapter and its layout manager; later
+            // binds just swap its data.
+            RecyclerView.Adapter stripAdapter = holder.recycler_view.getAdapter();
+            if (stripAdapter instanceof RecommendPlayerOrTeamAdapter) {
+                ((RecommendPlayerOrTeamAdapter) stripAdapter).setData(recommendDatas, type);
             } else {
                 recommendPlayerOrTeamAdapter = new RecommendPlayerOrTeamAdapter();
                 LinearLayoutManager layoutManager =
@@ -829,7 +830,7 @@ class RecommendAdapter extends
         holder.dy_user_speak.setVisibility(View.GONE);
         // Here content is trimmed before the emptiness test, so whitespace-only content stays
         // hidden; the untrimmed text is what gets shown.
-        if (!TextUtils.isEmpty(cell.getContent().trim())) {
+        if (!TextUtils.isEmpty(cell.getContent()) && !TextUtils.isEmpty(cell.getContent().trim())) {
             holder.dy_user_speak.setVisibility(View.VISIBLE);
             holder.dy_user_speak.setText(cell.getContent());
         }
