@@ -42,7 +42,7 @@ public class ActivityFBList extends BaseActivity {
         SuperList.SBuilder builder = new SuperList.SBuilder();
         adapter = new FBlistAdapter();
 
-        // Pull-down and pull-up refresh are both off, so the list is filled only in onCreate.
+        // Pull-down and pull-up refresh are both off, so the list is filled in onResume.
         list = new SuperList.SBuilder().setEmptyEnable(true).setFailedEnable(true).setLoadingEnable(true).setPullDownRefreshEnable(false).setPullUpRefreshEnable(false).create(this, builder, adapter);
         adapter.setOnItemClickResponse(new OnItemClickResponse() {
             @Override
@@ -64,8 +64,13 @@ public class ActivityFBList extends BaseActivity {
         });
         container.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fbDao = new FbDao(this);
-        // Boards are read once, synchronously, when the screen is created. Nothing here reloads
-        // them after returning from ActivityFB.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Boards are read synchronously here, so a board saved in ActivityFB shows on return.
+        datas.clear();
         datas.addAll(fbDao.getBoards());
         list.notifyDataSetChanged();
     }
@@ -100,6 +105,7 @@ public class ActivityFBList extends BaseActivity {
         public void onClick(View v) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag(R.id.tag_cur_position);
             final int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (clickListener != null) {
                 // The listener receives the clicked view's id and the BeanBoard at that position.
                 clickListener.onItemClick(position, v.getId(), datas.get(position), v);
