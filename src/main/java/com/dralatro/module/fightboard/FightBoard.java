@@ -432,6 +432,7 @@ public class FightBoard extends FrameLayout implements IFightingBoard {/**主板
         translaterView.setVisibility(View.VISIBLE);
         // Drops the previous move's listener so only this move's end handler runs.
         translaterAnima.removeAllListeners();
+        translaterAnima.removeAllUpdateListeners();
         translaterAnima.setDuration(300);
         translaterAnima.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
