@@ -148,6 +148,12 @@ public class FightPlayerView extends LinearLayout {
                 downX = mx;
                 downY = my;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDraging = false;
+                tanslaterView.setVisibility(GONE);
+                if (inSit) setAlpha(0.2f);
+                else setAlpha(1);
+                break;
             case MotionEvent.ACTION_UP:
                 isDraging = false;
                 long upTime = System.currentTimeMillis();
