@@ -255,7 +255,7 @@ public class FightSitView extends LinearLayout {
      * scaleBack returns early and the seat stays visible.
      */
     public void scaleBackAndHide(boolean hide) {
-        this.hideAfterAnimator = hide;
+        this.hideAfterAnimator = hide && getScaleX() != 1.0f;
         scaleBack();
     }
 
