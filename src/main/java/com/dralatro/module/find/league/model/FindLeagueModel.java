@@ -157,6 +157,7 @@ public class FindLeagueModel {
             }
 
             protected void handleErr(VolleyError volleyError, NetResponseCode code, String s) {
+                callBack.onError();
             }
         });
     }
