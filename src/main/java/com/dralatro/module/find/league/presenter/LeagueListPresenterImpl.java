@@ -147,6 +147,7 @@ public class LeagueListPresenterImpl implements LeagueListPresenter {
 	@Override
 	public void load(int filter) {
 		this.filter = filter;
+		leagueCache.clear();
 		listViewView.clear();
 		listViewView.show();
 	}
