@@ -76,10 +76,7 @@ public class PitchListPresenterImpl implements PitchListPresenter {
 		@Override
 		public void onSuccess(int rsTag, WrappersPitch response) {
 			List<ModelPitch> datas = response.getData();
-			// An empty page returns before pageEnd and addData, so the view gets nothing for it.
-			if (datas.size() == 0) {
-				return;
-			}
+			// An empty page marks the end of the list and reaches addData as an empty list.
 			if (datas.size() < count) {
 				listViewView.pageEnd();
 			}
