@@ -88,11 +88,21 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
             if (page == 0) {
                 mModel.getRecommendAndNearBy(recAndNearByCallback(true));
             } else {
-                mModel.getMoreNearBy(page, count, recAndNearByCallback(false));
+                mModel.getMoreNearBy(nearByLoaded(), count, recAndNearByCallback(false));
             }
         } else {
             mModel.search(searchKey, page, count, searchCallback);
         }
+    }
+
+    private int nearByLoaded() {
+        int n = 0;
+        for (Data d : recAndNearCache) {
+            if (d.getItemViewType() == 3) {
+                n++;
+            }
+        }
+        return n;
     }
 
     // item view types: 1 title, 2 recommended, 3 nearby, 4 search result
