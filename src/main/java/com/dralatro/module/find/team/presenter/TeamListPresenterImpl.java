@@ -102,11 +102,21 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
             if(page == 0){
                 mModel.getRecommendAndNearBy(recAndNearByCallback);
             }else {
-                mModel.getMoreNearBy(page, count, recAndNearByCallback);
+                mModel.getMoreNearBy(nearByLoaded(), count, recAndNearByCallback);
             }
         } else {
             mModel.search(searchKey, page, count, searchCallback);
         }
+    }
+
+    private int nearByLoaded() {
+        int n = 0;
+        for (Data d : recAndNearCache) {
+            if (d.getItemViewType() == 3) {
+                n++;
+            }
+        }
+        return n;
     }
 
     // item view types: 1 title, 2 recommended, 3 nearby, 4 search result, 5 share
@@ -283,7 +293,7 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
                 if(nearByTotal > 0) {
                     List<Data> nearBys = Data.translate(wrapper.getListNearBy(), 3);
                     data.addAll(nearBys);
-                    if(nearByTotal < count){
+                    if(nearBys.size() < count){
                         listViewView.pageEnd();
                     }
                 }else{
