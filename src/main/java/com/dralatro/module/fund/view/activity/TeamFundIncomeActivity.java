@@ -372,12 +372,12 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 	}
 	
 	private void add() {
-		// The manual entries and the undone payees are merged into selectedDoneUser, so from here
+		// The manual entries and the undone payees are merged into payees, so from here
 		// on that list is the full payee list for the request.
-		selectedDoneUser.addAll(selectedDoneOther);
-		selectedUnDoneUser.addAll(selectedUnDoneOther);
-		
-		selectedDoneUser.addAll(selectedUnDoneUser);
+		final List<ModelFee> payees = new ArrayList<>(selectedDoneUser);
+		payees.addAll(selectedDoneOther);
+		payees.addAll(selectedUnDoneUser);
+		payees.addAll(selectedUnDoneOther);
 		
 		final ListAdapter adapter = mListView.getAdapter();
 		if(adapter==null) return;
@@ -393,14 +393,14 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		
 		// Iterating backwards keeps the indexes valid while removing. Ids loaded with the fund are
 		// dropped, so only newly added payees are sent.
-		for (int i = selectedDoneUser.size() - 1; i >= 0; i--) {
-			final int userId = selectedDoneUser.get(i).getId();
+		for (int i = payees.size() - 1; i >= 0; i--) {
+			final int userId = payees.get(i).getId();
 			if (ids.contains(userId))
-				selectedDoneUser.remove(i);
+				payees.remove(i);
 		}
 		
 		// If there are no new payees, the screen finishes as a success without sending a request.
-		if (selectedDoneUser.isEmpty()) {
+		if (payees.isEmpty()) {
 			setResult(RESULT_OK);
 			finish();
 			return;
@@ -431,7 +431,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 
 		// The amount is sent as a signed string. For example, money 50.0 becomes "+50.0".
 		RequestSender.addTeamFundPayee(this, teamId, fundId, desc, "+" + money, date,
-				selectedDoneUser, l);
+				payees, l);
 		
 	}
 	/**
@@ -461,29 +461,29 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		}
 		
 		// This performs the same merge as add(): manual entries and undone payees are folded into
-		// selectedDoneUser, and then already-known ids are removed.
-		selectedDoneUser.addAll(selectedDoneOther);
-		selectedUnDoneUser.addAll(selectedUnDoneOther);
+		// payees, and then already-known ids are removed.
+		final List<ModelFee> payees = new ArrayList<>(selectedDoneUser);
+		payees.addAll(selectedDoneOther);
+		payees.addAll(selectedUnDoneUser);
+		payees.addAll(selectedUnDoneOther);
 		
-		selectedDoneUser.addAll(selectedUnDoneUser);
 		
-		
-		for (int i = selectedDoneUser.size() - 1; i >= 0; i--) {
-			final int userId = selectedDoneUser.get(i).getId();
+		for (int i = payees.size() - 1; i >= 0; i--) {
+			final int userId = payees.get(i).getId();
 			if (ids.contains(userId))
-				selectedDoneUser.remove(i);
+				payees.remove(i);
 		}
 		
 		if (type == 0) {
 			
 			
-			if (selectedDoneUser.size() == 0) {
+			if (payees.size() == 0) {
 				ToastUtils.showToast(this, "请选择球员");
 				return;
 			}
 			
 			
-			if (selectedDoneUser.isEmpty()) {
+			if (payees.isEmpty()) {
 				setResult(RESULT_OK);
 				finish();
 				return;
@@ -514,7 +514,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 
 		
 			RequestSender.addTeamFund(this, teamId, type, desc, "+" + money, date,
-					selectedDoneUser, l);
+					payees, l);
 		}else{
 			if(money==0){
 				ToastUtils.showToast(this, "请输入金额");
