@@ -229,6 +229,7 @@ public class TotalExpenditureActivity extends BaseActivity implements OnPageLoad
          */
         private ArrayList<Data> classify(List<ModelFund> funds){
             ArrayList<Data> dataSet = new ArrayList<>();
+            if (funds == null) return dataSet;
             HashMap<String, ArrayList<Data>> map = new HashMap<>();
             ArrayList<Date> keys = new ArrayList<>();
             for (ModelFund fund : funds) {
