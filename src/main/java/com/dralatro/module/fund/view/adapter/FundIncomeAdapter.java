@@ -76,21 +76,22 @@ public class FundIncomeAdapter extends ListAdapter {
                     baseHolder.mExpendMoney.setFocusable(false);
                 }
 
+                baseHolder.mExpendDesc.removeTextChangedListener(baseHolder.descWatcher);
                 baseHolder.mExpendDesc.setText(tag.getString("desc", ""));
                 baseHolder.mExpendType.setText(tag.getString("type", ""));
                 double amount = tag.getDouble("money", 0);
-                // A zero amount leaves the field's current text alone. Otherwise the watcher is
-                // detached first so the programmatic text is not parsed back into the tag and
-                // reported as an edit.
+                // The watcher is detached first so the programmatic text is not parsed back into
+                // the tag and reported as an edit. A zero amount leaves the field's current text
+                // alone.
+                baseHolder.mExpendMoney.removeTextChangedListener(baseHolder.watcher);
                 if (amount != 0) {
-                    baseHolder.mExpendMoney.removeTextChangedListener(baseHolder.watcher);
                     // Locale.CHINA keeps '.' as the decimal separator, so the watcher can parse
                     // the text back as a double. For example, 12.5 is shown as "12.50".
                     baseHolder.mExpendMoney.setText(String.format(Locale.CHINA, "%.2f", amount));
                 }
                 baseHolder.mExpendDate.setText(tag.getString("date", ""));
 
-                baseHolder.mExpendDesc.addTextChangedListener(new TextWatcher() {
+                baseHolder.descWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,7 +108,8 @@ public class FundIncomeAdapter extends ListAdapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                baseHolder.mExpendDesc.addTextChangedListener(baseHolder.descWatcher);
 
                 // Holders are recycled, so the watcher is pointed at this position's Data before
                 // it is attached. Otherwise edits would land on the row this view showed before.
@@ -205,6 +207,7 @@ public class FundIncomeAdapter extends ListAdapter {
         private TextView mExpendMoney;
         private TextView mExpendDate;
         private AmountAvgTextWatcher watcher;
+        private TextWatcher descWatcher;
 
         public BaseHolder(View itemView, int[] ids) {
             super(itemView, ids);
