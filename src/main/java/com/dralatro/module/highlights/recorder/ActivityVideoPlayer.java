@@ -155,7 +155,11 @@ public class ActivityVideoPlayer extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.publish_image:
-                PublishMediaActivity.open(this, getIntent().getStringExtra("path"), 3, getIntent().getStringExtra("videoName"), getIntent().getStringExtra("videoName"));
+                // The publish screen reads the clip's name from its record, so the edited name is
+                // saved first.
+                videoItemBean.setEventName(mInputVideoInfo.getText().toString());
+                dao.update(videoItemBean, path);
+                PublishMediaActivity.open(this, getIntent().getStringExtra("path"), 3, videoItemBean.getEventName(), videoItemBean.getVideoThumbnailPath());
                 break;
             case R.id.share_image:
                 if(isPublished){
