@@ -177,7 +177,8 @@ public class DialogSetFlag extends JConcreteDialog implements OnClickListener {
             }
         } else if (v.getId() == com.hyphenate.easeui.R.id.close) {
             // Close drops any selection after reporting, so the next showing starts clean.
-            adapter.onItemClick.onItemClick(-2, v.getId(), null, v);
+            if (adapter.onItemClick != null)
+                adapter.onItemClick.onItemClick(-2, v.getId(), null, v);
             clearSelected();
             dismiss();
         } else {
