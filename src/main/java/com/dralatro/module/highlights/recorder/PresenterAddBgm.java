@@ -83,9 +83,14 @@ public class PresenterAddBgm {
 
     public void releaseMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -255,6 +260,12 @@ public class PresenterAddBgm {
                     String targetPath2 = videoCache.createBgmTempFile();
                     cutAudio(duration, output, targetPath2);
                 }
+
+                @Override
+                public void onFailure(String response) {
+                    super.onFailure(response);
+                    notifyBgmFailed();
+                }
             });
         }
 
@@ -287,11 +298,29 @@ public class PresenterAddBgm {
                                     super.onSuccess(response);
                                     mergeAV(audioPath, outAAC, avPath);
                                 }
+
+                                @Override
+                                public void onFailure(String response) {
+                                    super.onFailure(response);
+                                    notifyBgmFailed();
+                                }
                             });
 
 
                         }
+
+                        @Override
+                        public void onFailure(String response) {
+                            super.onFailure(response);
+                            notifyBgmFailed();
+                        }
                     });
+                }
+
+                @Override
+                public void onFailure(String response) {
+                    super.onFailure(response);
+                    notifyBgmFailed();
                 }
             });
         }
@@ -311,6 +340,12 @@ public class PresenterAddBgm {
                 public void onProgress(String response) {
                     super.onProgress(response);
                     L.e("mergeAV", response);
+                }
+
+                @Override
+                public void onFailure(String response) {
+                    super.onFailure(response);
+                    notifyBgmFailed();
                 }
             });
         }
@@ -362,6 +397,15 @@ public class PresenterAddBgm {
             }
         }
 
+    }
+
+    private void notifyBgmFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setProgress(false, "");
+            }
+        });
     }
 
     public void setProgress(boolean isShow, String content) {
