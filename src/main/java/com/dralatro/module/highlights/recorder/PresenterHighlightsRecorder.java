@@ -65,6 +65,7 @@ public class PresenterHighlightsRecorder {
     ModelMatch match;
     private Handler handler;
     private boolean isFirstRecorder;
+    private volatile boolean recorderFinished;
 
     private View.OnClickListener click;
     private OnItemClickResponse itemClick;
@@ -91,7 +92,7 @@ public class PresenterHighlightsRecorder {
             @Override
             public void onFinished() {
                 L.e(TAG, "MediaMuxerWrapper.OnRecordFinished onFinished");
-                startRecorder();
+                if (!recorderFinished) startRecorder();
             }
         };
 
@@ -152,6 +153,7 @@ public class PresenterHighlightsRecorder {
                     if (App.Quickly.getMainTeam() != null) viewRecorder.setFlag(msg.obj.toString());
                 } else if (msg.what == 112) {
                     viewB.toast("获取镜头失败");
+                    viewB.setProgress(false);
                 } else if (msg.what == 100) {
                     viewB.toast("录制时间太短！");
                     viewB.setProgress(false);
@@ -305,6 +307,7 @@ public class PresenterHighlightsRecorder {
 
     public void onResume() {
         // Recording resumes only if the user had started it before the screen stopped.
+        recorderFinished = false;
         if (getHaveStartRecord()) startRecorder();
         if (sensorManager != null) {// 注册监听器
             sensorManager.registerListener(sensorEventListener, accelerometer, Sensor.TYPE_ACCELEROMETER);
@@ -385,6 +388,7 @@ public class PresenterHighlightsRecorder {
      * screen stops.
      */
     public void finishRecorder() {
+        recorderFinished = true;
         if (mMuxer != null) {
             mMuxer.removeOnRecorderFinished();
             mMuxer.stopRecording();
@@ -399,6 +403,7 @@ public class PresenterHighlightsRecorder {
             // Locking on videoCache keeps setting up a segment from interleaving with
             // VideoDealThread reading the same segment lists.
             synchronized (videoCache) {
+                if (recorderFinished) return;
                 startRecorde();
             }
         }
@@ -568,7 +573,7 @@ public class PresenterHighlightsRecorder {
         }
 
         public void joinmp4(List<File> mp4, final String outputFile) {
-            final int temp = videoCache.tempFilesTs.size();
+            videoCache.tempFilesTs.clear();
             for (int i = 0; i < mp4.size(); i++) {
                 final String outts = videoCache.createTsFileFromMp4(mp4.get(i).getAbsolutePath());
                 ffhelper.mp42ts(mp4.get(i).getAbsolutePath(), outts, new ExecuteBinaryResponseHandler() {
@@ -576,10 +581,9 @@ public class PresenterHighlightsRecorder {
                     public void onSuccess(String message) {
                         super.onSuccess(message);
                         videoCache.addTsFiles(outts);
-                        // The join starts only when the count of ts files reaches its starting
-                        // size plus the number of inputs. That lets the conversions finish in any
-                        // order.
-                        if (videoCache.tempFilesTs.size() == (mp4.size() + temp)) {//两个视频需要合并
+                        // The join starts only when the count of ts files reaches the number of
+                        // inputs. That lets the conversions finish in any order.
+                        if (videoCache.tempFilesTs.size() == mp4.size()) {//两个视频需要合并
                             ffhelper.jointsfile(videoCache.tempFilesTs, outputFile, new ExecuteBinaryResponseHandler() {
                                 @Override
                                 public void onSuccess(String message) {
