@@ -29,13 +29,15 @@ public class ClockModelImpl extends CommonResponseListener<ClockDaysBean> implem
     }
 
     /**
-     * Call only after a response has been handled, since data is set only in handleResponse.
+     * Before a response, or when the response has no data, this returns {}.
      * Example: "1,3,5" gives {1,3,5}, and "1,3," gives {1,3} because split drops trailing empty
      * pieces. A null or empty list gives {}. Pieces are parsed as they are, so " 3" or "1,,3"
      * throws NumberFormatException.
      */
     @Override
     public int[] getClockDays() {
+        if (data == null)
+            return new int[]{};
         String days = data.getWeekDayClocks();
         if (!TextUtils.isEmpty(days)) {
             String[] stringDays = days.split(",");
