@@ -30,8 +30,8 @@ public class HomeListModelImpl extends CommonResponseListener<HomeListBean> impl
     private final BaseActivity activity;
     private final CallBack callBack;
     private HomeListBean homeListBean;
-    private ArrayList<ScheduleBean> afterMatchData;
-    private ArrayList<ScheduleBean> beforeMatchData;
+    private ArrayList<ScheduleBean> afterMatchData = new ArrayList<>();
+    private ArrayList<ScheduleBean> beforeMatchData = new ArrayList<>();
 
     /**
      * The context must be a BaseActivity because it is cast directly. homeListBean starts as an
@@ -216,7 +216,7 @@ public class HomeListModelImpl extends CommonResponseListener<HomeListBean> impl
             @Override
             public int compare(ScheduleBean bean1, ScheduleBean bean2) {
                 //比较大小，比赛时间越大，排的靠后
-                return DateUtil.getStringToDate(DateUtil.yyyy_MM_dd_HHmmss, bean1.getMatchTime()) > DateUtil.getStringToDate(DateUtil.yyyy_MM_dd_HHmmss, bean2.getMatchTime()) ? 1 : -1;
+                return Long.compare(DateUtil.getStringToDate(DateUtil.yyyy_MM_dd_HHmmss, bean1.getMatchTime()), DateUtil.getStringToDate(DateUtil.yyyy_MM_dd_HHmmss, bean2.getMatchTime()));
             }
         });
     }
