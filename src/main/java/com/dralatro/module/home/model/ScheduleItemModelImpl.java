@@ -67,7 +67,8 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
 
     @Override
     public String getEventTime() {
-        String time = DateUtil.MMddE_HHmm.format(getMatchDate());
+        Date date = getMatchDate();
+        String time = date == null ? null : DateUtil.MMddE_HHmm.format(date);
         // The emptiness check looks at the formatted text, not at the date parsed from the bean.
         return TextUtils.isEmpty(time) ? "待定" : time;
     }
@@ -248,7 +249,8 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
 
     @Override
     public String getMatchTime() {
-        String time = DateUtil.EHHmm.format(getMatchDate());
+        Date date = getMatchDate();
+        String time = date == null ? "待定" : DateUtil.EHHmm.format(date);
         return time;
     }
     @Override public String getTitle() { return matchData.getTitle(); }
@@ -267,7 +269,8 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
 
     @Override
     public String getMatchDateString() {
-        return DateUtil.MMdd.format(getMatchDate());
+        Date date = getMatchDate();
+        return date == null ? "待定" : DateUtil.MMdd.format(date);
     }
     @Override public Date getMatchDate() {
         try {
