@@ -50,6 +50,7 @@ public class ScheduleAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = getScheduleItemView(position);
+        views.put(position, (ScheduleItemView) view);
         // The view itself is returned as the page key, and isViewFromObject compares it by
         // identity.
         container.addView(view);
@@ -61,7 +62,7 @@ public class ScheduleAdapter extends PagerAdapter {
         // getItemPosition counts this down so each existing page is reported POSITION_NONE once
         // and rebuilt from the new data. Without it, the default answer keeps the old pages on
         // screen.
-        mChildCount = getCount();
+        mChildCount = views.size();
         super.notifyDataSetChanged();
     }
 
