@@ -221,6 +221,9 @@ public class ActivityContacts extends BaseActivity implements IViewB,IViewContac
         public void onClick(View v) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag(R.id.tag_cur_position);
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             DataContacts data = datas.get(position);
             if (itemClick != null) {
                 // The view id is passed so the listener can tell which control in the row was
