@@ -107,6 +107,7 @@ public class AdapterLeagueList extends RecyclerView.Adapter<RecyclerView.ViewHol
         // happens and is still correct after items move. The view id tells the follow button apart
         // from a row click.
         int position = ((RecyclerView.ViewHolder)v.getTag(R.id.tag_cur_position)).getAdapterPosition();
+        if(position == RecyclerView.NO_POSITION) return;
         if(listener != null){
             listener.onItemClick(position, v.getId(), datas.get(position), v);
         }
