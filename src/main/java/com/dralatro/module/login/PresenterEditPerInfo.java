@@ -91,6 +91,10 @@ public class PresenterEditPerInfo {
                         @Override
                         protected void handleResponse(String responseContent, GenericRequest<?> request) {
                             WrapperDataString model = StringHelper.JsonHelper.fromJson(responseContent, WrapperDataString.class);
+                            if (model == null || model.getData() == null) {
+                                handler.sendEmptyMessage(2);
+                                return;
+                            }
                             userImage = model.getData().getUrl();
                             if (!TextUtils.isEmpty(userImage)) {
                                 handler.sendEmptyMessage(1);
