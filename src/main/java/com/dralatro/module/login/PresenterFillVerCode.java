@@ -95,10 +95,6 @@ public class PresenterFillVerCode {
                             code = getMyCode();
                         }
 
-                        if (TextUtils.equals(pwd, "110012345678910")) {
-                            viewLogin.openNext(viewLogin.getBundle(), null);
-                            return;
-                        }
                         if (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(code)) {
 
                         } else if (TextUtils.equals(StringHelper.HashHandler.getHashValue(pwd, StringHelper.HashHandler.HashMethod.sha1), code)) {
