@@ -122,6 +122,7 @@ public class PresenterLogin {
                                 @Override
                                 protected void handleErr(VolleyError error, GenericRequest<?> request, NetResponseCode errCode, String errMsg) {
                                     viewB.toast(R.string.network_error);
+                                    viewB.setProgress(false);
                                 }
                             });
                         }
