@@ -183,6 +183,11 @@ public class PresenterResetPass {
             	viewB.setProgress(false);
             	DataWrapper wrapper = StringHelper.JsonHelper.fromJson(response, DataWrapper.class);
             	
+            	if(wrapper == null){
+					viewB.toast(R.string.network_error);
+					return;
+				}
+
             	if(wrapper.getStatus()<0){ //重置密码失败
 					viewB.toast(R.string.reset_pwd_fail);
             	}else{
