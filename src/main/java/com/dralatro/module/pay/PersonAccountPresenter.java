@@ -45,8 +45,10 @@ class PersonAccountPresenter implements PersonAccountContract.Presenter {
 						@Override
 						protected void handleResponse(MyBalanceBean response) {
 							super.handleResponse(response);
-							float myAccountBalance = response.getData().getBalance();
-							data.setMyBalance(myAccountBalance);
+							if (response.getData() != null) {
+								float myAccountBalance = response.getData().getBalance();
+								data.setMyBalance(myAccountBalance);
+							}
 							mView.showData(transform(data));
 						}
 
