@@ -35,7 +35,7 @@ public class ModelPitchChoose implements IModelA<ModelPitch >,IModelPitchChoose{
             @Override
             protected void handleResponse(WrappersPitch response) {
                 List<ModelPitch> mData = response.getData();
-                if (datas == null) {
+                if (mData == null) {
                     callBack.onError(FRESH_MORE);
                 } else if (start == 0) {
                     datas.clear();
