@@ -164,7 +164,7 @@ public class MediaRecordView extends LinearLayout implements SurfaceHolder.Callb
             e.printStackTrace();
         } catch (RuntimeException e) {
             // A RuntimeException here is treated as missing camera permission. From then on
-            // record, switchCameraFacing and freeCameraResource do nothing.
+            // record and switchCameraFacing do nothing.
             noPermissions = true;
             e.printStackTrace();
         }
@@ -193,8 +193,9 @@ public class MediaRecordView extends LinearLayout implements SurfaceHolder.Callb
                 if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);// 连续对焦
                 }
-                // Chosen from the first camera opened and reused for any camera opened later.
-                if (previewSize == null) {
+                // Chosen from the first camera opened and reused for any camera opened later that
+                // supports it.
+                if (previewSize == null || !parameters.getSupportedPreviewSizes().contains(previewSize)) {
                     previewSize = getOptimalPreviewSize("SupportedPreviewSizes", parameters.getSupportedPreviewSizes(), 640, 480);
                 }
 
@@ -213,11 +214,7 @@ public class MediaRecordView extends LinearLayout implements SurfaceHolder.Callb
     }
 
     private void freeCameraResource() {
-        // After a permission or setup failure, the camera is deliberately left untouched here.
-        if (noPermissions) {
-            return;
-        }
-
+        // Also after a permission or setup failure, a camera that was opened is released here.
         if (mCamera != null) {
             mCamera.setErrorCallback(null);
             mCamera.setPreviewCallback(null);
@@ -527,7 +524,7 @@ public class MediaRecordView extends LinearLayout implements SurfaceHolder.Callb
     }
 
     public void switchCameraFacing() {
-        if (noPermissions) {
+        if (noPermissions || mCamera == null) {
             return;
         }
 
@@ -536,8 +533,8 @@ public class MediaRecordView extends LinearLayout implements SurfaceHolder.Callb
         // Only the first camera with the opposite facing is opened. If there is none, the current
         // camera stays as it is.
         for (int mInt = 0; mInt < numberOfCameras; mInt++) {
+            Camera.getCameraInfo(mInt, mCameraInfo);
             if (cameraFacing == CameraInfo.CAMERA_FACING_BACK) {
-                Camera.getCameraInfo(mInt, mCameraInfo);
                 if (mCameraInfo.facing == CameraInfo.CAMERA_FACING_FRONT) {
                     mCamera.stopPreview();
                     mCamera.release();
