@@ -170,11 +170,11 @@ public class EventDetailActivity extends BaseActivity {
         protected void handleResponse(BeanMsgGroups response) {
             // A negative status counts as a failed response. No dialog is shown and groups keeps
             // its earlier value.
+            setProgress(false);
             if(response.getStatus() < 0)
                 return;
 
                 groups = response;
-            setProgress(false);
             createMsgListDialog(response);
 
         }
@@ -182,7 +182,7 @@ public class EventDetailActivity extends BaseActivity {
         @Override
         protected void handleErr(VolleyError error, NetResponseCode code, String errorMsg) {
             ToastUtils.showToast(EventDetailActivity.this, R.string.network_error);
-            loadingDialogCreate();
+            setProgress(false);
         }
     };
 
