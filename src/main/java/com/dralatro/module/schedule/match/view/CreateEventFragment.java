@@ -288,6 +288,9 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
         @Override
         protected void handleResponse(DataWrapper response) {
             sendBtn.setEnabled(true);
+            if (!isAdded()) {
+                return;
+            }
             // The payload holds the new match id; only a value above 0 counts as created.
             int matchId = response.getData();
             if (matchId > 0) {
@@ -297,9 +300,14 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
                 // The same 128 sent to createMatch is passed on as "type".
                 intent.putExtra("type", 128);
                 String cash = etCash.getText().toString().trim();
-                // needMoney is added only when the cash field has text, whatever the switch state.
-                if (!TextUtils.isEmpty(cash)) {
-                    intent.putExtra("needMoney", Float.valueOf(cash));
+                // needMoney is added only when the deposit switch is on and the cash field holds a
+                // number.
+                if (!TextUtils.isEmpty(cash) && switchImageView.getState()) {
+                    try {
+                        intent.putExtra("needMoney", Float.valueOf(cash));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 startActivity(intent);
                 getActivity().finish();
@@ -407,6 +415,9 @@ public class CreateEventFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         protected void handleResponse(DataWrapper response) {
+            if (!isAdded()) {
+                return;
+            }
             if (response.getStatus() > 0) {
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
