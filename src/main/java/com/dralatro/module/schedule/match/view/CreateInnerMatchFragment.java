@@ -150,11 +150,16 @@ public class CreateInnerMatchFragment extends BaseFragment implements View.OnCli
                 intent.putExtra("matchId", matchId);
                 intent.putExtra("type", 70);
 
-                // The deposit is passed on only when the field is not empty, parsed as a float.
+                // The deposit is passed on only when the field is shown, not empty and parses as a
+                // float.
                 String needMoney = etCash.getText().toString().trim();
-                if(!TextUtils.isEmpty(needMoney)){
-                 float money = Float.valueOf(needMoney.trim());
-                    intent.putExtra("needMoney",money);
+                if(!TextUtils.isEmpty(needMoney) && rlContainer.getVisibility() == View.VISIBLE){
+                    try {
+                        float money = Float.valueOf(needMoney.trim());
+                        intent.putExtra("needMoney",money);
+                    } catch (NumberFormatException e) {
+                        Log.w("CreateInnerMatch", "invalid deposit: " + needMoney);
+                    }
                 }
                 startActivity(intent);
                 getActivity().finish();
@@ -611,7 +616,7 @@ public class CreateInnerMatchFragment extends BaseFragment implements View.OnCli
 
 
             String cash = etCash.getText().toString().trim();
-            if(cash==null){
+            if(cash==null || rlContainer.getVisibility() != View.VISIBLE){
                 cash = "";
             }
             String description = mMatchTitle.getText().toString();
