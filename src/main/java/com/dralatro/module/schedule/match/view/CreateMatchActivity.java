@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
@@ -170,6 +171,20 @@ public class CreateMatchActivity extends BaseActivity {
 
         public Adapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses fragments restored by the FragmentManager, so the
+            // fields are pointed at the instances actually shown.
+            Object f = super.instantiateItem(container, position);
+            if (f instanceof CreateMatchFragment)
+                createMatchFragment = (CreateMatchFragment) f;
+            else if (f instanceof CreateEventFragment)
+                createEventFragment = (CreateEventFragment) f;
+            else if (f instanceof CreateInnerMatchFragment)
+                createInnerMatchFragment = (CreateInnerMatchFragment) f;
+            return f;
         }
 
         @Override
