@@ -271,6 +271,7 @@ public class CreateMatchResultActivity extends BaseActivity {
          * 分享到微信好友
          */
         case R.id.iv_wechat:
+            if (match == null) return;
             MobclickAgentUtil.onEvent("1335");
             //目标页面链接
             String url = "http://share.example/free_kicker/pages/warmup?matchId="+matchId+"&side=0";
@@ -355,6 +356,7 @@ public class CreateMatchResultActivity extends BaseActivity {
             addNewRequest(NetRequest.netGetMsgGroups(this,App.Quickly.getMainTeamId(),matchId,groupsListener));
             break;
         case R.id.iv_social_qq:
+            if (match == null) return;
             MobclickAgentUtil.onEvent("1335");
              url = "http://share.example/free_kicker/pages/warmup?matchId="+matchId+"&side=0";
              teamA = match.getTeamTeamAInstance().getTeamName();
@@ -514,13 +516,13 @@ public class CreateMatchResultActivity extends BaseActivity {
 
         @Override
         protected void handleResponse(BeanMsgGroups response) {
+            setProgress(false);
             // A negative status returns without caching the groups or opening the dialog.
             if (response.getStatus() < 0) {
                 return;
             }
             groups=response;
 
-            setProgress(false);
             createMsgListDialog(response);
 
         }
@@ -528,7 +530,7 @@ public class CreateMatchResultActivity extends BaseActivity {
         @Override
         protected void handleErr(VolleyError volleyError, NetResponseCode status,String info) {
             ToastUtils.showToast(CreateMatchResultActivity.this, R.string.network_error);
-            loadingDialogCreate();
+            setProgress(false);
         }
     };
 
