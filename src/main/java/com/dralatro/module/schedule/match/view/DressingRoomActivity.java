@@ -54,6 +54,7 @@ public class DressingRoomActivity extends BaseActivity {
     private ViewPager mViewPager;
     private MatchPreAdapter matchPreAdapter;
     private MatchPostAdapter matchPostAdapter;
+    private long adapterGeneration;
 
     private int matchId;
     private ModelMatch match;
@@ -193,6 +194,7 @@ public class DressingRoomActivity extends BaseActivity {
                 .setTipColor(getResources().getColor(R.color.yellow_fd))
                 .setTipHeight(2).setViewPager(mViewPager).create();
         // The two -1 values are MATCH_PARENT for width and height.
+        subMenu.removeAllViews();
         subMenu.addView(mPagerTabView, -1, -1);
         if (!isHistory) {
             ivVs.setVisibility(View.VISIBLE);
@@ -433,6 +435,7 @@ public class DressingRoomActivity extends BaseActivity {
     }
 
     class MatchPreAdapter extends FragmentPagerAdapter {
+        private final long idBase = 3L * ++adapterGeneration;
         MatchBaseInfoFragment base;
         MatchLineUpFragment lineUp;
         MatchCommentFragment discuss;
@@ -475,6 +478,11 @@ public class DressingRoomActivity extends BaseActivity {
 
         }
 
+        @Override
+        public long getItemId(int index) {
+            return idBase + index;
+        }
+
         /**
          * Must stay equal to the number of names in getNames and the indexes handled in getItem.
          */
@@ -490,6 +498,7 @@ public class DressingRoomActivity extends BaseActivity {
     }
 
     class MatchPostAdapter extends FragmentPagerAdapter {
+        private final long idBase = 3L * ++adapterGeneration;
         MatchBaseInfoFragment attend;
         MatchResultRankFragment result;
         InnerMatchResultRankFragment result1;
@@ -548,6 +557,11 @@ public class DressingRoomActivity extends BaseActivity {
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public long getItemId(int index) {
+            return idBase + index;
         }
 
         @Override
