@@ -266,6 +266,9 @@ public class InputScoreActivity extends BaseActivity {
 		for (int j = 0; j < ModelMatchEvent.TypeArray.length; j++) {
 			int type = ModelMatchEvent.TypeArray[j];
 			ArrayList<InputScoreSubActivity.ItemData> items = eventsMap.get(type);
+			if (items == null) {
+				continue;
+			}
 
 			StringBuilder sb = new StringBuilder();
 			int result = 0;
@@ -318,6 +321,10 @@ public class InputScoreActivity extends BaseActivity {
 	@OnClick(R.id.submit)
 	public void submit(View view) {
 		MobclickAgentUtil.onEvent("1328");
+		if (mEventList == null) {
+			ToastUtils.showToast(this, "数据加载中，请稍候");
+			return;
+		}
 		final String strA = mTeamAScore.getText().toString();
 		final String strB = mTeamBScore.getText().toString();
 		if (TextUtils.isEmpty(strA)) {
