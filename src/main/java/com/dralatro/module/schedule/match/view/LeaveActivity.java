@@ -91,7 +91,7 @@ public class LeaveActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(s)) {
 					cancelSelected();
 					// Typed text replaces any chosen option. Clearing the field does not bring
-					// back an option, so selected keeps the last non-empty text.
+					// back an option; clearing typed text leaves selected empty.
 					selected=s.toString();
 				}
 			}
@@ -99,6 +99,9 @@ public class LeaveActivity extends BaseActivity {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
+				if (count == s.length() && after == 0 && s.toString().equals(selected)) {
+					selected="";
+				}
 			}
 			
 			@Override
