@@ -145,6 +145,22 @@ public class DbUtils {
         }
     }
 
+    /** Saves an object with no id yet; one with an id replaces its row. */
+    public synchronized void saveOrUpdate(Object o) throws DbException {
+        try {
+            Field id = id(o.getClass());
+            Object x = id == null ? null : id.get(o);
+            if (x == null || x instanceof Number && ((Number) x).longValue() == 0) {
+                save(o);
+                return;
+            }
+            make(o.getClass());
+            db.insertWithOnConflict('"' + table(o.getClass()) + '"', null, values(o, true), SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
     public synchronized void saveAll(List<?> list) throws DbException {
         db.beginTransaction();
         try {

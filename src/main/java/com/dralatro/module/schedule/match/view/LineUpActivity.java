@@ -252,10 +252,10 @@ public class LineUpActivity extends BaseActivity {
                 local = new LocalMatchLineUp();
                 local.setMatchId(matchId);
                 local.setLineUpPicPath(file.getAbsolutePath());
-                local.setPlayerCount(playerCount());
-                local.setLineUpKey(mKey);
-                db.save(local);
             }
+            local.setPlayerCount(playerCount());
+            local.setLineUpKey(mKey);
+            db.saveOrUpdate(local);
         } catch (Exception e) {
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
             return;
