@@ -186,6 +186,7 @@ public class SelectDateActivity extends BaseActivity {
                         setResult("" + year + "年" + month + "月" + day + "日 周" + getStringWeek(week + 1) + " 一 " + time,
                                 useTime);
                     } else {
+                        setResult(RESULT_CANCELED);
                         toast("不能选择已过期的截止时间 ");
                         return;
                     }
@@ -325,6 +326,9 @@ public class SelectDateActivity extends BaseActivity {
         public void setDayByWeek(int position, int whichDay) {
             if (!isAttach)
                 return;
+            if (mOnDateChange == null && getActivity() instanceof SelectDateActivity) {
+                mOnDateChange = ((SelectDateActivity) getActivity()).mDateAdapter.mOnDateChange;
+            }
             // days is reloaded in onStart, so this only fills it when a call comes in before that.
             if (days == null) {
                 days = CalendarUtil.getWeekByPosition(position);
