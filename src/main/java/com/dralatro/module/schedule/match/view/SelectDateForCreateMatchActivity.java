@@ -180,6 +180,7 @@ public class SelectDateForCreateMatchActivity extends BaseActivity implements Ad
                 if(DateUtil.checkDate(year+"年"+month+"月"+day+"日"+time)){
                     setResult(year+"年"+month+"月"+day+"日 "+"周"+getStringWeek(week+1)+" 一 "+time,yueZhanTime,useTime);
                 }else{
+                    setResult(RESULT_CANCELED);
                     toast("不能选择已过期的截止时间 ");
                     return;
                 }
@@ -398,6 +399,9 @@ public class SelectDateForCreateMatchActivity extends BaseActivity implements Ad
             // The pager may hand out a fragment that is not attached yet. getResources() would
             // fail there, so the call is skipped.
             if (!isAttach) return;
+            if (mOnDateChange == null && getActivity() instanceof SelectDateForCreateMatchActivity) {
+                mOnDateChange = ((SelectDateForCreateMatchActivity) getActivity()).mDateAdapter.mOnDateChange;
+            }
             // onStart normally fills days. This covers a call that arrives before onStart.
             if (days == null) {
                 days = CalendarUtil.getWeekByPosition(position);
