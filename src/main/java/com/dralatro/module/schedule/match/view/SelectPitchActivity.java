@@ -341,8 +341,8 @@ public class SelectPitchActivity extends BaseActivity implements AbsListView.OnS
      * 实现异步刷新场地列表
      */
     private CommonResponseListener<WrappersPitch> listener = new CommonResponseListener<WrappersPitch>() {
-        // Results append to the existing adapter data; empty results show the add row with the
-        // current key.
+        // A first page replaces the adapter data and later pages append to it; empty results show
+        // the add row with the current key.
         @Override
         protected void handleResponse(WrappersPitch response) {
             List<ModelPitch> data = response.getData();
@@ -350,6 +350,7 @@ public class SelectPitchActivity extends BaseActivity implements AbsListView.OnS
             if (data.size() > 0) {
                 // start counts rows received so far and is the offset of the next page, e.g. two
                 // pages of 10 give start 20.
+                if (start == 0) pitchItemAdaptor.getData().clear();
                 start += data.size();
                 // The private list may still be installed from loadPrivatePitch, so the search
                 // adapter is put back before rows are added.
