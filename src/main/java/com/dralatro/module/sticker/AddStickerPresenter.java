@@ -25,6 +25,8 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts loading the sticker list as soon as it is constructed.
@@ -32,6 +34,7 @@ import java.io.File;
 class AddStickerPresenter extends AddStickerContract.Presenter {
 
     private final StickerView mStickerContainer;
+    private final List<Target> mPendingTargets = new ArrayList<>();
 
     AddStickerPresenter(AddStickerContract.View view, StickerView stickerContainer) {
         super(view);
@@ -74,8 +77,13 @@ class AddStickerPresenter extends AddStickerContract.Presenter {
         Picasso.with(view.getContext())
                 .load(PicassoUtils.getImgUrl(stickerBean.getActivityGraph()))
                 .into(new Target() {
+                    {
+                        mPendingTargets.add(this);
+                    }
+
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        mPendingTargets.remove(this);
                         BitmapDrawable drawable = new BitmapDrawable(App.getAppContext().getResources(), bitmap);
                         // Each successful load adds a new sticker, so tapping the same item twice
                         // adds two.
@@ -84,6 +92,7 @@ class AddStickerPresenter extends AddStickerContract.Presenter {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        mPendingTargets.remove(this);
 
                     }
 
@@ -103,8 +112,9 @@ class AddStickerPresenter extends AddStickerContract.Presenter {
         // The vertical space is the screen height less 219dp.
         float spaceHeight = DensityUtil.DIM_SCREEN_HEIGHT - DensityUtil.dip2px(219);
         float[] floats = calc(options.outWidth, options.outHeight, DensityUtil.DIM_SCREEN_WIDTH, spaceHeight);
+        options.inSampleSize = Math.max(1, (int) (options.outWidth / floats[0]));
         options.outWidth = (int) (floats[0] + 0.5);
-        options.outHeight = (int) (floats[0] + 0.5);
+        options.outHeight = (int) (floats[1] + 0.5);
         options.inJustDecodeBounds = false;
         imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath(), options));
         // Adding 0.5 before truncating rounds to the nearest pixel. The picture and the sticker
@@ -116,7 +126,7 @@ class AddStickerPresenter extends AddStickerContract.Presenter {
     }
 
     /**
-     * Landscape fills vw, portrait fills vh, and square takes the smaller of the two. E.g.
+     * Landscape fills vw, portrait fills vh but no wider than vw, and square takes the smaller of the two. E.g.
      * 2000x1000 with vw 1080 gives 1080x540; 1000x2000 with vh 1500 gives 750x1500.
      */
     private float[] calc(float bw, float bh, float vw, float vh) {
@@ -125,8 +135,8 @@ class AddStickerPresenter extends AddStickerContract.Presenter {
             size[0] = vw;
             size[1] = vw / bw * bh;
         } else if (bw < bh) {
-            size[1] = vh;
-            size[0] = vh / bh * bw;
+            size[1] = Math.min(vh, vw / bw * bh);
+            size[0] = size[1] / bh * bw;
         } else {
             size[0] = Math.min(vw, vh);
             size[1] = size[0] / bh * bw;
