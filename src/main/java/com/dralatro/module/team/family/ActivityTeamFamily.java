@@ -211,7 +211,7 @@ public class ActivityTeamFamily extends BaseActivity implements IViewB,IViewFami
             // adapter position. For the invite row it is 0.
             int position = (Integer)v.getTag(R.id.tag_cur_position);
             if(this.itemClick != null){
-                itemClick.onItemClick(position,v.getId(),datas.get(position),v);
+                itemClick.onItemClick(position,v.getId(),position < datas.size() ? datas.get(position) : null,v);
             }
         }
 
