@@ -928,6 +928,9 @@ public class PresenterTeamInfo {
     private void weixinShare() {
         // Reads the loaded response, so it needs team info to be present. On a load failure the
         // invitation is shared without an icon. A cancelled load shares nothing.
+        if (response == null) {
+            return;
+        }
         String teamUrl = response.getTeamInfo().getTeamImage();
         ImageLoader.getInstance().loadImage("http://203.0.113.10:80/files/" + teamUrl, ImageLoaderUtil.getTeamIconImageOptions(), new ImageLoadingListener() {
             @Override
@@ -1027,6 +1030,7 @@ public class PresenterTeamInfo {
 
             @Override
             protected void handleErr(com.android.volley.VolleyError error, GenericRequest<?> request, NetResponseCode code, String errorMessage) {
+                viewB.setProgress(false);
                 viewB.toast(R.string.network_error);
             }
         }, Object.class, 1));
