@@ -71,6 +71,7 @@ public class TopicDetailAactivity extends BaseActivity {
             // A status other than 1, or an empty first page, shows the "no posts" variant of the
             // result view.
             if (response.getStatus() == 1 && response.getDatas().size() > 0) {
+                setupResultView(false, false);
                 fillingData(response);
                 lastUpdateTime = response.getLastUpdateTime();
             } else {
