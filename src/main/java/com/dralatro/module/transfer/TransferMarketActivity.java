@@ -184,18 +184,25 @@ public class TransferMarketActivity extends BaseActivity implements MenuView.Men
    * 获取数据
    */
   public ArrayList<TransferMarketFragment> getFragments() {
-    // Each call replaces the field with new fragments and presenters.
+    // Each call replaces the field with restored or new fragments and new presenters.
     fragments = new ArrayList<>();
-    TransferMarketFragment fragment = TransferMarketFragment.newInstance(0);
+    TransferMarketFragment fragment = findOrCreateFragment(0);
     // The presenter reference is not kept here. Type 0 is the recruit players page.
     new TransferMarketPresenter(fragment, 0);
     fragments.add(fragment);
 
-    fragment = TransferMarketFragment.newInstance(1);
+    fragment = findOrCreateFragment(1);
     fragments.add(fragment);
     new TransferMarketPresenter(fragment, 1);
 
     return fragments;
+  }
+
+  private TransferMarketFragment findOrCreateFragment(int position) {
+    Fragment restored = getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+    return restored instanceof TransferMarketFragment
+        ? (TransferMarketFragment) restored : TransferMarketFragment.newInstance(position);
   }
 
   /**
