@@ -1,5 +1,7 @@
 package com.dralatro.module.transfer;
 
+import com.android.volley.VolleyError;
+import com.code.space.lib.framework.api.network.http.NetResponseCode;
 import com.dralatro.listener.SimpleResponseListener;
 import com.dralatro.module.transfer.bean.TransferMarketBean;
 
@@ -41,6 +43,10 @@ class TransferMarketPresenter extends SimpleResponseListener<TransferMarketBean>
 
     @Override
     public void onLoadMore() {
+        if (isRefreshing) {
+            mView.loadMoreFinish("正在刷新");
+            return;
+        }
         isLoadMore = true;
         mView.addRequest(mModel.getTransferMarketList(mType, mActiveAreaId, mPageIndex, 20, this));
     }
@@ -80,5 +86,12 @@ class TransferMarketPresenter extends SimpleResponseListener<TransferMarketBean>
         // whichever request set its flag.
         isRefreshing = false;
         isLoadMore = false;
+    }
+
+    @Override
+    protected void handleErr(VolleyError error, NetResponseCode responseCode, String content) {
+        super.handleErr(error, responseCode, content);
+        // A failed refresh must not keep holding back load-more.
+        isRefreshing = false;
     }
 }
