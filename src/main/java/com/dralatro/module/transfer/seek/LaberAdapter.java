@@ -88,6 +88,7 @@ class LaberAdapter extends BaseAdapter {
 			cb.setText(labelTeam[position]);
 		}
 
+		cb.setChecked(map.get(position));
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
