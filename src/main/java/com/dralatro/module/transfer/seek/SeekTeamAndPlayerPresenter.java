@@ -172,10 +172,13 @@ class SeekTeamAndPlayerPresenter {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(0, 2, 0, "发布失败"));
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(0, 2, 0, "发布失败"));
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(0, 2, 0, "发布失败"));
         }
     }
 }
