@@ -497,6 +497,7 @@ public class FindTeamItemView extends FrameLayout implements View.OnClickListene
         // Picture and share clicks work without login; every other branch first checks login and
         // stops with a toast.
         switch (v.getId()) {
+            case R.id.user_icon_container:
             case R.id.user_icon:
             case R.id.user_name:
                 if (!App.Quickly.isLogin(getContext())) {
