@@ -420,6 +420,7 @@ public class RecruitingPlayersItemView extends FrameLayout implements View.OnCli
 
             @Override
             protected void handleErr(VolleyError error, NetResponseCode responseCode, String responseString) {
+                praised.setEnabled(true);
                 ToastUtils.showToast(getContext(), R.string.network_error);
             }
         }));
@@ -470,6 +471,7 @@ public class RecruitingPlayersItemView extends FrameLayout implements View.OnCli
                 }
                 followBtnClick();
                 break;
+            case R.id.user_icon_container:
             case R.id.user_icon:
             case R.id.user_name:
                 if (!App.Quickly.isLogin(getContext())) {
@@ -512,7 +514,7 @@ public class RecruitingPlayersItemView extends FrameLayout implements View.OnCli
                 createDialogDsplay(Arrays.asList(mImageData), 2);
                 break;
             // Reached by a click on the item itself, and by any registered view whose id has no
-            // case above, such as the icon container.
+            // case above.
             default:
                 if (!App.Quickly.isLogin(getContext())) {
                     ToastUtils.showToast("您还没有登录哦！");
