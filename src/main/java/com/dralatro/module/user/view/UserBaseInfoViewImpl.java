@@ -169,8 +169,12 @@ public class UserBaseInfoViewImpl implements UserBaseInfoView, View.OnClickListe
         mWeight.setText(weight + "");
 
         // BMI is kg divided by m squared: 72 kg at 1.80 m gives 72 / 3.24 ≈ 22.2.
-        double v = weight / Math.pow(h, 2.0);
-        mBmi.setText(String.format("%.1f", v));
+        if (height > 0) {
+            double v = weight / Math.pow(h, 2.0);
+            mBmi.setText(String.format("%.1f", v));
+        } else {
+            mBmi.setText("未知");
+        }
 
         // The city comes first, then its parent area via getBelong. The text is "province city",
         // just the city, or the unknown label when no city is found.
