@@ -1,4 +1,4 @@
-// Stand-in for Easemob's (com.hyphenate.chat) EMClient: an in-process chat client with no server; sign-in is accepted locally and conversations hold only what the run puts in (chatManager().receive).
+// Stand-in for Easemob's (com.hyphenate.chat) EMClient: an in-process chat client with no server; sign-in is accepted locally and conversations hold only what the run puts in (chatManager().receive) and what the app sends.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -83,6 +83,13 @@ public class EMClient {
             int n = 0;
             for (EMConversation c : conversations.values()) n += c.getUnreadMsgCount();
             return n;
+        }
+
+        /** Sends a message: with no server here, it is only filed under its receiver. */
+        public void sendMessage(EMMessage m) {
+            EMConversation c = conversations.get(m.getTo());
+            if (c == null) conversations.put(m.getTo(), c = new EMConversation(m.getTo()));
+            c.appendMessage(m);
         }
 
         /** Delivers a message as if the server had: files it under its sender and tells the listeners. */

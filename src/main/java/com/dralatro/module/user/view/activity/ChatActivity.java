@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity {
             public void onClick(View v) {
                 String text = input.getText().toString();
                 if (!TextUtils.isEmpty(text.trim())) {
-                    conversation().appendMessage(new EMMessage(EMMessage.Type.TXT,
+                    EMClient.getInstance().chatManager().sendMessage(new EMMessage(EMMessage.Type.TXT,
                             EMClient.getInstance().getCurrentUser(), mHuanXinUserName, text, System.currentTimeMillis()));
                     input.setText("");
                     refresh();
