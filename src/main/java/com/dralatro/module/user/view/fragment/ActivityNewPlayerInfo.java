@@ -271,7 +271,7 @@ public class ActivityNewPlayerInfo extends BaseActivity implements IViewB, IView
             // There are four fixed slots, one per album tile. Slots past the end of the list stay
             // null. Each URL gets the "_200" suffix.
             String[] urls = new String[4];
-            for (int i = 0; i < dynamics.size(); i++) {
+            for (int i = 0; i < dynamics.size() && i < urls.length; i++) {
                 urls[i] = dynamics.get(i).getImgUrl() + "_200";
             }
 
