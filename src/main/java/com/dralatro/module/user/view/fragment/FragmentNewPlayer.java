@@ -522,6 +522,9 @@ public class FragmentNewPlayer extends BaseFragment implements IViewB, IViewPlay
         // caches are taken. The loading dialog covers that wait.
         new Handler().postDelayed(new Runnable() {
             public void run() {// 延时去掉dialog
+                if (getActivity() == null) {
+                    return;
+                }
                 Bitmap bgBmp = null;
                 Bitmap topBmp = null;
                 Bitmap mainBmp = null;
