@@ -58,6 +58,10 @@ public class PersonalInfoFragment extends BaseFragment implements
 
 		// The presenter is created here, after onCreateView, so the views it wraps exist. onStart
 		// runs afterwards and relies on it being non-null.
+		initPresenter();
+	}
+
+	private void initPresenter() {
 		userId = App.Quickly.getUserId();
 		userInfoPresenter = new UserInfoPresenterImpl(getActivity(), userId);
 		userInfoPresenter.setUserBaseInfoView(new UserBaseInfoViewImpl(
@@ -74,6 +78,9 @@ public class PersonalInfoFragment extends BaseFragment implements
 		super.onStart();
 		// The presenter only loads data when a user is logged in.
 		if (App.Quickly.isLogin(getContext())) {
+			if (userId != App.Quickly.getUserId()) {
+				initPresenter();
+			}
 			userInfoPresenter.onStart();
 		}
 	}
