@@ -185,8 +185,10 @@ public class PresenterInfoActivity {
                     viewPlayerInfo.toAlbum(viewPlayerInfo.getUserId());
                     break;
                 case R.id.say_btn:
-                    viewPlayerInfo.toSetAbility(
-                            userInfoModel.getWrapperAdvanceUser().getData());
+                    if (userInfoModel.getWrapperAdvanceUser() != null && userInfoModel.getWrapperAdvanceUser().getData() != null) {
+                        viewPlayerInfo.toSetAbility(
+                                userInfoModel.getWrapperAdvanceUser().getData());
+                    }
                     break;
                 case R.id.action_txt:
                     final int userId = viewPlayerInfo.getUserId();
