@@ -88,7 +88,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Skips the net tag, the net rows and the local tag. With 4 net videos there are 2
                 // net rows, so position 4 maps to local index 4 - 2 - 2 = 0. With none, position 2
                 // maps to 0.
-                curPosition = (netVideoListSize == 0 ? position : position - (netVideoListSize > 1 ? netVideoListSize / 2 : netVideoListSize)) - 2;
+                curPosition = (netVideoListSize == 0 ? position : position - (netVideoListSize + 1) / 2) - 2;
                 bindLocalVideoData((VideoViewHolder) holder, curPosition);
                 break;
             case ITEM_TYPE_NET_VIDEO_DATA:
@@ -216,9 +216,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         netVideoListSize = 0;
         if (datas.getNetVideoListBean() != null)
             netVideoListSize = datas.getNetVideoListBean().size();
-        // Number of net rows: half the net count, rounded down, except exactly one video gives one
-        // row. For 5 videos this is 2 rows.
-        int count = (netVideoListSize > 1) ? netVideoListSize / 2 : netVideoListSize;
+        // Number of net rows: half the net count, rounded up. For 5 videos this is 3 rows.
+        int count = (netVideoListSize + 1) / 2;
         // Layout: 0 is the net tag, 1..count are net rows, count+1 is the local tag, then local
         // rows follow.
         if (position == 0)
@@ -243,7 +242,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (datas.getNetVideoListBean() != null)
             netVideoListSize = datas.getNetVideoListBean().size();
         // Two extra slots for the section tags, shown even when both lists are empty.
-        int count = localVideoListSize + ((netVideoListSize > 1) ? netVideoListSize / 2 : netVideoListSize) + 2;
+        int count = localVideoListSize + (netVideoListSize + 1) / 2 + 2;
         L.e(TAG, "getItemCount :" + count);
         return count;
     }
