@@ -95,6 +95,16 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
         }
     }
 
+    private void onJoinFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setProgress(false, "");
+                ToastUtils.showToast("集锦生成失败");
+            }
+        });
+    }
+
     public void onBackPressed(View view) {
         mContext.finish();
     }
@@ -115,7 +125,8 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
         if (!TextUtils.isEmpty(realVideoName)) {
             setProgress(true, "集锦生成中, \n" +
                     " 请 耐 心 等 待...");
-            // Joining runs off the UI thread. The dialog stays open until message 110 arrives.
+            // Joining runs off the UI thread. The dialog stays open until message 110 arrives or a
+            // step fails.
             App.addTask(new JoinRun(realVideoName));
         } else {
             ToastUtils.showToast("请输入集锦名称");
@@ -213,7 +224,7 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
             L.e(TAG, "add header video");
 
             final String matchVideo = videocache.createMp4File();
-            // The rest runs only in the render success callback. A failed render is only logged.
+            // The rest runs only in the render success callback. A failed render closes the dialog.
             createMatchVideo(matchVideo, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onSuccess(String success) {
@@ -257,9 +268,8 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
                             public void onSuccess(String message) {
                                 super.onSuccess(message);
                                 videocache.addTsFiles(output);
-                                // Joining starts once the TS count equals the mp4 count. A failed
-                                // conversion is only logged, so the counts then never match and no
-                                // join happens.
+                                // Joining starts once the TS count equals the mp4 count. After a
+                                // failed conversion the counts never match and no join happens.
                                 boolean canJoin = videocache.tempFilesTs.size() == videocache.tempFilesMp4Join.size();
                                 L.e(TAG, "ts file count:" + videocache.tempFilesTs.size() + " \t mp4 file count:" + videocache.tempFilesMp4Join.size());
                                 L.e(TAG, "canJoin : " + canJoin);
@@ -282,6 +292,7 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
                                         public void onFailure(String message) {
                                             super.onFailure(message);
                                             L.e(TAG, "join video file failed");
+                                            onJoinFailed();
                                         }
 
                                         @Override
@@ -297,6 +308,7 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
                             public void onFailure(String message) {
                                 super.onFailure(message);
                                 L.e(TAG, "onFailure " + message);
+                                onJoinFailed();
                             }
                         });
                     }
@@ -319,6 +331,7 @@ public class EditVideoPresenter implements HttpCallBack<ArrayList<VideoSetBean>>
                 public void onFailure(String message) {
                     super.onFailure(message);
                     L.e(TAG, "pic convert video onFailure :" + message);
+                    onJoinFailed();
                 }
             });
         }
