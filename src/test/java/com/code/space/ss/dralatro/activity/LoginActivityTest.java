@@ -67,4 +67,18 @@ public class LoginActivityTest {
         assertTrue(be.requests("account/launch").isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedMessageFetchAfterSignInStillOpensTheMainScreen() throws Exception {
+        Backend be = backend();
+        be.answer("account/login", "{\"status\":0,\"msg\":\"12,tok12\"}");
+        be.answer("apis/message/getAll", "<html>502 Bad Gateway</html>");
+        LoginActivity login = openLogin();
+        type(login, R.id.login_phone, "13800000000");
+        type(login, R.id.login_pass, "secret1");
+        login.findViewById(R.id.login_login_btn).performClick();
+
+        Intent main = awaitStarted(login);
+        assertEquals(XunqiuActivity.class.getName(), main.getComponent().getClassName());
+    }
 }
