@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.code.space.lib.tools.StringHelper;
 import com.code.space.ss.dralatro.R;
@@ -80,5 +81,14 @@ public class LoginActivityTest {
 
         Intent main = awaitStarted(login);
         assertEquals(XunqiuActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void spacesInAPastedPhoneNumberAreDropped() throws Exception {
+        backend();
+        LoginActivity login = openLogin();
+        type(login, R.id.login_phone, "138 0000 0000 ");
+
+        assertEquals("13800000000", ((TextView) login.findViewById(R.id.login_phone)).getText().toString());
     }
 }
