@@ -2,7 +2,9 @@ package com.code.space.ss.dralatro.activity;
 
 import static com.code.space.ss.dralatro.activity.CoreScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -91,5 +93,18 @@ public class RegisterActivityTest {
 
         assertEquals(position.getString(R.string.reg_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(be.requests("account/login").isEmpty());
+    }
+
+    @Test
+    public void aRefusedSignInAfterRegistrationSaysSo() throws Exception {
+        Backend be = backend();
+        be.answer("account/register", "{\"status\":1,\"msg\":\"\",\"data\":{\"youzanUrl\":\"\"}}");
+        be.answer("account/login", "{\"status\":-1,\"msg\":\"密码错误\"}");
+        NextRegActivity position = throughTheSteps(be);
+        awaitRequest(be, "account/login");
+        settle();
+
+        assertEquals(position.getString(R.string.reg_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(position).getNextStartedActivity());
     }
 }
