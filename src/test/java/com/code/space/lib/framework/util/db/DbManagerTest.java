@@ -131,4 +131,34 @@ public class DbManagerTest {
 				new String[] { "id", "path", "root" }), rows, null);
 		assertEquals(0, db.doScalarQuery("batch", DB_ScanedPacksSql.select_tb_path_max_id, null));
 	}
+
+	/** A statement with an inline id list deletes the ids it is given each time it runs. */
+	@Test
+	public void inlineIdListIsTakenAnewOnEachRun() {
+		DbHelper db = (DbHelper) Api.db.getHandler();
+		db.initDb("ids", new DBBuildingData("ids", null, DBType.memory, true,
+				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int id : new int[] { 1, 2, 3 }) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("id", id);
+			row.put("path", "/p" + id);
+			row.put("root", "/r");
+			rows.add(row);
+		}
+		db.doBatchExecute("ids", DB_ScanedPacksSql.table_storage_path.getCommonSql("i_insert", SqlType.insert,
+				new String[] { "id", "path", "root" }), rows, null);
+
+		Map<String, Object> ids = new HashMap<String, Object>();
+		ids.put("_ids", "1");
+		db.doExecute("ids", DB_ScanedPacksSql.delete_storage_path, ids);
+		ids.put("_ids", "2");
+		db.doExecute("ids", DB_ScanedPacksSql.delete_storage_path, ids);
+
+		Map<String, Object> byRoot = new HashMap<String, Object>();
+		byRoot.put("root", "/r");
+		List<Map<String, Object>> left = db.doTableQuery("ids", DB_ScanedPacksSql.table_storage_path, byRoot);
+		assertEquals(1, left.size());
+		assertEquals("3", left.get(0).get("id"));
+	}
 }
