@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -104,5 +106,23 @@ public class CreateTeamTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(ActivityNewTeamInfo.class.getName(), next.getComponent().getClassName());
         assertEquals(77, next.getIntExtra("teamId", 0));
+    }
+
+    @Test
+    public void badgeTakenWithTheCameraGoesToCropping() throws Exception {
+        PhotoSelectedActivity photos = Robolectric.buildActivity(PhotoSelectedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoSelectedActivity.class)).setup().get();
+        photos.findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult toCamera = shadowOf(photos).getNextStartedActivityForResult();
+        Uri taken = toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(taken.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the camera wrote the photo to the file it was given and answers OK with neither a Uri nor extras
+        shadowOf(photos).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent());
+
+        Intent crop = shadowOf(photos).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(taken, crop.getData());
     }
 }
