@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.dralatro.module.login.TestAccount;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -70,5 +72,26 @@ public class EditProfileTest {
         }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void changedPhoneShowsWhenNoProfileCameBack() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset(); // api/v1/users/12 gets the empty success envelope: no profile
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
+
+        PersonalInformationEditActivity edit = Robolectric.buildActivity(PersonalInformationEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationEditActivity.class)).setup().get();
+        for (int i = 0; i < 100 && backend.requests("api/v1/users/12").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView phone = (TextView) edit.findViewById(R.id.et_activity_user_personal_information_2);
+        phone.performClick();
+        ShadowActivity.IntentForResult toPhone = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(toPhone.intent, 1, new Intent().putExtra("telPhone", "13900139000"));
+        assertEquals("13900139000", phone.getText().toString());
     }
 }
