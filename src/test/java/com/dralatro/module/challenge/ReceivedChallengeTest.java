@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,5 +52,24 @@ public class ReceivedChallengeTest {
         // the home list reloads on 111, and the letter is read again
         assertEquals(111, shadowOf(activity).getResultCode());
         assertEquals(2, backend.requests("apis/challenge/getChallengeInfo").size());
+    }
+
+    @Test
+    public void callingTheOpponentDialsHisNumber() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/challenge/getChallengeInfo", "{\"status\":1,\"msg\":\"\",\"data\":{\"eventId\":5,\"opponentName\":\"Lions\","
+                + "\"role\":1,\"challengeState\":0,\"isCanceled\":0,\"opponentUserTel\":\"13800001111\"}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRecieveChallengDetail.class);
+        intent.putExtra("challengeId", 5);
+        intent.putExtra("type", 2);
+        ActivityRecieveChallengDetail activity = Robolectric.buildActivity(ActivityRecieveChallengDetail.class, intent).setup().get();
+        waitFor(backend, "apis/challenge/getChallengeInfo");
+
+        activity.findViewById(R.id.call).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok).performClick();
+        assertEquals("tel:13800001111", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
