@@ -95,6 +95,23 @@ public class PostRowsTest {
     }
 
     @Test
+    public void aVideoPostWithoutTextIsListed() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/team/index", "{\"status\":1,\"msg\":\"\",\"matchdatas\":[]}");
+        backend.answer(CHOICE, "{\"status\":1,\"msg\":\"\",\"lastUpdateTime\":\"2026-01-02 10:00:00\",\"datas\":[{\"tId\":13,"
+                + "\"userId\":6,\"userName\":\"Zhao\",\"picOrVideo\":1,\"imgUrl\":\"\",\"videoScreenshotUrl\":\"/pic/v13.jpg\","
+                + "\"contentUrl\":\"/v/13.mp4\",\"createTime\":\"2026-01-02 10:00:00\"}]}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 9, "tk");
+        XunqiuActivity activity = Robolectric.buildActivity(XunqiuActivity.class).setup().get();
+        activity.findViewById(R.id.tab_dynamic).performClick();
+        waitFor(backend, CHOICE);
+
+        List<String> texts = texts(choicePage(activity), 0, null);
+        assertTrue(texts.toString(), texts.contains("Zhao"));
+    }
+
+    @Test
     public void tappingAPostInAPlayersFeedOpensItsDetail() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
