@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
+import com.dralatro.fragment.PitchListFragment;
 
 import backend.Backend;
 
@@ -59,5 +61,36 @@ public class PitchListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("East Park", name.getText().toString());
+    }
+
+    @Test
+    public void theNextPageStartsAfterThePitchesShown() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/search/pitch", "{\"status\":1,\"msg\":\"\",\"datas\":["
+                + "{\"pitchId\":31,\"pitchName\":\"East Park\",\"location\":\"River Rd 1\"}]}");
+
+        AllPitchListActivity pitches = Robolectric.buildActivity(AllPitchListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllPitchListActivity.class)).setup().get();
+        ListView list = (ListView) pitches.findViewById(R.id.lv_activity_all_field_field);
+        // the list loads on opening and again once the location answers
+        for (int i = 0; i < 100 && backend.requests("apis/search/pitch").size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        // scrolled to the end of the one pitch shown
+        PitchListFragment fragment = (PitchListFragment) pitches.getSupportFragmentManager().findFragmentById(R.id.pitch_list_wrap);
+        fragment.onScroll(list, 0, 1, 1);
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 100 && backend.requests("apis/search/pitch").size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String query = backend.requests("apis/search/pitch").get(2).query;
+        assertTrue(query, query.contains("start=1"));
     }
 }
