@@ -3,11 +3,15 @@ package com.dralatro.module.fund.view.activity;
 import static com.dralatro.module.ScreenRows.list;
 import static com.dralatro.module.ScreenRows.texts;
 import static com.dralatro.module.ScreenRows.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.view.View;
+
 import com.code.space.ss.freekicker.R;
+import com.evrelia.mrqUtils.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +46,19 @@ public class TeamFundTest {
         String query = backend.requests("api/v1/teams/9/funds").get(0).query;
         assertTrue(query, query.contains("start=0"));
         assertTrue(query, query.contains("count=30"));
+    }
+
+    @Test
+    public void allExpensesWithNoRecordsShowTheEmptyList() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        // the app's empty success envelope: no records, no datas
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TotalExpenditureActivity.class);
+        intent.putExtra("teamId", 9);
+        TotalExpenditureActivity activity = Robolectric.buildActivity(TotalExpenditureActivity.class, intent).setup().get();
+        waitFor(backend, "api/v1/teams/9/payouts");
+        ListView list = (ListView) activity.findViewById(R.id.content_list);
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
     }
 }
