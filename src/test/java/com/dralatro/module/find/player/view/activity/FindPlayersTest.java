@@ -1,5 +1,6 @@
 package com.dralatro.module.find.player.view.activity;
 
+import static com.dralatro.module.ScreenRows.idle;
 import static com.dralatro.module.ScreenRows.list;
 import static com.dralatro.module.ScreenRows.texts;
 import static com.dralatro.module.ScreenRows.waitFor;
@@ -80,5 +81,31 @@ public class FindPlayersTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityNewPlayerInfo.class.getName(), player.getComponent().getClassName());
         assertEquals("5", player.getStringExtra("userId"));
+    }
+
+    @Test
+    public void moreNearbyPlayersStartAfterTheNearbyOnesShown() throws Exception {
+        StringBuilder nearBy = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            nearBy.append(i == 0 ? "" : ",").append("{\"usersId\":").append(20 + i).append(",\"userName\":\"Near ").append(i).append("\"}");
+        }
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/discover/discoverUser", "{\"status\":1,\"msg\":\"\",\"recommendTotal\":1,\"nearByTotal\":15,"
+                + "\"listRecommend\":[{\"usersId\":1,\"userName\":\"Rec One\",\"from\":\"contacts\"}],"
+                + "\"listNearBy\":[" + nearBy + "]}");
+
+        FindPlayersActivity activity = Robolectric.buildActivity(FindPlayersActivity.class).setup().get();
+        waitFor(backend, "apis/discover/discoverUser");
+        List<View> more = new ArrayList<>();
+        texts(list(activity.findViewById(R.id.listView)), R.id.load_more, more);
+        more.get(0).performClick();
+        for (int i = 0; i < 200 && backend.requests("apis/discover/discoverUser").size() < 2; i++) {
+            idle();
+        }
+
+        // ten nearby players are shown, so the next page starts at the eleventh
+        String body = backend.requests("apis/discover/discoverUser").get(1).body;
+        assertTrue(body, body.contains("start=10"));
     }
 }
