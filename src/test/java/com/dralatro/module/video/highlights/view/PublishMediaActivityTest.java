@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.activity.UserLeaderActivity;
 import com.dralatro.module.ScreenRows;
+import com.dralatro.module.highlights.recorder.ActivityVideoPlayer;
 import com.dralatro.module.login.TestAccount;
 
 import org.junit.After;
@@ -77,5 +78,24 @@ public class PublishMediaActivityTest {
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLeaderActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("http://203.0.113.10:80/free_kicker/web/tweet?tId=70", post.getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void aClipsEditedNameIsWhatItsPublishTextNames() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "named.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("clip-bytes".getBytes("UTF-8"));
+        }
+        Videos.keep(clip, "射门", 1000L);
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityVideoPlayer.open(list, clip.getAbsolutePath());
+        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) player.findViewById(R.id.input_video_info)).setText("进球");
+        player.findViewById(R.id.publish_image).performClick();
+
+        PublishMediaActivity activity = Robolectric.buildActivity(PublishMediaActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        EditText text = (EditText) activity.findViewById(R.id.activity_publish_dinamic_content);
+        assertEquals("#精彩镜头#,进球", text.getText().toString());
     }
 }
