@@ -1,16 +1,20 @@
 package com.dralatro.module.fund.view.activity;
 
+import static com.dralatro.module.ScreenRows.idle;
 import static com.dralatro.module.ScreenRows.list;
 import static com.dralatro.module.ScreenRows.texts;
 import static com.dralatro.module.ScreenRows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import android.view.View;
 
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.dralatro.model.base.ModelFee;
 import com.evrelia.mrqUtils.widget.ListView;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -60,5 +65,35 @@ public class TeamFundTest {
         waitFor(backend, "api/v1/teams/9/payouts");
         ListView list = (ListView) activity.findViewById(R.id.content_list);
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void aSecondTapOnOkSendsTheSamePayeesAgain() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        // the income is not taken, so the screen stays open for another try
+        backend.answer("api/v1/teams/9/funds", "{\"status\":0,\"msg\":\"\"}");
+        ModelFee fee = new ModelFee();
+        fee.setUserId(5);
+        fee.setName("Cap");
+        fee.setAmount(20);
+        fee.setState(1);
+        ArrayList<ModelFee> fees = new ArrayList<>();
+        fees.add(fee);
+
+        Activity expense = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamFundIncomeActivity.newIncomeAfterExpend(expense, 1, 9, fees, 20);
+        TeamFundIncomeActivity activity = Robolectric.buildActivity(TeamFundIncomeActivity.class,
+                shadowOf(expense).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.btn_ok).performClick();
+        waitFor(backend, "api/v1/teams/9/funds");
+        activity.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 200 && backend.requests("api/v1/teams/9/funds").size() < 2; i++) {
+            idle();
+        }
+
+        List<Backend.Request> sent = backend.requests("api/v1/teams/9/funds");
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("Cap"));
+        assertEquals(sent.get(0).body, sent.get(1).body);
     }
 }
