@@ -2,6 +2,7 @@ package com.dralatro.module.schedule.match.view;
 
 import static com.dralatro.module.ScreenRows.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,39 @@ public class CreateMatchActivityTest {
         assertTrue(body, Arrays.asList(body.split("&")).containsAll(Arrays.asList(
                 "teamAId=9", "teamBId=9", "matchType=70", "title=队内对抗", "teamAColor=红白", "time=2026-12-26T09:00Z")));
         assertEquals(70, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void anInnerMatchWhoseDepositWasSwitchedOffIsCreatedWithoutIt() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":58}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"},\"leader\":{\"usersId\":7}}", WrapperTeamAllInfo.class));
+
+        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
+        activity.findViewById(com.obmevia.zmtfeeds.R.id.right).performClick();
+        ScreenRows.idle();
+        View form = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateInnerMatchFragment) {
+                form = f.getView();
+            }
+        }
+        form.findViewById(R.id.ll_activity_create_newmatch_1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("useTime", "2026-12-26T09:00Z").putExtra("showTime", "2026年12月26日 周六 一 09:00"));
+        // the deposit switch turned on, a deposit typed, and the switch turned off again
+        form.findViewById(R.id.cb_creatematch_switch).performClick();
+        ((TextView) form.findViewById(R.id.et_create_match_baozhengjin)).setText("50");
+        form.findViewById(R.id.cb_creatematch_switch).performClick();
+        activity.findViewById(R.id.fb_send_btn).performClick();
+        waitFor(backend, "apis/matches/warmUp");
+
+        String body = URLDecoder.decode(backend.requests("apis/matches/warmUp").get(0).body, "UTF-8");
+        assertTrue(body, Arrays.asList(body.split("&")).contains("cashDeposit="));
+        assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra("needMoney"));
     }
 }
