@@ -170,4 +170,31 @@ public class CreateMatchActivityTest {
         assertTrue(body, Arrays.asList(body.split("&")).contains("cashDeposit="));
         assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra("needMoney"));
     }
+
+    @Test
+    public void aMemberCreatesATeamEventAfterTheFormWasRecreated() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":59}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 8, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9},\"leader\":{\"usersId\":7},"
+                + "\"members\":[{\"usersId\":8}]}", WrapperTeamAllInfo.class));
+
+        // as after a screen rotation
+        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().recreate().get();
+        ScreenRows.idle();
+        activity.findViewById(R.id.ll_activity_create_newevent_2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("useTime", "2026-12-24T18:00Z").putExtra("showTime", "2026年12月24日 周四 一 18:00"));
+        activity.findViewById(R.id.tv_activity_create_newevent_1).onCreateInputConnection(new EditorInfo()).commitText("年终聚餐", 1);
+        activity.findViewById(R.id.fb_send_btn).performClick();
+        waitFor(backend, "apis/matches/warmUp");
+
+        String body = URLDecoder.decode(backend.requests("apis/matches/warmUp").get(0).body, "UTF-8");
+        assertTrue(body, Arrays.asList(body.split("&")).containsAll(Arrays.asList(
+                "teamAId=9", "matchType=128", "desc=年终聚餐", "time=2026-12-24T18:00Z")));
+        assertEquals(59, shadowOf(activity).getNextStartedActivity().getIntExtra("matchId", 0));
+    }
 }
