@@ -204,6 +204,20 @@ public class DressingRoomActivityTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
+    @Test
+    public void afterAnEditTheReloadedMatchShowsItsTabsOnce() throws Exception {
+        DressingRoomActivity activity = open();
+        activity.findViewById(R.id.iv_dressing_room_editgame).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        backend.answer("apis/matches/31", "{\"status\":1,\"msg\":\"\",\"data\":" + MATCH.replace("周六友谊赛", "周日友谊赛") + "}");
+        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(root, "周日友谊赛"));
+        ScreenRows.idle();
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.sub_menu)).getChildCount());
+    }
+
     /** Whether a row of the list, bound as the list binds it, shows text. */
     private static boolean rowShows(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
