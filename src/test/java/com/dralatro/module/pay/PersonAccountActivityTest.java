@@ -34,4 +34,19 @@ public class PersonAccountActivityTest {
         assertTrue(shows(root, "50.0 元"));
         assertTrue(shows(root, "冻结中"));
     }
+
+    @Test
+    public void theWalletShowsItsDepositsWhenTheBalanceAnswerHasNoData() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/user/wallet", "{\"status\":1,\"msg\":\"\",\"data\":{\"balance\":100,\"frozenAmount\":20,"
+                + "\"deposits\":[{\"teamAname\":\"周末联队\",\"teamBname\":\"星期天\",\"cashDeposit\":50,\"userState\":0,"
+                + "\"matchSignTime\":\"2016-05-01 10:00\"}]}}");
+        backend.answer("apis/user/account/balance", "{\"status\":-1,\"msg\":\"\"}");
+
+        View root = Robolectric.buildActivity(PersonAccountActivity.class).setup().get().getWindow().getDecorView();
+
+        assertTrue(waitFor(root, "周末联队"));
+        assertTrue(shows(root, "100.00"));
+    }
 }
