@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.regex.Pattern;
 
@@ -49,6 +50,23 @@ public class TransferMarketActivityTest {
         assertTrue(waitFor(root, "缺一名门将"));
         assertTrue(shows(root, "周末联队"));
         assertEquals(2, backend.requests("apis/transfer/market/getTransferMore").size());
+    }
+
+    @Test
+    public void theMarketListsAgainAfterTheScreenIsRecreated() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/transfer/market/getTransferMore", "{\"status\":1,\"msg\":\"\",\"count\":1,\"datas\":[{"
+                + "\"eventId\":5,\"createUserId\":9,\"userName\":\"老王\",\"teamId\":3,\"teamName\":\"周末联队\","
+                + "\"caption\":\"缺一名门将\",\"position\":\"4\",\"labels\":\"\",\"images\":\"\","
+                + "\"contactMethod\":\"手机\",\"contactInformation\":\"13800000000\",\"createTime\":\"2016-05-01 10:00:00\","
+                + "\"commentCount\":0,\"commentlist\":[]}]}");
+
+        // as on a rotation: the pager's fragments come back from the saved state
+        ActivityController<TransferMarketActivity> market = Robolectric.buildActivity(TransferMarketActivity.class).setup();
+        market.recreate();
+
+        assertTrue(waitFor(market.get().getWindow().getDecorView(), "缺一名门将"));
     }
 
     @After
