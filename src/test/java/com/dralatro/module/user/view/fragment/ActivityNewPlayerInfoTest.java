@@ -55,4 +55,26 @@ public class ActivityNewPlayerInfoTest {
         // the page is read again once he is followed
         assertEquals(2, backend.requests("api/v1/users/8").size());
     }
+
+    @Test
+    public void aPlayerWithFiveRecentPostsShowsHisPage() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"tId\":").append(i).append(",\"imgUrl\":\"pic").append(i).append("\"}");
+        }
+        backend.answer("api/v1/users/8", "{\"status\":1,\"msg\":\"\",\"isFollow\":0,\"followerCount\":5,\"followeeCount\":2,"
+                + "\"data\":{\"usersId\":8,\"userName\":\"赵六\",\"userSignature\":\"边路快马\"},"
+                + "\"latestTinklingses\":[" + posts + "]}");
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNewPlayerInfo.openActivity(list, "8");
+        Intent started = shadowOf(list).getNextStartedActivity();
+        View root = Robolectric.buildActivity(ActivityNewPlayerInfo.class, started).setup().get().getWindow().getDecorView();
+
+        assertTrue(waitFor(root, "赵六"));
+        // the rest of his page is filled in after the album
+        assertTrue(shows(root, "能力模型（未设置）"));
+    }
 }
