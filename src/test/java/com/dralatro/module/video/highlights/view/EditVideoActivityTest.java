@@ -3,6 +3,8 @@ package com.dralatro.module.video.highlights.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,31 @@ public class EditVideoActivityTest {
         assertEquals("Cup_final.mp4", highlight.getName());
         assertEquals("video,audio 6.0", Videos.probe(highlight));
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void aClipCutOffWhileRecordingEndsTheWaitWithAMessage() throws Exception {
+        record("进球", 1765700000000L);
+        record("扑救", 1765700060000L);
+        // the second recording was cut off: only the first half of its file was written
+        File cut = new File(RuntimeEnvironment.getApplication().getCacheDir(), 1765700060000L + ".mp4");
+        byte[] bytes = Files.readAllBytes(cut.toPath());
+        Files.write(cut.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
+
+        LocalVideoListActivity list = Robolectric.buildActivity(LocalVideoListActivity.class).setup().get();
+        list.findViewById(R.id.edit_video).performClick();
+        EditVideoActivity activity = Robolectric.buildActivity(EditVideoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ScreenRows.idle();
+        List<View> picks = new ArrayList<>();
+        ScreenRows.texts(ScreenRows.list(activity.getWindow().getDecorView()), R.id.select_btn_container, picks);
+        picks.get(0).performClick();
+        picks.get(1).performClick();
+        ((EditText) activity.findViewById(R.id.input_video_list_name)).setText("Cup final");
+        activity.findViewById(R.id.edit_video).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        assertTrue(Videos.idleUntil(() -> !progress.isShowing()));
+        assertEquals("集锦生成失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
