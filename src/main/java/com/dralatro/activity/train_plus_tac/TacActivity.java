@@ -39,10 +39,12 @@ public class TacActivity extends Activity {
 		mTitleMore=(RelativeLayout)findViewById(R.id.title_bar_for_more);
 		mTitleMore.setVisibility(View.GONE);
 		
-		FragmentTransaction ft=getFragmentManager().beginTransaction();
-		TacFragment fg=new TacFragment();
-		ft.add(R.id.fl_for_fg_tac, fg);
-		ft.commit();
+		if (getFragmentManager().findFragmentById(R.id.fl_for_fg_tac) == null) {
+			FragmentTransaction ft=getFragmentManager().beginTransaction();
+			TacFragment fg=new TacFragment();
+			ft.add(R.id.fl_for_fg_tac, fg);
+			ft.commit();
+		}
 	}
 
 	private void setListener() {
