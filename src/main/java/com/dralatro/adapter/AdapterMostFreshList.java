@@ -649,7 +649,7 @@ public class AdapterMostFreshList extends BaseAdapter implements View.OnClickLis
                 intent.putExtra("toUserId", datas.get(position).getUserId());
                 // For an item with no pictures, "".split(",") gives [""]. The first entry is then
                 // empty, and the video screenshot URL is sent instead.
-                String img = datas.get(position).getImgUrl().split(",")[0];
+                String img = datas.get(position).getImgUrl() == null ? "" : datas.get(position).getImgUrl().split(",")[0];
                 intent.putExtra("imgUrl", TextUtils.isEmpty(img)?datas.get(position).getVideoScreenshotUrl():img);
 
                 intent.putExtra("content", datas.get(position).getContent());

@@ -311,7 +311,7 @@ public class DynaFragment extends BaseFragment implements View.OnClickListener, 
         // split always yields at least one element, so [0] is safe for an empty string. For
         // example, "a.jpg,b.jpg" gives "a.jpg", and "" gives "", which falls back to the video
         // screenshot.
-        String imgUrl = bean.getImgUrl().split(",")[0];
+        String imgUrl = bean.getImgUrl() == null ? "" : bean.getImgUrl().split(",")[0];
         intent.putExtra("imgUrl", TextUtils.isEmpty(imgUrl) ? bean.getVideoScreenshotUrl() : imgUrl);
         intent.putExtra("content", bean.getContent());
         intent.putExtra("contentUrl", bean.getContentUrl());

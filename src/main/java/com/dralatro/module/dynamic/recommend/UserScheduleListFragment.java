@@ -178,7 +178,7 @@ public class UserScheduleListFragment extends Fragment implements IViewSingleDyn
 		intent.putExtra("toUserId", bean.getUserId());
 		// Only the first image is sent, e.g. "a.jpg,b.jpg" gives "a.jpg". An empty image string
 		// splits to one empty element, so the video screenshot is used instead.
-		String imgUrl = bean.getImgUrl().split(",")[0];
+		String imgUrl = bean.getImgUrl() == null ? "" : bean.getImgUrl().split(",")[0];
 		if (TextUtils.isEmpty(imgUrl)) {
 			imgUrl = bean.getVideoScreenshotUrl();
 		}

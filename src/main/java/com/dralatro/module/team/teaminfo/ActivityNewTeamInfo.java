@@ -380,7 +380,7 @@ public class ActivityNewTeamInfo extends BaseActivity implements IViewB, IViewTe
         intent.putExtra("toUserId", beanItemDynamic.getUserId());
         // split always yields at least one element, so an empty imgUrl gives "" and the video
         // screenshot is used instead; "a.jpg,b.jpg" gives "a.jpg".
-        String url = beanItemDynamic.getImgUrl().split(",")[0];
+        String url = beanItemDynamic.getImgUrl() == null ? "" : beanItemDynamic.getImgUrl().split(",")[0];
         intent.putExtra("imgUrl", TextUtils.isEmpty(url) ? beanItemDynamic.getVideoScreenshotUrl() : url);
         intent.putExtra("content", beanItemDynamic.getContent());
         intent.putExtra("contentUrl", beanItemDynamic.getContentUrl());

@@ -379,7 +379,7 @@ public class ActivityNewPlayerInfo extends BaseActivity implements IViewB, IView
         intent.putExtra("from", 2);
         intent.putExtra("toUserId", beanItemListDynamic.getUserId());
         //传递图片地址过去
-        String url = beanItemListDynamic.getImgUrl().split(",")[0];
+        String url = beanItemListDynamic.getImgUrl() == null ? "" : beanItemListDynamic.getImgUrl().split(",")[0];
         intent.putExtra("imgUrl", TextUtils.isEmpty(url) ? beanItemListDynamic.getVideoScreenshotUrl() : url);
         intent.putExtra("content", beanItemListDynamic.getContent());
         intent.putExtra("contentUrl", beanItemListDynamic.getContentUrl());

@@ -362,7 +362,7 @@ public class FragmentNewPlayer extends BaseFragment implements IViewB, IViewPlay
 
         // imgUrl may hold several comma-separated URLs, and only the first is passed on. For an
         // empty string, split gives [""], so the video screenshot is used instead.
-        String imgUrl = data.getImgUrl().split(",")[0];
+        String imgUrl = data.getImgUrl() == null ? "" : data.getImgUrl().split(",")[0];
         imgUrl = TextUtils.isEmpty(imgUrl) ? data.getVideoScreenshotUrl() : imgUrl;
 
         intent.putExtra("imgUrl",imgUrl);

@@ -113,7 +113,7 @@ public class PublishedVideoPresenter implements HttpCallBack<List<BeanItemDynami
         intent.putExtra("toUserId", beanItem.getUserId());
         // Only the first comma-separated image URL is passed. For example, "a.jpg,b.jpg" gives
         // "a.jpg", while ",b.jpg" gives an empty first entry.
-        String imgUrls = beanItem.getImgUrl().split(",")[0];
+        String imgUrls = beanItem.getImgUrl() == null ? "" : beanItem.getImgUrl().split(",")[0];
         // first image missing: use the video screenshot instead
         if(!TextUtils.isEmpty(beanItem.getImgUrl()) && TextUtils.isEmpty(imgUrls)){
             imgUrls = beanItem.getVideoScreenshotUrl();

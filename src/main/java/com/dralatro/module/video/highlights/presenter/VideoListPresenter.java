@@ -132,7 +132,7 @@ public class VideoListPresenter implements HttpCallBack<VideoListBean> {
 
         // Only the first comma-separated image URL is used. An empty first entry falls back to the
         // video screenshot.
-        String imgUrls = beanItemDynamicRefresh.getImgUrl().split(",")[0];
+        String imgUrls = beanItemDynamicRefresh.getImgUrl() == null ? "" : beanItemDynamicRefresh.getImgUrl().split(",")[0];
 
         // first image missing: use the video screenshot instead
         if(!TextUtils.isEmpty(beanItemDynamicRefresh.getImgUrl()) && TextUtils.isEmpty(imgUrls)){
