@@ -668,7 +668,7 @@ public class ActivityNewTeamInfo extends BaseActivity implements IViewB, IViewTe
             // There are always four slots; slots beyond the list stay null and are passed on as
             // such.
             String[] imgs = new String[4];
-            for (int i = 0; i < dynas.size(); i++) {
+            for (int i = 0; i < dynas.size() && i < imgs.length; i++) {
                 // "_200" is appended to every image url before display.
                 imgs[i] = dynas.get(i).getImgUrl() + "_200";
             }
