@@ -212,6 +212,14 @@ public class WXLauncherActivity extends BaseActivity implements SocializeListene
 								protected void handleErr(VolleyError err, GenericRequest<?> requester,
 														 NetResponseCode code, String reason) {
 									ToastUtils.showToast(WXLauncherActivity.this, R.string.network_error);
+									Intent intent = new Intent(WXLauncherActivity.this, XunqiuActivity.class);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									intent.putExtra("hasMsg", false);
+									Intent broadcast = new Intent();
+									broadcast.setAction("finish");
+									sendBroadcast(broadcast);
+									WXLauncherActivity.this.finish();
+									startActivity(intent);
 								}
 							});
 						}
