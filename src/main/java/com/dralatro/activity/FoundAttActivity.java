@@ -587,6 +587,7 @@ public class FoundAttActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag(R.id.tag_cur_position);
+			if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			if (itemclick != null)
 				itemclick.onItemClick(holder.getAdapterPosition(), v.getId(), datas.get(holder.getAdapterPosition()), v);
 

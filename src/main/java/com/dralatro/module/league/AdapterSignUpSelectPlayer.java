@@ -171,6 +171,7 @@ public class AdapterSignUpSelectPlayer extends RecyclerView.Adapter<RecyclerView
     public void onClick(View v) {
         Holder holder = (Holder) v.getTag(R.id.tag_cur_position);
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         if (listener != null) {
             listener.onItemClick(position, v.getId(), datas.get(position), v);
         }

@@ -395,6 +395,7 @@ public class ActivityPitchChoose extends BaseActivity implements IViewA ,IViewPi
             // The position is read from the holder at click time, so rows that moved since binding
             // report their current index.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (itemClick != null)
                 itemClick.onItemClick(position, v.getId(), datas.get(position), v);
         }

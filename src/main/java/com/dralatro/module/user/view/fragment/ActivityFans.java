@@ -271,6 +271,7 @@ public class ActivityFans extends BaseActivity {
             // The position comes from the holder stored in the tag by onBindViewHolder. Both
             // clickable views carry that tag.
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag(R.id.tag_cur_position);
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (itemclick != null)
                 itemclick.onItemClick(holder.getAdapterPosition(), v.getId(), datas.get(holder.getAdapterPosition()), v);
 
