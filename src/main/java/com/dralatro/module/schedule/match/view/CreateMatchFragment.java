@@ -144,10 +144,14 @@ public class CreateMatchFragment extends BaseFragment implements View.OnClickLis
                 Intent intent = new Intent(getActivity(), CreateMatchResultActivity.class);
                 intent.putExtra("matchId", matchId);
                 String cashStr = etCash.getText().toString().trim();
-                // The deposit is passed to the result screen only when one was entered. Here it
-                // must parse as a float.
-                if (!TextUtils.isEmpty(cashStr)) {
-                    intent.putExtra("needMoney", Float.valueOf(cashStr));
+                // The deposit is passed to the result screen only when the deposit field is shown
+                // and holds a number.
+                if (!TextUtils.isEmpty(cashStr) && rlContainer.getVisibility() == View.VISIBLE) {
+                    try {
+                        intent.putExtra("needMoney", Float.valueOf(cashStr));
+                    } catch (NumberFormatException e) {
+                        Log.w("CreateMatch", "invalid deposit: " + cashStr);
+                    }
                 }
                 intent.putExtra("type", 7);
 
@@ -331,7 +335,7 @@ public class CreateMatchFragment extends BaseFragment implements View.OnClickLis
             jersey = "";
         }
         String cashStr = etCash.getText().toString().trim();
-        if (cashStr == null) cashStr = "";
+        if (cashStr == null || rlContainer.getVisibility() != View.VISIBLE) cashStr = "";
 
 
         String matchTitle = mMatchTitle.getText().toString();
