@@ -63,4 +63,24 @@ public class ActivityNewTeamInfoTest {
         assertEquals("1.75", ((TextView) team.findViewById(R.id.avg_stature)).getText().toString());
         assertEquals("70.0", ((TextView) team.findViewById(R.id.avg_weight)).getText().toString());
     }
+
+    @Test
+    public void aTeamWithFiveRecentPostsShowsItsPage() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"tId\":").append(i).append(",\"imgUrl\":\"pic").append(i).append("\"}");
+        }
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"myState\":0,\"admins\":[],\"members\":[],\"babies\":[],\"datas\":[],"
+                + "\"teamInfo\":{\"teamId\":3,\"teamName\":\"周末联队\"},\"latestTinklingses\":[" + posts + "]}");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNewTeamInfo.openActivity(from, 3);
+        View root = Robolectric.buildActivity(ActivityNewTeamInfo.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+
+        assertTrue(waitFor(root, "周末联队"));
+        // the join button comes after the album
+        assertTrue(shows(root, "加入球队"));
+    }
 }
