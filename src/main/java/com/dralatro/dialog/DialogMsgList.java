@@ -374,14 +374,7 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
                 }
                 if (type == TYPE_DETAIL) {
                     gCheck = getCheckedPlayers().size();
-                    title.setText(gName + " (" + gCheck + "/" + gCount + ")");
-                    if (groups != null && groups.getMessageCount() < gCheck) {
-                        sure.setText(STRING_BUG_MSG);
-                        sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
-                    } else {
-                        sure.setText("群发短信");
-                        sure.setBackgroundResource(R.drawable.round_fram_yellow_warm_solid);
-                    }
+                    showCheckCount();
                 }
                 break;
             case R.id.send_msg:
@@ -429,19 +422,23 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
                 // check is the state before the tap: unchecking subtracts one and checking adds
                 // one.
                 gCheck += check ? -1 : 1;
-                title.setText(gName + " (" + gCheck + "/" + gCount + ")");
-                // Same balance rule as setType applies in TYPE_DETAIL.
-                if (groups != null && groups.getMessageCount() < gCheck) {
-                    sure.setText(STRING_BUG_MSG);
-                    sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
-                } else {
-                    sure.setText("群发短信");
-                    sure.setBackgroundResource(R.drawable.round_fram_yellow_warm_solid);
-                }
+                showCheckCount();
                 break;
 
             default:
                 break;
+        }
+    }
+
+    /** Shows gCheck in the title; same balance rule as setType applies in TYPE_DETAIL. */
+    private void showCheckCount() {
+        title.setText(gName + " (" + gCheck + "/" + gCount + ")");
+        if (groups != null && groups.getMessageCount() < gCheck) {
+            sure.setText(STRING_BUG_MSG);
+            sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
+        } else {
+            sure.setText("群发短信");
+            sure.setBackgroundResource(R.drawable.round_fram_yellow_warm_solid);
         }
     }
 
