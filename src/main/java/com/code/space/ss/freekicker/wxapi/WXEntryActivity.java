@@ -229,14 +229,7 @@ public class WXEntryActivity extends BaseActivity {
 																			// The "finish" broadcast is sent before
 																			// XunqiuActivity starts, so earlier screens close
 																			// first.
-																			Intent _intent = new Intent();
-						                                    	            _intent.setAction("finish");
-						                                    	            sendBroadcast(_intent);
-																			WXEntryActivity.this.startActivity(intent);
-						                                    	            if (WXLauncherActivity.activity!=null) {
-						                                    	                WXLauncherActivity.activity.finish();
-						                                    	            }
-																			WXEntryActivity.this.finish();
+																			openMainScreen(intent);
 																	}
 																	
 																	@Override
@@ -249,14 +242,7 @@ public class WXEntryActivity extends BaseActivity {
 																		ToastUtils.showToast(WXEntryActivity.this, R.string.network_error);
 																		Intent intent = new Intent(WXEntryActivity.this,XunqiuActivity.class);
 																		intent.putExtra("hasMsg",false);
-																		Intent _intent = new Intent();
-																		_intent.setAction("finish");
-																		sendBroadcast(_intent);
-																		WXEntryActivity.this.startActivity(intent);
-																		if (WXLauncherActivity.activity!=null) {
-																			WXLauncherActivity.activity.finish();
-																		}
-																		WXEntryActivity.this.finish();
+																		openMainScreen(intent);
 																	}
 																	
 																});
@@ -284,4 +270,15 @@ public class WXEntryActivity extends BaseActivity {
 		});
 	}
 
+	/** Sends "finish" so that earlier screens close first, opens the main screen and closes the sign-in screens. */
+	private void openMainScreen(Intent intent) {
+		Intent _intent = new Intent();
+		_intent.setAction("finish");
+		sendBroadcast(_intent);
+		startActivity(intent);
+		if (WXLauncherActivity.activity!=null) {
+			WXLauncherActivity.activity.finish();
+		}
+		finish();
+	}
 }
