@@ -34,16 +34,17 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferMarketActivityTest {
+    private static final String ONE_RECRUITING_TEAM = "{\"status\":1,\"msg\":\"\",\"count\":1,\"datas\":[{"
+            + "\"eventId\":5,\"createUserId\":9,\"userName\":\"老王\",\"teamId\":3,\"teamName\":\"周末联队\","
+            + "\"caption\":\"缺一名门将\",\"position\":\"4\",\"labels\":\"\",\"images\":\"\","
+            + "\"contactMethod\":\"手机\",\"contactInformation\":\"13800000000\",\"createTime\":\"2016-05-01 10:00:00\","
+            + "\"commentCount\":0,\"commentlist\":[]}]}";
 
     @Test
     public void theMarketListsTheRecruitingTeamsTheBackendAnswered() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
-        backend.answer("apis/transfer/market/getTransferMore", "{\"status\":1,\"msg\":\"\",\"count\":1,\"datas\":[{"
-                + "\"eventId\":5,\"createUserId\":9,\"userName\":\"老王\",\"teamId\":3,\"teamName\":\"周末联队\","
-                + "\"caption\":\"缺一名门将\",\"position\":\"4\",\"labels\":\"\",\"images\":\"\","
-                + "\"contactMethod\":\"手机\",\"contactInformation\":\"13800000000\",\"createTime\":\"2016-05-01 10:00:00\","
-                + "\"commentCount\":0,\"commentlist\":[]}]}");
+        backend.answer("apis/transfer/market/getTransferMore", ONE_RECRUITING_TEAM);
 
         View root = Robolectric.buildActivity(TransferMarketActivity.class).setup().get().getWindow().getDecorView();
 
@@ -56,11 +57,7 @@ public class TransferMarketActivityTest {
     public void theMarketListsAgainAfterTheScreenIsRecreated() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
-        backend.answer("apis/transfer/market/getTransferMore", "{\"status\":1,\"msg\":\"\",\"count\":1,\"datas\":[{"
-                + "\"eventId\":5,\"createUserId\":9,\"userName\":\"老王\",\"teamId\":3,\"teamName\":\"周末联队\","
-                + "\"caption\":\"缺一名门将\",\"position\":\"4\",\"labels\":\"\",\"images\":\"\","
-                + "\"contactMethod\":\"手机\",\"contactInformation\":\"13800000000\",\"createTime\":\"2016-05-01 10:00:00\","
-                + "\"commentCount\":0,\"commentlist\":[]}]}");
+        backend.answer("apis/transfer/market/getTransferMore", ONE_RECRUITING_TEAM);
 
         // as on a rotation: the pager's fragments come back from the saved state
         ActivityController<TransferMarketActivity> market = Robolectric.buildActivity(TransferMarketActivity.class).setup();

@@ -109,23 +109,8 @@ public class CreateMatchActivityTest {
         Backend backend = Backend.start();
         backend.reset();
         backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":57}");
-        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
-        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"},\"leader\":{\"usersId\":7}}", WrapperTeamAllInfo.class));
-
-        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
-        activity.findViewById(com.obmevia.zmtfeeds.R.id.right).performClick();
-        ScreenRows.idle();
-        View form = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CreateInnerMatchFragment) {
-                form = f.getView();
-            }
-        }
-        form.findViewById(R.id.ll_activity_create_newmatch_1).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("useTime", "2026-12-26T09:00Z").putExtra("showTime", "2026年12月26日 周六 一 09:00"));
+        CreateMatchActivity activity = innerMatchFormOfCaptain7();
+        View form = innerMatchForm(activity);
         ((TextView) form.findViewById(R.id.match_create_description_text)).setText("队内对抗");
         ((TextView) form.findViewById(R.id.tv_activity_create_newmatch_4)).setText("红白");
         activity.findViewById(R.id.fb_send_btn).performClick();
@@ -142,23 +127,8 @@ public class CreateMatchActivityTest {
         Backend backend = Backend.start();
         backend.reset();
         backend.answer("apis/matches/warmUp", "{\"status\":1,\"msg\":\"\",\"data\":58}");
-        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
-        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"},\"leader\":{\"usersId\":7}}", WrapperTeamAllInfo.class));
-
-        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
-        activity.findViewById(com.obmevia.zmtfeeds.R.id.right).performClick();
-        ScreenRows.idle();
-        View form = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CreateInnerMatchFragment) {
-                form = f.getView();
-            }
-        }
-        form.findViewById(R.id.ll_activity_create_newmatch_1).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("useTime", "2026-12-26T09:00Z").putExtra("showTime", "2026年12月26日 周六 一 09:00"));
+        CreateMatchActivity activity = innerMatchFormOfCaptain7();
+        View form = innerMatchForm(activity);
         // the deposit switch turned on, a deposit typed, and the switch turned off again
         form.findViewById(R.id.cb_creatematch_switch).performClick();
         ((TextView) form.findViewById(R.id.et_create_match_baozhengjin)).setText("50");
@@ -196,5 +166,29 @@ public class CreateMatchActivityTest {
         assertTrue(body, Arrays.asList(body.split("&")).containsAll(Arrays.asList(
                 "teamAId=9", "matchType=128", "desc=年终聚餐", "time=2026-12-24T18:00Z")));
         assertEquals(59, shadowOf(activity).getNextStartedActivity().getIntExtra("matchId", 0));
+    }
+
+    /** Captain 7 of team 9 opens the inner-match form and picks its time, 2026-12-26 09:00. */
+    private static CreateMatchActivity innerMatchFormOfCaptain7() throws Exception {
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+        App.QuicklySet.setMainTeamInfo(new Gson().fromJson("{\"teamInfo\":{\"teamId\":9,\"teamName\":\"红星队\"},\"leader\":{\"usersId\":7}}", WrapperTeamAllInfo.class));
+        CreateMatchActivity activity = Robolectric.buildActivity(CreateMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMatchActivity.class)).setup().get();
+        activity.findViewById(com.obmevia.zmtfeeds.R.id.right).performClick();
+        ScreenRows.idle();
+        innerMatchForm(activity).findViewById(R.id.ll_activity_create_newmatch_1).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("useTime", "2026-12-26T09:00Z").putExtra("showTime", "2026年12月26日 周六 一 09:00"));
+        return activity;
+    }
+
+    private static View innerMatchForm(CreateMatchActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateInnerMatchFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }
