@@ -249,7 +249,7 @@ public class PresenterAddBgm {
         public void joinAudio(final List<File> files, final String output, final long duration) {
 
 
-            ffhelper.joinmp3file(files, output, new ExecuteBinaryResponseHandler() {
+            ffhelper.joinmp3file(files, output, new BgmStepHandler() {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
@@ -260,12 +260,6 @@ public class PresenterAddBgm {
                     String targetPath2 = videoCache.createBgmTempFile();
                     cutAudio(duration, output, targetPath2);
                 }
-
-                @Override
-                public void onFailure(String response) {
-                    super.onFailure(response);
-                    notifyBgmFailed();
-                }
             });
         }
 
@@ -274,14 +268,14 @@ public class PresenterAddBgm {
 
             String str_duration = videoCache.formatMs(duration);
             Log.e("cutAudio", "duration :" + str_duration + "\t output:" + output);
-            ffhelper.cutmp4("00:00:00", str_duration, clipInput, output, new ExecuteBinaryResponseHandler() {
+            ffhelper.cutmp4("00:00:00", str_duration, clipInput, output, new BgmStepHandler() {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
                     // The AAC name comes from the current time in milliseconds, so it differs from
                     // the temp names created by videoCache.
                     String outAAC = videoCache.bgmTempDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".aac";
-                    ffhelper.mp32aac(output, outAAC, new ExecuteBinaryResponseHandler() {
+                    ffhelper.mp32aac(output, outAAC, new BgmStepHandler() {
                         @Override
                         public void onSuccess(String response) {
                             super.onSuccess(response);
@@ -292,41 +286,23 @@ public class PresenterAddBgm {
                             // The final file takes the source video's file name.
                             final String avPath = videoCache.createHighLightFile(new File(videoPath).getName());
                             final String audioPath = videoCache.createCacheFile();
-                            ffhelper.discardAudio(input, audioPath, new ExecuteBinaryResponseHandler() {
+                            ffhelper.discardAudio(input, audioPath, new BgmStepHandler() {
                                 @Override
                                 public void onSuccess(String response) {
                                     super.onSuccess(response);
                                     mergeAV(audioPath, outAAC, avPath);
                                 }
-
-                                @Override
-                                public void onFailure(String response) {
-                                    super.onFailure(response);
-                                    notifyBgmFailed();
-                                }
                             });
 
 
                         }
-
-                        @Override
-                        public void onFailure(String response) {
-                            super.onFailure(response);
-                            notifyBgmFailed();
-                        }
                     });
-                }
-
-                @Override
-                public void onFailure(String response) {
-                    super.onFailure(response);
-                    notifyBgmFailed();
                 }
             });
         }
 
         public void mergeAV(String input, String audio, final String output) {
-            ffhelper.mergemp4_mp3(input, audio, output, new ExecuteBinaryResponseHandler() {
+            ffhelper.mergemp4_mp3(input, audio, output, new BgmStepHandler() {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
@@ -340,12 +316,6 @@ public class PresenterAddBgm {
                 public void onProgress(String response) {
                     super.onProgress(response);
                     L.e("mergeAV", response);
-                }
-
-                @Override
-                public void onFailure(String response) {
-                    super.onFailure(response);
-                    notifyBgmFailed();
                 }
             });
         }
@@ -399,13 +369,18 @@ public class PresenterAddBgm {
 
     }
 
-    private void notifyBgmFailed() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                setProgress(false, "");
-            }
-        });
+    /** An ffmpeg step of adding music: a failed step closes the dialog. */
+    private class BgmStepHandler extends ExecuteBinaryResponseHandler {
+        @Override
+        public void onFailure(String response) {
+            super.onFailure(response);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setProgress(false, "");
+                }
+            });
+        }
     }
 
     public void setProgress(boolean isShow, String content) {
