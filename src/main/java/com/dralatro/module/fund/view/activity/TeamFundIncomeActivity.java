@@ -372,13 +372,6 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 	}
 	
 	private void add() {
-		// The manual entries and the undone payees are merged into payees, so from here
-		// on that list is the full payee list for the request.
-		final List<ModelFee> payees = new ArrayList<>(selectedDoneUser);
-		payees.addAll(selectedDoneOther);
-		payees.addAll(selectedUnDoneUser);
-		payees.addAll(selectedUnDoneOther);
-		
 		final ListAdapter adapter = mListView.getAdapter();
 		if(adapter==null) return;
 		final ArrayList<Data> data = adapter.getDataSet();
@@ -391,13 +384,8 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		final String date = attr.getString("date", year+"-"+(monthOfYear)+"-"+String.format("%02d", dayOfMonth));
 
 		
-		// Iterating backwards keeps the indexes valid while removing. Ids loaded with the fund are
-		// dropped, so only newly added payees are sent.
-		for (int i = payees.size() - 1; i >= 0; i--) {
-			final int userId = payees.get(i).getId();
-			if (ids.contains(userId))
-				payees.remove(i);
-		}
+		// Ids loaded with the fund are dropped, so only newly added payees are sent.
+		final List<ModelFee> payees = newPayees();
 		
 		// If there are no new payees, the screen finishes as a success without sending a request.
 		if (payees.isEmpty()) {
@@ -435,6 +423,23 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		
 	}
 	/**
+	 * The done and undone payees with the manual entries, less the ids loaded with the fund.
+	 */
+	private List<ModelFee> newPayees() {
+		final List<ModelFee> payees = new ArrayList<>(selectedDoneUser);
+		payees.addAll(selectedDoneOther);
+		payees.addAll(selectedUnDoneUser);
+		payees.addAll(selectedUnDoneOther);
+		// Iterating backwards keeps the indexes valid while removing.
+		for (int i = payees.size() - 1; i >= 0; i--) {
+			final int userId = payees.get(i).getId();
+			if (ids.contains(userId))
+				payees.remove(i);
+		}
+		return payees;
+	}
+
+	/**
 	 * 提交
 	 */
 	private void submit() {
@@ -460,19 +465,8 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			return;
 		}
 		
-		// This performs the same merge as add(): manual entries and undone payees are folded into
-		// payees, and then already-known ids are removed.
-		final List<ModelFee> payees = new ArrayList<>(selectedDoneUser);
-		payees.addAll(selectedDoneOther);
-		payees.addAll(selectedUnDoneUser);
-		payees.addAll(selectedUnDoneOther);
-		
-		
-		for (int i = payees.size() - 1; i >= 0; i--) {
-			final int userId = payees.get(i).getId();
-			if (ids.contains(userId))
-				payees.remove(i);
-		}
+		// The same payees as add() sends.
+		final List<ModelFee> payees = newPayees();
 		
 		if (type == 0) {
 			
