@@ -225,7 +225,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                     if (NetUtil.hasConnectedNetwork(activity)) {
                         sendForm(url, generateParam());
                         //删除本地视频文件
-                        if (uploadType == 1) {
+                        if (uploadType == 1 && publishVideoSuccess) {
                             MobclickAgentUtil
                                     .onEvent("1346");
                             deleteFile();
@@ -397,6 +397,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                     L.v("PublishPhotoActivity  status " + status);
                     if (status > 0) {
                         L.e(TAG, "发布动态成功！！！！！");
+                        publishVideoSuccess = true;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -424,16 +425,33 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                         }
                     });
                 }
+            } else {
+                notifyUploadFailed();
             }
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            notifyUploadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyUploadFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            notifyUploadFailed();
         }
 
+    }
+
+    private void notifyUploadFailed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtils.showToast(activity, R.string.network_error);
+            }
+        });
     }
 
     private String getDynmicText() {
