@@ -84,6 +84,8 @@ public class PublishedVideoPresenter implements HttpCallBack<List<BeanItemDynami
 
     @Override
     public void onError(int code) {
+        loadMore = false;
+        recyclerView.finishRefresh("加载失败");
         fragment.showEmptyView();
     }
 
