@@ -97,6 +97,7 @@ public class PlayerFragment extends BaseFragment implements Handler.Callback, Se
         mPlay = (ImageView) view.findViewById(R.id.play);
         mCurrent_time = (TextView) view.findViewById(R.id.current_time);
         mProgress = (SeekBar) view.findViewById(R.id.progress);
+        mProgress.setOnSeekBarChangeListener(this);
         mDuration = (TextView) view.findViewById(R.id.duration);
         mFull_screen = (ImageView) view.findViewById(R.id.full_screen);
         mRl_loading = (LinearLayout) view.findViewById(R.id.rl_loading);
@@ -147,7 +148,15 @@ public class PlayerFragment extends BaseFragment implements Handler.Callback, Se
         // Hiding the overlay also stops the 20 ms SHOW_PROGRESS refresh loop while the fragment is
         // paused.
         hideOverlay();
+        mVideoPlayer.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        mVideoPlayer.stopPlayback();
+        super.onDestroyView();
     }
 
     /**
