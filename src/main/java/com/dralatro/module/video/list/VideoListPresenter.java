@@ -52,6 +52,12 @@ class VideoListPresenter extends CommonResponseListener<VideoItemBean> implement
                 }
             }
 
+            @Override
+            protected void handleErr(VolleyError error, NetResponseCode code, String message) {
+                super.handleErr(error, code, message);
+                mView.addVideoData(null);
+            }
+
         }));
     }
 
