@@ -505,7 +505,7 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
 			options = createAdapter.getOptions();
 			break;
 		case START_TYPE_EDIT:
-			options = editAdapter.getOptions();
+			options = editAdapter != null ? editAdapter.getOptions() : new ArrayList<Option>();
 			break;
 		case START_TYPE_INSERT:
 			options = createAdapter.getOptions();
