@@ -164,12 +164,13 @@ public class VoteDetailActivity extends BaseActivity {
                     String userId = uri.substring(uri.lastIndexOf("=") + 1, uri.length());
                     if (userId.matches("^[0-9]*[1-9][0-9]*$")) {
                         ActivityNewPlayerInfo.openActivity(VoteDetailActivity.this, userId);
+                        return true;
                     }
                 } else if (URLUtil.isNetworkUrl(uri)) {
                     // In other modes only network links are loaded, into this same view.
                     view.loadUrl(uri);
                 }
-                // Returning false lets the WebView load the link itself as well, in both modes.
+                // Returning false lets the WebView load the link itself as well, unless a player was opened.
                 return false;
             }
 
