@@ -96,10 +96,10 @@ public class StartYueActivity extends BaseActivity {
      */
     private int userAreaId = 301;                          //区域id
     /**
-     * Set only by the radio listener. publish runs the mobile-number format check only while this
-     * is true.
+     * Starts true for the default phone option, then follows the radio listener or the edited
+     * record. publish runs the mobile-number format check only while this is true.
      */
-    private boolean isPhone;
+    private boolean isPhone = true;
 
     /**
      * Last province and city indexes picked in the area popup.
@@ -225,6 +225,7 @@ public class StartYueActivity extends BaseActivity {
         if (TextUtils.isEmpty(contactMethod)){
             contactMethod = "";
         }
+        isPhone = "手机".equals(contactMethod);
         String tel = data.getContactNumber();
         String shuoming = data.getFeeDescription();
         String color = data.getCreateJerseyColor();
