@@ -98,17 +98,18 @@ public class YueMainActivity extends BaseActivity {
         }
     };
     /**
-     * Created once here; the pager adapter hands out these same instances.
+     * Created in initView, or taken back from the fragment manager when the screen is restored;
+     * the pager adapter hands out these same instances.
      */
     private YueMainFragment[] fragments = new YueMainFragment[2];
     private YueMainPageAdapter adapter;
 
 
     private void initView() {
-        fragments[0] = new YueMainFragment();
+        fragments[0] = findPageFragment(0);
         // Only the first tab gets an area; the second keeps the fragment's default of 0.
         fragments[0].setAreaId((userAreaId));
-        fragments[1] = new YueMainFragment();
+        fragments[1] = findPageFragment(1);
         adapter = new YueMainPageAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -138,6 +139,12 @@ public class YueMainActivity extends BaseActivity {
         } else {
             btnYueMain.setVisibility(View.GONE);
         }
+    }
+
+    private YueMainFragment findPageFragment(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + pager.getId() + ":" + position);
+        return f instanceof YueMainFragment ? (YueMainFragment) f : new YueMainFragment();
     }
 
     /**
