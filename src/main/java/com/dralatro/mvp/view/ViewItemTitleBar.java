@@ -31,10 +31,13 @@ public class ViewItemTitleBar {
     }
 
     /**
-     * Looks up only back, action and title in the activity's layout.
+     * Looks up back, action, title and the text action in the activity's layout; the container is
+     * the back button's parent.
      */
     public ViewItemTitleBar(BaseActivity activity) {
         back = (ImageView) activity.findViewById(R.id.back);
+        container = (View) back.getParent();
+        txtAction = (TextView) activity.findViewById(R.id.action_txt);
         action = (ImageView) activity.findViewById(R.id.action);
         title = (TextView) activity.findViewById(com.evrelia.mrqUtils.R.id.title);
     }
