@@ -53,6 +53,10 @@ public class DownloadService extends Service implements Handler.Callback{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		L.i("service","onStartCommand");
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		String url = intent.getStringExtra("url");
 		String path = intent.getStringExtra("dest");
         File destFile = new File(path);
