@@ -83,6 +83,7 @@ public class UploadVideoService extends Service implements Handler.Callback{
             @Override
             public void onReceive(Context context, Intent intent) {
                if (progressShowing) {
+            	   progressShowing = false;
             	   service.removeView(progressView);
                }
             }
@@ -92,6 +93,10 @@ public class UploadVideoService extends Service implements Handler.Callback{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		length = 0l;
 		@SuppressWarnings("unchecked")
 		final HashMap<String, Object> params 
