@@ -189,6 +189,7 @@ public class PllToRefreshRecyclerView extends LinearLayout {
       pullEvent();
       supered = super.onTouchEvent(event);
       break;
+    case MotionEvent.ACTION_CANCEL:
     case MotionEvent.ACTION_UP:
       // On release, a pull past spaceTrigger settles at ±spaceTrigger and becomes refreshing when
       // the animation ends. A shorter pull springs back to 0.
@@ -319,7 +320,7 @@ public class PllToRefreshRecyclerView extends LinearLayout {
     if (count > 0 && firstVisibleItem <= 1) {
       View firstChild = recyclerView.getChildAt(0);
       int itemtop = firstChild.getTop();
-      lastItemTop = itemtop >= getTop();
+      lastItemTop = itemtop >= recyclerView.getPaddingTop();
     }
     return lastItemTop;
   }
