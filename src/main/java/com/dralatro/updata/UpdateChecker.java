@@ -74,7 +74,7 @@ public class UpdateChecker {
             int versionCode = Integer.parseInt(updateInfo.getData().getVersionNum());
             SharedPreUtils.setParam(mContext, "version", versionCode);
             if (versionCode > pi.versionCode) {
-              if(updateInfo.getData().getCheckSwitch()==1) {
+              if(updateInfo.getData().getCheckSwitch()==1 && !((Activity) mContext).isFinishing()) {
                 showUpdateDialog();
               }
             } else if (!mIsAutoCheck) {
