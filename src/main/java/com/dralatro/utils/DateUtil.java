@@ -401,9 +401,10 @@ public class DateUtil {
 		String ret = null;
 
 		if (today_year <= cuse_year) {
-			if (today_month <= cuse_month) {
-				if (today_day <= cuse_day) {
-					int diff = cuse_day - today_day;
+			if (today_year < cuse_year || today_month <= cuse_month) {
+				if (today_year < cuse_year || today_month < cuse_month || today_day <= cuse_day) {
+					int diff = (int) Math.round((new Date(cuse_year, cuse_month, cuse_day).getTime()
+							- new Date(today_year, today_month, today_day).getTime()) / 86400000.0);
 					int total = diff + today_week;
 					int index = total % 7;
 
