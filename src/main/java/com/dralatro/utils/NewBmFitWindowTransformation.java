@@ -26,7 +26,9 @@ public class NewBmFitWindowTransformation implements Transformation {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap resizeBmp = Bitmap.createBitmap(source, 0, 0, sizeW, sizeH, matrix, true);
             // Picasso requires the input to be recycled when a new bitmap is returned.
-            source.recycle();
+            if (resizeBmp != source) {
+                source.recycle();
+            }
             return resizeBmp;
         }
         return source;
