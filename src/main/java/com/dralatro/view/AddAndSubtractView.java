@@ -36,6 +36,7 @@ public class AddAndSubtractView extends FrameLayout implements View.OnClickListe
 
 	public void setNum(int num) {
 		this.num = num;
+		num_text.setText(String.valueOf(num));
 	}
 
 	public AddAndSubtractView(Context context, AttributeSet attrs, int defStyleAttr) {
