@@ -25,11 +25,20 @@ public class CanNoScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		L.v("----onInterceptTouchEvent");
-		// Only interception is blocked; child views still get the touches.
+		// Interception is blocked; child views still get the touches.
 		if (noScroll) {
 			return false;
 		} else {
 			return super.onInterceptTouchEvent(ev);
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (noScroll) {
+			return false;
+		} else {
+			return super.onTouchEvent(ev);
 		}
 	}
 
