@@ -555,7 +555,7 @@ public class DynamicItemView extends FrameLayout implements View.OnClickListener
             praise = "0";
         }
         // Disabled so a second tap cannot send another praise request while this one is pending;
-        // handleResponse enables it again.
+        // handleResponse and handleErr enable it again.
         favor_btn.setEnabled(false);
         ((BaseActivity) getContext()).addNewRequest(NetRequest.netFavor(
                 getContext(), praise, bean.getTId(),
@@ -594,6 +594,7 @@ public class DynamicItemView extends FrameLayout implements View.OnClickListener
                     @Override
                     protected void handleErr(VolleyError error,
                                              NetResponseCode netResponseCode, String msg) {
+                        favor_btn.setEnabled(true);
                         ToastUtils.showToast(getContext(),R.string.network_error);
                     }
                 }));
