@@ -205,9 +205,9 @@ class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
                             // A null response is ignored without a toast.
                             if (null != response) {
                                 if (response.getStatus() > 0) {
-                                    // A successful unfollow drops the row at the position captured
-                                    // at click time, rather than just flipping its flag.
-                                    datas.remove(position);
+                                    // A successful unfollow drops the clicked championship's row,
+                                    // rather than just flipping its flag.
+                                    datas.remove(model);
                                     notifyDataSetChanged();
                                     ToastUtils.showToast(context, "取消关注成功");
                                 } else {
