@@ -149,6 +149,11 @@ public class MyGridView extends LinearLayout{
 				GradientDrawable back=(GradientDrawable) item.getBackground();
 				back.setColor(context.getResources().getColor(R.color.yellow_fd));
 				back.setStroke(DensityUtil.dip2px(0.5f), context.getResources().getColor(R.color.yellow_fd));
+			}else{
+				item.setTextColor(Color.GRAY);
+				GradientDrawable back=(GradientDrawable) item.getBackground();
+				back.setColor(Color.TRANSPARENT);
+				back.setStroke(DensityUtil.dip2px(0.5f), context.getResources().getColor(R.color.line_devider_gray));
 			}
 		}
 		public void setData(ArrayList<String> list){
