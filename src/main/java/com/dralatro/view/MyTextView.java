@@ -58,9 +58,9 @@ public class MyTextView extends TextView {
 		CharSequence str=this.getText();
 		this.setText(msp);
 		
-		// count is already at least 1 here, so the separator is added on every call. On empty
-		// text, appending "A" gives "A , ".
-		if(count>0){
+		// The separator is added only when there is existing text. On empty text, appending "A"
+		// gives "A".
+		if(str.length()>0){
 			super.append(" , ");
 		}
 		// A transparent highlight keeps a tapped span from showing a background flash.
@@ -84,7 +84,7 @@ public class MyTextView extends TextView {
 		CharSequence str=this.getText();
 		this.setText(msp);
 		
-		if(count>0){
+		if(str.length()>0){
 			super.append(" , ");
 		}
 		this.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -108,7 +108,7 @@ public class MyTextView extends TextView {
 			CharSequence str=this.getText();
 			this.setText(msp);
 			
-			if(count>0){
+			if(str.length()>0){
 				super.append(":");
 			}
 			this.setHighlightColor(color);
