@@ -443,7 +443,7 @@ public class PullToRefreshRecyclerView extends LinearLayout {
         if (recyclerView.getAdapter().getItemCount() > 0 && firstVisible <= 1) {
             View currentView = recyclerView.getChildAt(0);
             int upPadding = layoutManager.getTopDecorationHeight(currentView);
-            if ((currentView.getTop() - upPadding) >= getTop()) {
+            if ((currentView.getTop() - upPadding) >= recyclerView.getPaddingTop()) {
                 return true;
             }
         }
@@ -461,7 +461,7 @@ public class PullToRefreshRecyclerView extends LinearLayout {
             View currentView = recyclerView.getChildAt(childIndex);
             if (currentView != null) {
                 int botPadding = layoutManager.getBottomDecorationHeight(currentView);
-                if ((currentView.getBottom() + botPadding) <= getBottom()) {
+                if ((currentView.getBottom() + botPadding) <= recyclerView.getHeight() - recyclerView.getPaddingBottom()) {
                     return true;
                 }
             }
