@@ -120,7 +120,6 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
     }
 
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
