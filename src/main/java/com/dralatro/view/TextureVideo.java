@@ -447,6 +447,9 @@ class TextureVideo extends AutoFitTextureView implements TextureView.SurfaceText
 					break;
 				case ACTION_OPEN:
 					Bundle data = msg.getData();
+					mMediaPlayer.reset();
+					mMediaPlayer.setSurface(surface);
+					mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mMediaPlayer.setDataSource(data.getString("path"));
 					mMediaPlayer.prepare();
 					break;
