@@ -195,6 +195,7 @@ public class VCListView extends LinearLayout{
             nothingView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.result_view_nothing, null);
             centerView.addView(nothingView, new LinearLayout.LayoutParams(-1, -1));
         }
+        nothingView.setVisibility(VISIBLE);
         centerView.setVisibility(VISIBLE);
         failedView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
@@ -207,6 +208,11 @@ public class VCListView extends LinearLayout{
     }
 
 
+    private void hideNothingView() {
+        if (nothingView != null) nothingView.setVisibility(GONE);
+        if (refreshView != null) refreshView.setVisibility(VISIBLE);
+    }
+
     MySwipeRefreshLayout refreshView;
 
     public void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
@@ -214,6 +220,7 @@ public class VCListView extends LinearLayout{
     }
 
     public void showFaildView() {
+        hideNothingView();
         failedView.setVisibility(VISIBLE);
         emptyView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -223,6 +230,7 @@ public class VCListView extends LinearLayout{
     }
 
     public void showLoadingView(boolean isDataEmpty) {
+        hideNothingView();
         failedView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
@@ -235,6 +243,7 @@ public class VCListView extends LinearLayout{
      * remain on screen.
      */
     public void showLoadingViewFM(boolean isDataEmpty) {
+        hideNothingView();
         failedView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
@@ -243,6 +252,7 @@ public class VCListView extends LinearLayout{
     }
 
     public void showEmptyView() {
+        hideNothingView();
         failedView.setVisibility(GONE);
         emptyView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
@@ -252,6 +262,7 @@ public class VCListView extends LinearLayout{
     }
 
     public void showRecyclerView() {
+        hideNothingView();
         failedView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
