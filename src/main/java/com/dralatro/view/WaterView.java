@@ -82,6 +82,7 @@ public class WaterView extends View{
                 originRadius * 2f * progressScale / progressBm.getHeight());
         pMatrix.postTranslate(footOriginX - originRadius, footOriginY - originRadius);
         if(backAnimator != null){
+            backAnimator.removeAllListeners();
             if(backAnimator.isRunning()){
                 backAnimator.cancel();
             }
@@ -229,12 +230,12 @@ public class WaterView extends View{
     }
 
     /**
-     * Ignored once released and once the foot radius from the last draw has hit the 8 px floor, so
-     * stretching stops there.
+     * Ignored once released and when the foot radius for the offset would fall below the 8 px floor,
+     * so stretching stops there.
      */
     public void setBodyHeight(int offset){
         if(!canDrag) return;
-        if(footRadius < 8) return;
+        if(Math.round(originRadius - offset / (rate / 2f)) < 8) return;
         this.bodyHeight  = offset;
         invalidate();
     }
