@@ -53,8 +53,8 @@ public class ZoomImageView extends ImageView {
 	 */
 	boolean enAble = true;//可否滑动
 	/**
-	 * True between a zoom-in double tap and the next double tap. Dragging and pinching are applied
-	 * only while this is true.
+	 * True between a zoom-in double tap and the next double tap or toRestoreCanvas. Dragging and
+	 * pinching are applied only while this is true.
 	 */
 	boolean scrollAndZoomEnable = false; //缩放后才可以拖动放大
 	Bitmap gintama;//绘制的图片
@@ -387,6 +387,8 @@ public class ZoomImageView extends ImageView {
 		if (matrixCheck == false) {
 			matrix.set(matrix1);
 			invalidate();
+		} else {
+			matrix1.set(matrix);
 		}
 	}
 
@@ -543,6 +545,7 @@ public class ZoomImageView extends ImageView {
 	public void toRestoreCanvas() {
 		if (scrollAndZoomEnable) {
 			reduceScaleAnimation();
+			scrollAndZoomEnable = false;
 		}
 	}
 
