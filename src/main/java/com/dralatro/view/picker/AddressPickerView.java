@@ -100,8 +100,8 @@ public class AddressPickerView extends LinearLayout {
             mProvinceNames.add(mProvince.get(i).NAME);
         }
 
-        // A new province reloads the city list but leaves mSelectedCityName unchanged. If the
-        // province has no cities, setData keeps the city spinner's old items.
+        // A new province reloads the city list and resets mSelectedCityName to its first city. If
+        // the province has no cities, setData keeps the city spinner's old items.
         mSpinners[0].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -112,6 +112,7 @@ public class AddressPickerView extends LinearLayout {
                     mCityNames.add(mCitys.get(i).NAME);
                 }
                 mSpinners[1].setData(mCityNames);
+                mSelectedCityName = mCityNames.isEmpty() ? "" : mCityNames.get(0);
                 mSelectedProvinceName = mProvinceNames.get(position);
             }
 
@@ -126,7 +127,7 @@ public class AddressPickerView extends LinearLayout {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mCityNames, the list last passed to the city spinner.
-                mSelectedCityName = mCityNames.get(position);
+                mSelectedCityName = position < mCityNames.size() ? mCityNames.get(position) : "";
             }
 
             @Override
