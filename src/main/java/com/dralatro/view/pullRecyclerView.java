@@ -43,7 +43,7 @@ public class pullRecyclerView extends SensitiveRecyclerView {
             int decoHeight = m.getTopDecorationHeight(child);
             // Counts as top when the first child's top, less its decoration, is not above this
             // view's top.
-            return top - decoHeight >= getTop();
+            return top - decoHeight >= 0;
         }
     }
 
@@ -59,7 +59,7 @@ public class pullRecyclerView extends SensitiveRecyclerView {
             if(child != null) {
                 int bot = child.getBottom();
                 int decoBot = m.getBottomDecorationHeight(child);
-                if(bot + decoBot <= getBottom())
+                if(bot + decoBot <= getHeight())
                     return true;
             }
         }
