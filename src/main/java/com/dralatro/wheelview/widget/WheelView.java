@@ -130,7 +130,7 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
 	@Override
 	public void setSelection(int position) {
 		selection = Math.max(0, Math.min(position, adapter == null ? 0 : adapter.getCount() - 1));
-		setSelectionFromTop(selection, getPaddingTop());
+		setSelectionFromTop(selection, 0);
 		onSelectionChanged();
 	}
 
@@ -147,8 +147,9 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
 		if (first == null) {
 			return;
 		}
-		int position = getFirstVisiblePosition();
-		if (first.getBottom() - getPaddingTop() < itemHeight / 2) {
+		int offset = getPaddingTop() - first.getTop();
+		int position = getFirstVisiblePosition() + offset / itemHeight;
+		if (itemHeight - offset % itemHeight < itemHeight / 2) {
 			position++;
 		}
 		setSelection(position);
@@ -172,6 +173,8 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		// A selection set before the first measure was placed without the padding: place it again.
+		setSelectionFromTop(selection, 0);
 		style.itemHeight = itemHeight;
 		setBackground(DrawableFactory.createDrawable(skin, w, h, style, DensityUtil.dip2px(4), w));
 	}
