@@ -75,34 +75,27 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
     }
 
     /**
-     * Registers the file with MediaStore and the media scanner. The grid only gains the file once
-     * onScanCompleted fires. If insertImage throws FileNotFoundException, the broadcast and scan
-     * are skipped.
+     * Registers the file with the media scanner. The grid only gains the file once
+     * onScanCompleted fires.
      */
     public void insertImage(String filepath) {
-        try {
-        MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
-            filepath, new File(filepath).getName(),new File(filepath).getName());
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(filepath));
-            intent.setData(uri);
-            getActivity().sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了！，记得要传你更新的file哦
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri uri = Uri.fromFile(new File(filepath));
+        intent.setData(uri);
+        getActivity().sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了！，记得要传你更新的file哦
 
-            MediaScannerConnection.scanFile(getActivity(), new String[]{filepath}, new String[]{ "image/jpeg"},
-                new MediaScannerConnection.MediaScannerConnectionClient() {
-                    @Override
-                    public void onMediaScannerConnected() {
+        MediaScannerConnection.scanFile(getActivity(), new String[]{filepath}, new String[]{ "image/jpeg"},
+            new MediaScannerConnection.MediaScannerConnectionClient() {
+                @Override
+                public void onMediaScannerConnected() {
 
-                    }
+                }
 
-                    @Override
-                    public void onScanCompleted(String s, Uri uri) {
-                        addCaptureFile(s);
-                    }
-                });
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+                @Override
+                public void onScanCompleted(String s, Uri uri) {
+                    addCaptureFile(s);
+                }
+            });
     }
 
     private void addCaptureFile(final String img_path) {
@@ -280,6 +273,7 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
             @Override
             public void run(){
                 post.sendEmptyMessage(SHOW_LOADING);
+                final List<String> loaded = new ArrayList<>();
                 //加载图片
                 String[] projImage={MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, BaseColumns._ID,MediaStore.MediaColumns.DATE_MODIFIED};
                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -294,12 +288,18 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
                     if((path==null)||(!new File(path).exists()||(!new File(path).isFile()))){//如果文件不存在则直接跳过
                         continue;
                     }
-                    photos.add(path);
+                    loaded.add(path);
                 }
                 cursor.close();
                 // "camera" is always placed at index 0. getItemViewType treats it as the camera
                 // cell only when canCamera is true.
-                photos.add(0,"camera");
+                loaded.add(0,"camera");
+                post.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        photos.addAll(loaded);
+                    }
+                });
                 post.sendEmptyMessage(SHOW_LIST_VIEW);
             }
         }.start();
