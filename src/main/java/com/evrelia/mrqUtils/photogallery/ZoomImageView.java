@@ -273,6 +273,9 @@ public class ZoomImageView extends ImageView {
                         }
                     }
                 } else if (Math.abs(dx) > 5 || Math.abs(dy) > 5) {
+                    if (fingerState == STATE_SINGLE_TAP) {
+                        fingerState = STATE_SCROLL;
+                    }
                     handler.removeCallbacks(longPressRun);
                     return super.onTouchEvent(event);
                 }
