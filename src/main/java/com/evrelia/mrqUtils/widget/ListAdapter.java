@@ -106,7 +106,7 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
      * reTurn() brings them back. A null or empty page adds nothing and skips the refresh.
      */
     void addData(ArrayList<Data> data) {
-        if (mDataCache != null) {
+        if (mDataCache != null && data != null) {
             mDataCache.addAll(data);
         }
         if (data != null && data.size() > 0) {
@@ -267,7 +267,7 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
         Data data = new Data();
         data.itemViewType = Data.TYPE_BASE_CAN_LOAD;
         mDataSet.add(data);
-        notifyItemInserted(mDataSet.size());
+        notifyItemInserted(mDataSet.size() - 1);
     }
 
     void removeCanLoad() {
@@ -295,7 +295,7 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
         Data data = new Data();
         data.itemViewType = Data.TYPE_BASE_LOADING;
         mDataSet.add(data);
-        notifyItemInserted(mDataSet.size());
+        notifyItemInserted(mDataSet.size() - 1);
     }
 
     void removeLoading() {
@@ -323,7 +323,7 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
         Data data = new Data();
         data.itemViewType = Data.TYPE_BASE_LOAD_FAILED;
         mDataSet.add(data);
-        notifyItemInserted(mDataSet.size());
+        notifyItemInserted(mDataSet.size() - 1);
     }
 
     void removeLoadFailed() {
