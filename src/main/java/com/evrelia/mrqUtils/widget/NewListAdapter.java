@@ -113,11 +113,13 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Shows dataCache in place of the current list and parks the current list until reTurn().
+     * Shows dataCache in place of the current list and parks the full list until reTurn().
      * Nothing is notified here, so the caller must refresh the view.
      */
     public void sift(ArrayList<Data> dataCache) {
-        mDataCache = mDataSet;
+        if (mDataCache == null) {
+            mDataCache = mDataSet;
+        }
         mDataSet = dataCache;
     }
 
