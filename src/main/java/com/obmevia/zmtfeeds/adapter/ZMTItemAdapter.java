@@ -240,12 +240,12 @@ public class ZMTItemAdapter extends RecyclerView.Adapter {
                         newsViewHolder.zmt_item_time_textView.setVisibility(View.VISIBLE);
                     }
 
-                    // Loads images.get(0), so a news item needs at least one image, even though
-                    // zero images also selects this row. Glide.with(view).into(view) replaces any
+                    // Loads images.get(0), or nothing when the list is empty, which shows the
+                    // default picture. Glide.with(view).into(view) replaces any
                     // earlier request for the same view, so recycled rows do not receive stale
                     // images.
                     Glide.with(newsViewHolder.zmt_item_news_imageView)
-                            .load(zmtItemBean.getImages().get(0))
+                            .load(zmtItemBean.getImages().isEmpty() ? null : zmtItemBean.getImages().get(0))
                             .apply(options)
                             .into(newsViewHolder.zmt_item_news_imageView);
 
@@ -380,12 +380,16 @@ public class ZMTItemAdapter extends RecyclerView.Adapter {
 
                     // The result goes to a custom target rather than into the view. This lets the
                     // height be set from the image's proportions before the drawable is shown.
+                    advertisingBigViewHolder.zmt_item_news_imageView.setTag(R.id.zmt_item_news_imageView, zmtItemBean);
                     Glide.with(advertisingBigViewHolder.zmt_item_news_imageView)
                             .load(zmtItemBean.getImageSrc())
                             .apply(options)
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                    if (advertisingBigViewHolder.zmt_item_news_imageView.getTag(R.id.zmt_item_news_imageView) != zmtItemBean) {
+                                        return;
+                                    }
                                     Log.e("广告url", zmtItemBean.getImageSrc());
                                     ViewGroup.LayoutParams lp = advertisingBigViewHolder.zmt_item_news_imageView.getLayoutParams();
                                     int adWidth;
@@ -668,6 +672,7 @@ public class ZMTItemAdapter extends RecyclerView.Adapter {
                 imageViewHolder.zmt_item_image_textView.setText(zmtImageItemBean.getColImageCount() + "图");
 
                 imageViewHolder.zmt_item_imageView.setImageResource(R.mipmap.zmt_default_picture);
+                imageViewHolder.zmt_item_imageView.setTag(R.id.zmt_item_imageView, zmtImageItemBean);
 
                 // The cover loads only when a detail URL is present; otherwise the row keeps the
                 // default picture. The cover is the first entry of getImageList, so that list must
@@ -683,6 +688,9 @@ public class ZMTItemAdapter extends RecyclerView.Adapter {
                                     // consult getCalcAdSizeByRealImage. The height formula is the
                                     // same as for ads: screen width less 30dp, times height over
                                     // width.
+                                    if (imageViewHolder.zmt_item_imageView.getTag(R.id.zmt_item_imageView) != zmtImageItemBean) {
+                                        return;
+                                    }
                                     imageViewHolder.zmt_item_imageView.setVisibility(View.VISIBLE);
                                     ViewGroup.LayoutParams lp = imageViewHolder.zmt_item_imageView.getLayoutParams();
                                     RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) imageViewHolder.zmt_item_image_textView.getLayoutParams();
