@@ -324,7 +324,9 @@ public class ZMTNewsFragment extends ZMTBaseFragment {
 
             @Override
             public void onFailure(String content) {
-                Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                }
                 if (zmtFeedsCallback != null) {
                     zmtFeedsCallback.getAdFail(content);
                 }
