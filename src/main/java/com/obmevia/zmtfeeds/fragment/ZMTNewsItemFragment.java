@@ -365,7 +365,7 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
                                 .show();
                     }
                 }
-                if (o.getItems().size() < page) {
+                if (o.getItems().size() < 10) {
                     refresh.setCanLoadMore(false);
                 }else{
                     refresh.setCanLoadMore(true);
