@@ -33,7 +33,7 @@ public class ZMTNewsFeedsSDK {
         }
 
         public Builder setContext(Context ctx) {
-            context = ctx;
+            context = ctx != null ? ctx.getApplicationContext() : null;
             return this;
         }
 
