@@ -147,10 +147,10 @@ public class VideoPlayView extends RelativeLayout implements IControllerView {
                         requestLayout();
                     } else {
                         // Landscape sizes the view to the display's pixel width and height. This
-                        // path casts the context to Activity without the instanceof check used in
-                        // setFullScreen.
-                        int screenHeight = ((Activity) getContext()).getResources().getDisplayMetrics().heightPixels;
-                        int screenWidth = ((Activity) getContext()).getResources().getDisplayMetrics().widthPixels;
+                        // path reads the resources from the context directly, so any context
+                        // works.
+                        int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
+                        int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                         ViewGroup.LayoutParams layoutParams = getLayoutParams();
                         layoutParams.height = screenHeight;
                         layoutParams.width = screenWidth;
