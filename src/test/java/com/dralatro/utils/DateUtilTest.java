@@ -67,4 +67,12 @@ public class DateUtilTest {
         player.setUserAreaId(999999);
         assertEquals("所在地：未知", DateUtil.formatPlayerDetail(RuntimeEnvironment.getApplication(), player));
     }
+
+    @Test
+    public void aGameNextYearOnTodaysDateIsNotLabelledToday() {
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        assertEquals("日期" + (nextYear.get(Calendar.MONTH) + 1) + "/" + nextYear.get(Calendar.DATE),
+                DateUtil.getDateStr(nextYear.getTime()));
+    }
 }
