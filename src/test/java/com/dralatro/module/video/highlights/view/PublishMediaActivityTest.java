@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,5 +98,32 @@ public class PublishMediaActivityTest {
         PublishMediaActivity activity = Robolectric.buildActivity(PublishMediaActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         EditText text = (EditText) activity.findViewById(R.id.activity_publish_dinamic_content);
         assertEquals("#精彩镜头#,进球", text.getText().toString());
+    }
+
+    @Test
+    public void aRecordedVideoTheServerRefusesStaysOnTheDevice() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/tweet/publish", "{\"status\":0,\"msg\":\"fail\"}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write("video-bytes".getBytes("UTF-8"));
+        }
+
+        // as the recorder hands its recording over
+        Activity recorder = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishMediaActivity.startActivityForResult(recorder, 800, video.getAbsolutePath(), 640, 480, PublishMediaActivity.UPLOAD_TYPE_VIDEO);
+        Intent started = shadowOf(recorder).getNextStartedActivity();
+        PublishMediaActivity activity = Robolectric.buildActivity(PublishMediaActivity.class, started).setup().get();
+        activity.findViewById(R.id.title_button).performClick();
+        ScreenRows.waitFor(backend, "apis/tweet/publish");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ScreenRows.idle();
+        }
+        ScreenRows.idle();
+
+        assertEquals("视频上传失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(video.exists());
     }
 }
