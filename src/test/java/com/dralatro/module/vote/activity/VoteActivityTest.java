@@ -12,13 +12,17 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.freekicker.app.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,5 +62,24 @@ public class VoteActivityTest {
         assertEquals(1, sent.size());
         String request = sent.get(0).query + " " + sent.get(0).body;
         assertTrue(request, request.contains("体育中心") && request.contains("大学城"));
+    }
+
+    @Test
+    public void resendingAnEditBeforeItsDetailArrivesAsksForATitle() throws Exception {
+        Backend.start().reset();
+        App.QuicklySet.setUserInfos(new ModelUsers().setUsersId(9));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VoteDetailActivity.open(caller, "vote/16", 16, 9, "周六踢哪里");
+        Activity detail = Robolectric.buildActivity(VoteDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.icon_edit).performClick();
+        Activity edit = Robolectric.buildActivity(VoteActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // the owner taps send and confirms before the vote's detail has come back
+        edit.findViewById(R.id.send_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        assertEquals("你还没有添加投票标题呢~", ShadowToast.getTextOfLatestToast());
     }
 }
