@@ -374,6 +374,7 @@ public class UserLeaderActivity extends BaseActivity implements View.OnClickList
 					if (playerId.matches("^[0-9]*[1-9][0-9]*$")) { // 是数字
 						ActivityNewPlayerInfo.openActivity(UserLeaderActivity.this,
 								String.valueOf(playerId));
+						return true;
 					}
 				}
 				
