@@ -329,6 +329,8 @@ public class ZoomImageView extends ImageView {
         if (!matrixCheck) {
             matrix.set(matrix1);
             invalidate();
+        } else {
+            matrix1.set(matrix);
         }
     }
 
@@ -439,11 +441,12 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * Animates back only in zoom mode and leaves scrollAndZoomEnable unchanged.
+     * Animates back only in zoom mode and leaves zoom mode.
      */
     public void toRestoreCanvas() {
         if (scrollAndZoomEnable) {
             reduceScaleAnimation();
+            scrollAndZoomEnable = false;
         }
     }
 
