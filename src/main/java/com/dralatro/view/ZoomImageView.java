@@ -250,6 +250,9 @@ public class ZoomImageView extends ImageView {
 					//点在移动一定距离根据规则才会判断为移动事件
 					if (Math.abs(x) > DIVIDE_VALUE_SCROLL_TO_SINGLETAP
 							|| Math.abs(y) > DIVIDE_VALUE_SCROLL_TO_SINGLETAP) {
+						if (fingerState == STATE_SINGLE_TAP) {
+							fingerState = STATE_SCROLL;
+						}
 						handler.removeCallbacks(longPressRun);
 						return super.onTouchEvent(event);
 					}
