@@ -384,7 +384,9 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
                     refresh.RefreshComplete();
                     refresh.LoadMoreComplete();
                 }
-                Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                }
             }
             
             
