@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 
@@ -94,5 +98,54 @@ public class ZMTNewsFeedTest {
         List<Backend.Request> win = backend.requests("/win");
         assertEquals(1, win.size());
         assertEquals("id=1", win.get(0).query);
+    }
+
+    @Test
+    public void aNewsItemWithoutImagesShowsItsTitle() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("zmtfeeds/v1/cat/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},"
+                + "\"items\":[{\"id\":\"7\",\"name\":\"足球\"}]}");
+        String news = "{\"title\":\"周末友谊赛取消\",\"source\":\"球报\",\"images\":[]}";
+        backend.answer("zmtfeeds/v1/data/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},\"requestId\":\"r1\","
+                + "\"items\":[{\"type\":\"news\",\"data\":" + new Gson().toJson(news) + "}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        Activity activity = Robolectric.buildActivity(ZMActivity.class,
+                ZMActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !shows(root, "周末友谊赛取消"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertTrue(shows(root, "周末友谊赛取消"));
+    }
+
+    @Test
+    public void leavingBeforeTheChannelsFailLeavesTheAppRunning() throws Exception {
+        Backend.start().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // The channel request goes to a server that holds it until the screen is gone, then drops it.
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            silent.setSoTimeout(10000);
+            ActivityController<ZMActivity> screen = Robolectric.buildActivity(ZMActivity.class,
+                    ZMActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+            TextView hint = screen.get().findViewById(com.obmevia.zmtfeeds.R.id.zmt_hint_textView);
+            Socket held = silent.accept();
+            screen.pause().stop().destroy();
+            held.close();
+            for (int i = 0; i < 200 && !"系统开小差啦，点击屏幕刷新".contentEquals(hint.getText()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+
+            assertEquals("系统开小差啦，点击屏幕刷新", hint.getText().toString());
+        } finally {
+            Backend.start();
+        }
     }
 }
