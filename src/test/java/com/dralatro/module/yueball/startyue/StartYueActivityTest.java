@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
 import com.dralatro.module.ScreenRows;
+import com.dralatro.module.yueball.YueBallCommonView;
 import com.dralatro.module.yueball.yuemain.YueMainActivity;
 import com.dralatro.utils.AreaUtil;
+import com.dralatro.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,26 @@ public class StartYueActivityTest {
 
         assertEquals("手机号格式错误！", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("apis/promiseChallenge/create").isEmpty());
+    }
+
+    @Test
+    public void theFormatTurnedIntoTheWheelsMiddleIsTheOneTaken() throws Exception {
+        AreaUtil.init(RuntimeEnvironment.getApplication());
+        App.QuicklySet.setUserInfos(new ModelUsers().setUsersId(9).setUserAreaId(301));
+        StartYueActivity activity = Robolectric.buildActivity(StartYueActivity.class).setup().get();
+        YueBallCommonView format = (YueBallCommonView) activity.findViewById(R.id.ybc_yuestart_person_count);
+        format.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ScreenRows.idle();
+
+        // 11, 10, 9, ... a side: the wheel turns by two rows and comes to rest on "9人制"
+        WheelView wheel = (WheelView) shadowOf(dialog).getView();
+        wheel.smoothScrollBy(2 * wheel.getItemHeight(), 100);
+        for (int i = 0; i < 20; i++) {
+            ScreenRows.idle();
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenRows.idle();
+        assertEquals("9人制", format.getTvText());
     }
 }
