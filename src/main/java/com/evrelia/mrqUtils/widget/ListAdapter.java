@@ -119,11 +119,13 @@ public abstract class ListAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * This does not notify; the caller must refresh. A second sift without reTurn caches the list
-     * that is already filtered.
+     * This does not notify; the caller must refresh. A second sift without reTurn keeps the full
+     * list cached.
      */
     public void sift(ArrayList<Data> list) {
-        mDataCache = mDataSet;
+        if (mDataCache == null) {
+            mDataCache = mDataSet;
+        }
         mDataSet = list;
     }
 

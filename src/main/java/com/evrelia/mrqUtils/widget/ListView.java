@@ -225,6 +225,10 @@ public class ListView extends FrameLayout {
 
     public ListView clear() {
         if (mAdapter != null) {
+            // While sifted the cache holds the full list: empty it, or a reload adds to the old rows.
+            if (mAdapter.mDataCache != null) {
+                mAdapter.mDataCache.clear();
+            }
             ArrayList<Data> mDataSet = mAdapter.getDataSet();
             if (mDataSet != null) {
                 mDataSet.clear();
