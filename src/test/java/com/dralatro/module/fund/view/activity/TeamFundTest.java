@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.code.space.ss.freekicker.R;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -95,5 +97,46 @@ public class TeamFundTest {
         List<Backend.Request> sent = backend.requests("api/v1/teams/9/funds");
         assertTrue(sent.get(0).body, sent.get(0).body.contains("Cap"));
         assertEquals(sent.get(0).body, sent.get(1).body);
+    }
+
+    @Test
+    public void allShowsEveryRowAfterTheNextPageCameInDueMode() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        String page = "{\"status\":1,\"msg\":\"\",\"end\":%s,\"datas\":[%s]}";
+        String row = "{\"id\":%d,\"type\":%d,\"undone\":%d,\"description\":\"%s\",\"date\":\"2024-%s-10T10:00:00Z\"}";
+        StringBuilder rows = new StringBuilder();
+        // every other fee is still owed
+        for (int i = 1; i <= 24; i++) rows.append(i > 1 ? "," : "").append(String.format(row, i, i % 2 == 1 ? 0 : 1, i % 2, "row" + i, "05"));
+        backend.answer("api/v1/teams/9/funds", String.format(page, false, rows));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamFundActivity.class);
+        intent.putExtra("teamId", 9);
+        TeamFundActivity activity = Robolectric.buildActivity(TeamFundActivity.class, intent).setup().get();
+        waitFor(backend, "api/v1/teams/9/funds");
+        RecyclerView list = list(activity.findViewById(R.id.listView));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_show_due).performClick();
+        idle();
+        // scrolling to the end of the due rows asks for the next page
+        backend.answer("api/v1/teams/9/funds", String.format(page, true, String.format(row, 30, 0, 1, "new", "04")));
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < 200 && backend.requests("api/v1/teams/9/funds").size() < 2; i++) idle();
+        waitFor(backend, "api/v1/teams/9/funds");
+        list.scrollToPosition(0);
+        idle();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_show_all).performClick();
+        List<String> texts = texts(list, 0, null);
+        assertTrue(texts.toString(), texts.contains("row2") && texts.contains("row24") && texts.contains("new"));
+        // in due mode a fee's detail comes back changed: the list reloads, and "all" shows the new first page once
+        list.scrollToPosition(0);
+        idle();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_show_due).performClick();
+        idle();
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.item).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        for (int i = 0; i < 200 && backend.requests("api/v1/teams/9/funds").size() < 3; i++) idle();
+        waitFor(backend, "api/v1/teams/9/funds");
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_show_all).performClick();
+        texts = texts(list, 0, null);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "new"));
     }
 }
