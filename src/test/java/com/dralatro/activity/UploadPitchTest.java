@@ -1,16 +1,15 @@
 package com.dralatro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.code.space.ss.dralatro.R;
+import com.dralatro.module.ScreenRows;
 import com.dralatro.utils.AreaUtil;
 import com.dralatro.view.picker.AddressPickerView;
 import com.dralatro.view.picker.AddressSpinner;
@@ -60,10 +59,7 @@ public class UploadPitchTest {
         pick((AddressSpinner) area.getChildAt(0), "北京");
         String shown = ((AddressSpinner) area.getChildAt(0)).getText() + "" + ((AddressSpinner) area.getChildAt(1)).getText();
         dialog.findViewById(R.id.u_p_sure).performClick();
-        for (int i = 0; i < 100 && backend.requests("api/v1/pitches/uploadPitch").isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenRows.waitFor(backend, "api/v1/pitches/uploadPitch");
 
         String body = backend.requests("api/v1/pitches/uploadPitch").get(0).body;
         assertEquals(shown, URLDecoder.decode(body.replaceAll(".*areaName=([^&]*).*", "$1"), "UTF-8"));

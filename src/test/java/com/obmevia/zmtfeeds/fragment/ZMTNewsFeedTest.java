@@ -46,13 +46,11 @@ public class ZMTNewsFeedTest {
         return false;
     }
 
-    @Test
-    public void theNewsScreenShowsTheChannelsAndTheNewsTheFeedAnswered() throws Exception {
-        Backend backend = Backend.start();
-        backend.reset();
+    /** The news screen, opened once the feed answers one channel and one news item, and shown its title. */
+    private static View openNews(Backend backend, String title, String images) throws Exception {
         backend.answer("zmtfeeds/v1/cat/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},"
                 + "\"items\":[{\"id\":\"7\",\"name\":\"足球\"}]}");
-        String news = "{\"title\":\"本周联赛战报\",\"source\":\"球报\",\"images\":[\"http://images.example/a.png\"]}";
+        String news = "{\"title\":\"" + title + "\",\"source\":\"球报\",\"images\":" + images + "}";
         backend.answer("zmtfeeds/v1/data/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},\"requestId\":\"r1\","
                 + "\"items\":[{\"type\":\"news\",\"data\":" + new Gson().toJson(news) + "}]}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -61,10 +59,18 @@ public class ZMTNewsFeedTest {
         Activity activity = Robolectric.buildActivity(ZMActivity.class,
                 ZMActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "本周联赛战报"); i++) {
+        for (int i = 0; i < 200 && !shows(root, title); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        return root;
+    }
+
+    @Test
+    public void theNewsScreenShowsTheChannelsAndTheNewsTheFeedAnswered() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        View root = openNews(backend, "本周联赛战报", "[\"http://images.example/a.png\"]");
 
         assertTrue(shows(root, "足球"));
         assertTrue(shows(root, "本周联赛战报"));
@@ -104,21 +110,7 @@ public class ZMTNewsFeedTest {
     public void aNewsItemWithoutImagesShowsItsTitle() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
-        backend.answer("zmtfeeds/v1/cat/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},"
-                + "\"items\":[{\"id\":\"7\",\"name\":\"足球\"}]}");
-        String news = "{\"title\":\"周末友谊赛取消\",\"source\":\"球报\",\"images\":[]}";
-        backend.answer("zmtfeeds/v1/data/list", "{\"baseResponse\":{\"code\":200,\"msg\":\"\"},\"requestId\":\"r1\","
-                + "\"items\":[{\"type\":\"news\",\"data\":" + new Gson().toJson(news) + "}]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-
-        Activity activity = Robolectric.buildActivity(ZMActivity.class,
-                ZMActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !shows(root, "周末友谊赛取消"); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        View root = openNews(backend, "周末友谊赛取消", "[]");
 
         assertTrue(shows(root, "周末友谊赛取消"));
     }

@@ -23,17 +23,21 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
+    /** Topic 6 with one post by 老王, as the backend answers it, opened as the topic list opens it. */
+    private static TopicDetailActivity openTopic(Backend backend) {
+        backend.answer("apis/topic/getList", "{\"status\":1,\"msg\":\"\",\"lastUpdateTime\":100,"
+                + "\"topic\":{\"id\":6,\"name\":\"周末约球\",\"caption\":\"说说你的周末\",\"pic\":\"\",\"tinklingsesCount\":12},"
+                + "\"datas\":[{\"tId\":1,\"userId\":9,\"userName\":\"老王\",\"content\":\"周六体育中心见\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+        intent.putExtra(TopicDetailActivity.TOPIC_ID, 6);
+        return Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aTopicShowsItsTitleTextAndPostsFromTheBackend() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
-        backend.answer("apis/topic/getList", "{\"status\":1,\"msg\":\"\",\"lastUpdateTime\":100,"
-                + "\"topic\":{\"id\":6,\"name\":\"周末约球\",\"caption\":\"说说你的周末\",\"pic\":\"\",\"tinklingsesCount\":12},"
-                + "\"datas\":[{\"tId\":1,\"userId\":9,\"userName\":\"老王\",\"content\":\"周六体育中心见\"}]}");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
-        intent.putExtra(TopicDetailActivity.TOPIC_ID, 6);
-        View root = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openTopic(backend).getWindow().getDecorView();
 
         assertTrue(waitFor(root, "说说你的周末"));
         assertTrue(shows(root, "周末约球"));
@@ -46,12 +50,7 @@ public class TopicDetailActivityTest {
     public void pullingTheTopicDownLoadsItAgain() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
-        backend.answer("apis/topic/getList", "{\"status\":1,\"msg\":\"\",\"lastUpdateTime\":100,"
-                + "\"topic\":{\"id\":6,\"name\":\"周末约球\",\"caption\":\"说说你的周末\",\"pic\":\"\",\"tinklingsesCount\":12},"
-                + "\"datas\":[{\"tId\":1,\"userId\":9,\"userName\":\"老王\",\"content\":\"周六体育中心见\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
-        intent.putExtra(TopicDetailActivity.TOPIC_ID, 6);
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TopicDetailActivity activity = openTopic(backend);
         assertTrue(waitFor(activity.getWindow().getDecorView(), "老王"));
         int loads = backend.requests("apis/topic/getList").size();
 
