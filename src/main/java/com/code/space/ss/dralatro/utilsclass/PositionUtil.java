@@ -13,120 +13,120 @@ public class PositionUtil {
 	static{
 		init();
 	}
-	static Map<String, Integer> positionmap;
-	static Map<Integer, String> positionmap2;
-	static Map<String, Integer> positionmap3;
-	static Map<Integer, Integer> positionmap4;
-	static Map<Integer, String> positionmap5;
-	static Map<Integer, String> positionmap6;
-    static Map<Integer, String> positionmap7;
+	static Map<String, Integer> idByEntryName;
+	static Map<Integer, String> nameById;
+	static Map<String, Integer> idByName;
+	static Map<Integer, Integer> iconById;
+	static Map<Integer, String> englishNameById;
+	static Map<Integer, String> colorById;
+    static Map<Integer, String> entryNameById;
 	private static void init(){
-		positionmap = new HashMap<String, Integer>();
-		positionmap2 = new HashMap<Integer, String>();
-		positionmap3 = new HashMap<String, Integer>();
-		positionmap4 = new HashMap<Integer, Integer>();
-		positionmap5 = new HashMap<Integer, String>();
-		positionmap6 = new HashMap<Integer, String>();
-        positionmap7 = new HashMap<Integer, String>();
-		// The empty name maps to 0, the same id as "reg_cf", while positionmap3 maps the empty
+		idByEntryName = new HashMap<String, Integer>();
+		nameById = new HashMap<Integer, String>();
+		idByName = new HashMap<String, Integer>();
+		iconById = new HashMap<Integer, Integer>();
+		englishNameById = new HashMap<Integer, String>();
+		colorById = new HashMap<Integer, String>();
+        entryNameById = new HashMap<Integer, String>();
+		// The empty name maps to 0, the same id as "reg_cf", while idByName maps the empty
 		// label to -1.
-		positionmap.put("", 0);
-		positionmap.put("reg_cf", 0);
-		positionmap.put("reg_lwf", 1);
-		positionmap.put("reg_rwf", 2);
-		positionmap.put("reg_amf", 3);
-		positionmap.put("reg_dmf", 4);
-		positionmap.put("reg_dmf_r", 5);
-		positionmap.put("reg_lb", 6);
-		positionmap.put("reg_cb", 7);
-		positionmap.put("reg_cb_r", 8);
-		positionmap.put("reg_rb", 9);
-		positionmap.put("reg_gk", 10);
-        positionmap.put("family", 101);
-		positionmap2.put(-1, "未设置");
-		positionmap2.put(0, "CF前锋");
-		positionmap2.put(1, "LWF左边前");
-		positionmap2.put(2, "RWF右边前");
-		positionmap2.put(3, "AMF进攻型中场");
-		positionmap2.put(4, "DMF防守型中场");
-		positionmap2.put(5, "DMF防守型中场");
-		positionmap2.put(6, "LB左边后卫");
-		positionmap2.put(7, "CB中后卫");
-		positionmap2.put(8, "CB中后卫");
-		positionmap2.put(9, "RB右边后卫");
-		positionmap2.put(10, "GK守门员");
-		positionmap2.put(101, "亲友团");
-		positionmap3.put("", -1);
-		positionmap3.put("CF前锋", 0);
-		positionmap3.put("LWF左边前", 1);
-		positionmap3.put("RWF右边前", 2);
-		positionmap3.put("AMF进攻型中场", 3);
-		positionmap3.put("DMF防守型中场", 4);
+		idByEntryName.put("", 0);
+		idByEntryName.put("reg_cf", 0);
+		idByEntryName.put("reg_lwf", 1);
+		idByEntryName.put("reg_rwf", 2);
+		idByEntryName.put("reg_amf", 3);
+		idByEntryName.put("reg_dmf", 4);
+		idByEntryName.put("reg_dmf_r", 5);
+		idByEntryName.put("reg_lb", 6);
+		idByEntryName.put("reg_cb", 7);
+		idByEntryName.put("reg_cb_r", 8);
+		idByEntryName.put("reg_rb", 9);
+		idByEntryName.put("reg_gk", 10);
+        idByEntryName.put("family", 101);
+		nameById.put(-1, "未设置");
+		nameById.put(0, "CF前锋");
+		nameById.put(1, "LWF左边前");
+		nameById.put(2, "RWF右边前");
+		nameById.put(3, "AMF进攻型中场");
+		nameById.put(4, "DMF防守型中场");
+		nameById.put(5, "DMF防守型中场");
+		nameById.put(6, "LB左边后卫");
+		nameById.put(7, "CB中后卫");
+		nameById.put(8, "CB中后卫");
+		nameById.put(9, "RB右边后卫");
+		nameById.put(10, "GK守门员");
+		nameById.put(101, "亲友团");
+		idByName.put("", -1);
+		idByName.put("CF前锋", 0);
+		idByName.put("LWF左边前", 1);
+		idByName.put("RWF右边前", 2);
+		idByName.put("AMF进攻型中场", 3);
+		idByName.put("DMF防守型中场", 4);
 		// A repeated key overwrites the earlier one, so this label returns 5, never 4; the CB
 		// label below likewise returns 8.
-		positionmap3.put("DMF防守型中场", 5);
-		positionmap3.put("LB左边后卫", 6);
-		positionmap3.put("CB中后卫", 7);
-		positionmap3.put("CB中后卫", 8);
-		positionmap3.put("RB右边后卫", 9);
-		positionmap3.put("GK守门员", 10);
-		positionmap3.put("亲友团", 101);
+		idByName.put("DMF防守型中场", 5);
+		idByName.put("LB左边后卫", 6);
+		idByName.put("CB中后卫", 7);
+		idByName.put("CB中后卫", 8);
+		idByName.put("RB右边后卫", 9);
+		idByName.put("GK守门员", 10);
+		idByName.put("亲友团", 101);
 		
-		positionmap4.put(-1, R.drawable.icon_zhengrong_not_set);
-		positionmap4.put(0, R.drawable.icon_zhenrong_cf);
-		positionmap4.put(1, R.drawable.icon_zhenrong_lwf);
-		positionmap4.put(2, R.drawable.icon_zhenrong_rwf);
-		positionmap4.put(3, R.drawable.icon_zhenrong_amf);
-		positionmap4.put(4, R.drawable.icon_zhenrong_dmf);
-		positionmap4.put(5, R.drawable.icon_zhenrong_dmf);
-		positionmap4.put(6, R.drawable.icon_zhenrong_lb);
-		positionmap4.put(7, R.drawable.icon_zhenrong_cb);
-		positionmap4.put(8, R.drawable.icon_zhenrong_cb);
-		positionmap4.put(9, R.drawable.icon_zhenrong_rb);
-		positionmap4.put(10, R.drawable.icon_zhengrong_gk);
-		positionmap4.put(101, R.drawable.btn_position_friend);
+		iconById.put(-1, R.drawable.icon_zhengrong_not_set);
+		iconById.put(0, R.drawable.icon_zhenrong_cf);
+		iconById.put(1, R.drawable.icon_zhenrong_lwf);
+		iconById.put(2, R.drawable.icon_zhenrong_rwf);
+		iconById.put(3, R.drawable.icon_zhenrong_amf);
+		iconById.put(4, R.drawable.icon_zhenrong_dmf);
+		iconById.put(5, R.drawable.icon_zhenrong_dmf);
+		iconById.put(6, R.drawable.icon_zhenrong_lb);
+		iconById.put(7, R.drawable.icon_zhenrong_cb);
+		iconById.put(8, R.drawable.icon_zhenrong_cb);
+		iconById.put(9, R.drawable.icon_zhenrong_rb);
+		iconById.put(10, R.drawable.icon_zhengrong_gk);
+		iconById.put(101, R.drawable.btn_position_friend);
 		
-		positionmap5.put(-1, "");
-		positionmap5.put(0, "CF");
-		positionmap5.put(1, "LWF");
-		positionmap5.put(2, "RWF");
-		positionmap5.put(3, "AMF");
-		positionmap5.put(4, "DMF");
-		positionmap5.put(5, "DMF");
-		positionmap5.put(6, "LB");
-		positionmap5.put(7, "CB");
-		positionmap5.put(8, "CB");
-		positionmap5.put(9, "RB");
-		positionmap5.put(10, "GK");
-		positionmap5.put(101, "亲友团");
+		englishNameById.put(-1, "");
+		englishNameById.put(0, "CF");
+		englishNameById.put(1, "LWF");
+		englishNameById.put(2, "RWF");
+		englishNameById.put(3, "AMF");
+		englishNameById.put(4, "DMF");
+		englishNameById.put(5, "DMF");
+		englishNameById.put(6, "LB");
+		englishNameById.put(7, "CB");
+		englishNameById.put(8, "CB");
+		englishNameById.put(9, "RB");
+		englishNameById.put(10, "GK");
+		englishNameById.put(101, "亲友团");
 		
         // Ids -1 through 2 share the first colour, so an unset position looks like a forward.
-        positionmap6.put(-1, "#be3d4d");
-        positionmap6.put(0, "#be3d4d");
-        positionmap6.put(1, "#be3d4d");
-        positionmap6.put(2, "#be3d4d");
-        positionmap6.put(3, "#a3cd78");
-        positionmap6.put(4, "#a3cd78");
-        positionmap6.put(5, "#a3cd78");
-        positionmap6.put(6, "#61b4ca");
-        positionmap6.put(7, "#61b4ca");
-        positionmap6.put(8, "#61b4ca");
-        positionmap6.put(9, "#61b4ca");
-        positionmap6.put(10, "#d59221");
-        positionmap6.put(101, "#d59221");
-        // This is the reverse of positionmap, but there is no -1 entry, so -1 returns null.
-        positionmap7.put(0,"reg_cf");
-        positionmap7.put(1, "reg_lwf");
-        positionmap7.put(2,"reg_rwf");
-        positionmap7.put(3, "reg_amf");
-        positionmap7.put(4,"reg_dmf");
-        positionmap7.put(5, "reg_dmf_r");
-        positionmap7.put(6,"reg_lb");
-        positionmap7.put(7, "reg_cb");
-        positionmap7.put(8,"reg_cb_r");
-        positionmap7.put(9, "reg_rb");
-        positionmap7.put(10,  "reg_gk");
-        positionmap7.put(101, "family");
+        colorById.put(-1, "#be3d4d");
+        colorById.put(0, "#be3d4d");
+        colorById.put(1, "#be3d4d");
+        colorById.put(2, "#be3d4d");
+        colorById.put(3, "#a3cd78");
+        colorById.put(4, "#a3cd78");
+        colorById.put(5, "#a3cd78");
+        colorById.put(6, "#61b4ca");
+        colorById.put(7, "#61b4ca");
+        colorById.put(8, "#61b4ca");
+        colorById.put(9, "#61b4ca");
+        colorById.put(10, "#d59221");
+        colorById.put(101, "#d59221");
+        // This is the reverse of idByEntryName, but there is no -1 entry, so -1 returns null.
+        entryNameById.put(0,"reg_cf");
+        entryNameById.put(1, "reg_lwf");
+        entryNameById.put(2,"reg_rwf");
+        entryNameById.put(3, "reg_amf");
+        entryNameById.put(4,"reg_dmf");
+        entryNameById.put(5, "reg_dmf_r");
+        entryNameById.put(6,"reg_lb");
+        entryNameById.put(7, "reg_cb");
+        entryNameById.put(8,"reg_cb_r");
+        entryNameById.put(9, "reg_rb");
+        entryNameById.put(10,  "reg_gk");
+        entryNameById.put(101, "family");
 	}
 	/**
 	 * Unboxing the Integer throws NullPointerException for any name not in the map;
@@ -135,32 +135,32 @@ public class PositionUtil {
 	public static int getPosition(String name){
 		// The static block has already run init; when it does run, init rebuilds all seven maps,
 		// not just this one.
-		if(positionmap == null){
+		if(idByEntryName == null){
 			init();
 		}
-		return positionmap.get(name);
+		return idByEntryName.get(name);
 	}
 	public static int getPositionWith(String name){
-		if(positionmap == null){
+		if(idByEntryName == null){
 			init();
 		}
-		return positionmap.get(name);
+		return idByEntryName.get(name);
 	}
 	public static String getPositionName(int position){
-		if(positionmap2== null){
+		if(nameById== null){
 			init();
 		}
 		// Ids not in the map return null.
-		return positionmap2.get(position);
+		return nameById.get(position);
 	}
 	public static int getPositionId(String name){
-		if(positionmap3== null){
+		if(idByName== null){
 			init();
 		}
-		return positionmap3.get(name);
+		return idByName.get(name);
 	}
 	public static int getPositionResourceId(int position){
-		if(positionmap4 == null){
+		if(iconById == null){
 			init();
 		}
 		// Any id above 10 gets the 101 icon.
@@ -168,25 +168,25 @@ public class PositionUtil {
 		if(position > 10){
 			position = 101;
 		}
-		return positionmap4.get(position);
+		return iconById.get(position);
 	}
 	public static String getPositionEnglishName(int position){
-		if(positionmap5 == null){
+		if(englishNameById == null){
 			init();
 		}
 		// -1 returns an empty string, not null.
-		return positionmap5.get(position);
+		return englishNameById.get(position);
 	}
 	public static String getPositionColor(int position){
-		if(positionmap6 == null){
+		if(colorById == null){
 			init();
 		}
-		return positionmap6.get(position);
+		return colorById.get(position);
 	}
     public static String getPositionStringEntryName(int position){
-        if(positionmap7 == null){
+        if(entryNameById == null){
             init();
         }
-        return positionmap7.get(position);
+        return entryNameById.get(position);
     }
 }
