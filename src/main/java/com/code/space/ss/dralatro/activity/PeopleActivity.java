@@ -290,24 +290,24 @@ public class PeopleActivity extends BaseActivity implements OnClickListener, OnO
 				}
 				// -1 means no sex has been chosen yet.
 				if (sex == -1) {
-					Toast.makeText(PeopleActivity.this, "请输入性别", 0).show();
+					Toast.makeText(PeopleActivity.this, "请输入性别", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (local == 0) {
-					Toast.makeText(PeopleActivity.this, "请输入住址", 0).show();
+					Toast.makeText(PeopleActivity.this, "请输入住址", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Log.i("---uploadstate----", "upLoadingState:" + upLoadingState);
 				if (!isFromQQ) {
 					if (ImgUrl == null) {
 						if (upLoadingState == -1) {
-							Toast.makeText(PeopleActivity.this, "上传失败，请重新上传", 0).show();
+							Toast.makeText(PeopleActivity.this, "上传失败，请重新上传", Toast.LENGTH_SHORT).show();
 							return;
 						} else if (upLoadingState == 0) {
-							Toast.makeText(PeopleActivity.this, "请上传头像", 0).show();
+							Toast.makeText(PeopleActivity.this, "请上传头像", Toast.LENGTH_SHORT).show();
 							return;
 						} else if (upLoadingState == 1) {
-							Toast.makeText(PeopleActivity.this, "正在上传头像", 0).show();
+							Toast.makeText(PeopleActivity.this, "正在上传头像", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -501,7 +501,7 @@ public class PeopleActivity extends BaseActivity implements OnClickListener, OnO
 					accountHelper.setUserId(uid);
 					accountHelper.setUserAccessToken(accessToken);
 					((HttpRequestHelper) Api.http.getHandler()).putConstantKey("Rtoken", accessToken);
-					Toast.makeText(PeopleActivity.this, "登录成功", 0).show();
+					Toast.makeText(PeopleActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 
 					// 启动请求完成后进入 XunqiuActivity
 					MultiRequestSender.appLaunch(PeopleActivity.this, true, new Runnable() {

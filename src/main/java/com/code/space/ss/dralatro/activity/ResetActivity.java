@@ -172,10 +172,10 @@ public class ResetActivity extends BaseActivity implements OnClickListener {
                         DataWrapper.class);
                 //太频繁
                 if (regObject.getStatus() == -100) {
-                    Toast.makeText(ResetActivity.this, "您的操作太频繁了", 0).show();
+                    Toast.makeText(ResetActivity.this, "您的操作太频繁了", Toast.LENGTH_SHORT).show();
                 } else if (regObject.getStatus() < 0) {
                     Log.i("--重置密码返回状态", "state:" + regObject.getStatus());
-                    Toast.makeText(ResetActivity.this, "用户不存在", 0).show();
+                    Toast.makeText(ResetActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();
                     shouldBreakRun = true;
                 } else {
                     // message format: "token,code"
@@ -197,9 +197,9 @@ public class ResetActivity extends BaseActivity implements OnClickListener {
                         DataWrapper regObject = StringHelper.JsonHelper.fromJson(response,
                                 DataWrapper.class);
                         if (regObject.getStatus() < 0) {
-                            Toast.makeText(ResetActivity.this, R.string.reset_pwd_fail, 0).show();
+                            Toast.makeText(ResetActivity.this, R.string.reset_pwd_fail, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(ResetActivity.this, R.string.reset_pwd_ok, 0).show();
+                            Toast.makeText(ResetActivity.this, R.string.reset_pwd_ok, Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ResetActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();
