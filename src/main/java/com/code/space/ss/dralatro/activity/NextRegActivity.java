@@ -173,7 +173,7 @@ public class NextRegActivity extends BaseActivity {
                         if (editPersion) {
                             Intent intent = new Intent();
                             intent.putExtra("position", entryName);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             if (setUserInfo) {
