@@ -76,7 +76,7 @@ public class NextRegActivity extends BaseActivity {
     boolean flag = false;
 
     /* 选中的id */
-    int postion = -1;
+    int selectedButtonId = -1;
 
     static Activity activity;
     private String youzanUrl;
@@ -112,9 +112,9 @@ public class NextRegActivity extends BaseActivity {
                 reg_next_position_name.setText(PositionUtil.getPositionName(TempInfo.position));
                 for (int i = 0; i < reg_radio_relative.getChildCount(); i++) {
                     ImageButton ib = (ImageButton) reg_radio_relative.getChildAt(i);
-                    int mTempInfo = PositionUtil.getPosition(ib.getResources().getResourceEntryName(ib.getId()));
-                    if (mTempInfo == TempInfo.position) {
-                        postion = ib.getId();
+                    int buttonPosition = PositionUtil.getPosition(ib.getResources().getResourceEntryName(ib.getId()));
+                    if (buttonPosition == TempInfo.position) {
+                        selectedButtonId = ib.getId();
                         ib.setImageResource(R.drawable.icon_red_qiuchang_down);
                     }
                 }
@@ -133,8 +133,8 @@ public class NextRegActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (postion != -1) {
-                    TempInfo.position = PositionUtil.getPosition(getResources().getResourceEntryName(postion));
+                if (selectedButtonId != -1) {
+                    TempInfo.position = PositionUtil.getPosition(getResources().getResourceEntryName(selectedButtonId));
                 }
                 finish();
             }
@@ -144,7 +144,7 @@ public class NextRegActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                postion = v.getId();
+                selectedButtonId = v.getId();
                 reg_next_position_name.setText("亲友团");
                 family.setImageResource(R.drawable.btn_position_friend_active);
                 // 重置的时候，记得让下面的按钮显示他原来的样子
@@ -161,12 +161,12 @@ public class NextRegActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int position;
-                if (postion == -1) {
+                if (selectedButtonId == -1) {
                     flag = false;
                     reg_next_position_name.setText("请选择");
                 } else {
                     flag = true;
-                    position = postion;
+                    position = selectedButtonId;
                     if (flag) {
                         String entryName = getResources().getResourceEntryName(position);
                         Log.e("entryName", "" + entryName);
@@ -295,7 +295,7 @@ public class NextRegActivity extends BaseActivity {
                     family.setImageResource(R.drawable.btn_position_friend);
                     t.getResources().getResourceEntryName(t.getId());
                     L.w(new Object[]{"tag", "" + v.getResources().getResourceEntryName(v.getId())});
-                    postion = v.getId();
+                    selectedButtonId = v.getId();
                     reg_next_position_name.setText(PositionUtil
                             .getPositionName(PositionUtil.getPosition(v.getResources().getResourceEntryName(v.getId()))));
                     for (int j = 0; j < reg_radio_relative.getChildCount(); j++) {
@@ -314,8 +314,8 @@ public class NextRegActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (postion != -1) {
-                TempInfo.position = PositionUtil.getPosition(getResources().getResourceEntryName(postion));
+            if (selectedButtonId != -1) {
+                TempInfo.position = PositionUtil.getPosition(getResources().getResourceEntryName(selectedButtonId));
             }
             finish();
             return false;
