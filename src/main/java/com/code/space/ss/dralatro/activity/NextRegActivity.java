@@ -337,9 +337,7 @@ public class NextRegActivity extends BaseActivity {
             @Override
             protected void handleResponse(String response, GenericRequest<?> request) {
 
-                String data = response;
-
-                DataWrapper wrapper = StringHelper.JsonHelper.fromJson(data, DataWrapper.class);
+                DataWrapper wrapper = StringHelper.JsonHelper.fromJson(response, DataWrapper.class);
 
                 String msg = wrapper.getMsg();
                 String[] msgInfo = msg.split(",");
