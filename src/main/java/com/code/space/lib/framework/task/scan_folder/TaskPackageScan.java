@@ -414,7 +414,7 @@ public class TaskPackageScan extends BaseTask {
 				} else {
 					// Marks an apk whose package info could not be read: flag 4096, empty strings
 					// and version_code -1.
-					file.put("flag", (int) 1 << 12);
+					file.put("flag", 1 << 12);
 					file.put("package_name", "");
 					file.put("app_name", "");
 					file.put("version_code", -1);
