@@ -32,7 +32,7 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
         // Keys must run 0 to size-1 without gaps, because a missing key gives null and toString
         // then throws.
         if (index >= 0 && index < map.size()) {
-            return (String) map.get(index).toString();
+            return map.get(index).toString();
         }
         return null;
     }
