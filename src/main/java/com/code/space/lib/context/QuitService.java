@@ -108,7 +108,7 @@ public class QuitService extends Service {
 	 */
 	private boolean judgeNoDownload() {
 		PreferanceHelper prefHelper = (PreferanceHelper) Api.pref.getHandler();
-		boolean releaseAllowed = prefHelper.getBoolean((String)null, DOWNLOAD_SETTING, false);
+		boolean releaseAllowed = prefHelper.getBoolean(null, DOWNLOAD_SETTING, false);
 		if (!releaseAllowed) {
 			return false;
 		}
