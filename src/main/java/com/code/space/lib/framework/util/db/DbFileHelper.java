@@ -20,10 +20,7 @@ public final class DbFileHelper {
 	 * the name contains a path separator.
 	 */
 	public static File getDbFile(String dbName) throws IOException {
-		File databaseFile;
-		String dbname = dbName;
-		databaseFile = makeFilename(getDatabasesDir(), dbname);
-		return databaseFile;
+		return makeFilename(getDatabasesDir(), dbName);
 	}
 
 	private static File getDatabasesDir() {
