@@ -336,8 +336,6 @@ public final class L {
             }
             String errName = realExp.getClass().getName();
 
-            final Throwable exception = ex;
-
             File baseFolder = FileHelper.buildFolder(0);
 
             // Example: millis 1000, root cause java.io.IOException and versionCode 7 give
@@ -354,7 +352,7 @@ public final class L {
             try {
                 FileWriter pw = new FileWriter(errFile);
                 errorPrinter = new PrintWriter(pw);
-                exception.printStackTrace(errorPrinter);
+                ex.printStackTrace(errorPrinter);
                 // The marker separates the stack trace from the device state lines, each prefixed
                 // by its ERR_INFO key.
                 errorPrinter.write("\n_____end_____\n");
