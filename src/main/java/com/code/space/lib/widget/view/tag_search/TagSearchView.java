@@ -329,8 +329,7 @@ public class TagSearchView extends View {
             // already added by shakeTheTag.
             updater.add(sub);
         } else {
-            TagItem currentParent = par;
-            desPos = TagItemImpl.getPosRelativeToParent(currentParent.getCenter(), frameSize, index);
+            desPos = TagItemImpl.getPosRelativeToParent(par.getCenter(), frameSize, index);
         }
         item.setDistPoint(desPos[0], desPos[1]);
         item.setState(TagState.changing);
