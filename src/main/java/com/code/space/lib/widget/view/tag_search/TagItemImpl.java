@@ -504,43 +504,43 @@ class TagItemImpl implements TagItem{
 	  void drawText(Canvas canvas, String text) { 
 			float txHeight = view.getTxHeight();
 			float txSize = view.getTxSize();
-			Paint paint2 = view.getTxPaint();
-			paint2.setTextSize(txSize);
+			Paint textPaint = view.getTxPaint();
+			textPaint.setTextSize(txSize);
 			if(state== TagState.selected ||
 					state==TagState.current
 					|| state == TagState.origin)
-				paint2.setColor(view.getTxColor());
-			else paint2.setColor(view.getFrColor()); 
+				textPaint.setColor(view.getTxColor());
+			else textPaint.setColor(view.getFrColor()); 
 			if(state==TagState.current||
 					state == TagState.origin)
-				paint2.setFakeBoldText(true);
+				textPaint.setFakeBoldText(true);
 			else
-				paint2.setFakeBoldText(false);
+				textPaint.setFakeBoldText(false);
 			// Counts the characters that fit in maxTextWidth. If all fit, texts of at most 2
 			// characters are drawn 1.5 times larger.
-			int n = paint2.breakText(text, true, maxTextWidth, null);
+			int n = textPaint.breakText(text, true, maxTextWidth, null);
 			float xStart = cx , yStart = cy;
 			if(n==text.length()){
 				if(n<=2)
 				  {
-					paint2.setTextSize(
+					textPaint.setTextSize(
 								(float)(txSize*1.5));
 				  }else{
-					  paint2.setTextSize(txSize);
+					  textPaint.setTextSize(txSize);
 				  }
 				yStart += txHeight/2;
-				canvas.drawText(text, xStart, yStart, paint2);
+				canvas.drawText(text, xStart, yStart, textPaint);
 			}else{
-				paint2.setTextSize(txSize);
-				canvas.drawText(text.substring(0, n), xStart, yStart, paint2);
+				textPaint.setTextSize(txSize);
+				canvas.drawText(text.substring(0, n), xStart, yStart, textPaint);
 				String rest = text.substring(n, text.length());
-				int nn = paint2.breakText(rest, true, maxTextWidth, null);
+				int nn = textPaint.breakText(rest, true, maxTextWidth, null);
 				yStart += txHeight+TEXT_LINE_GAP;
 				// If the second line also overflows, its last three fitting characters become
 				// "...": 8 fitting gives 5 plus "...". Nothing past two lines is shown.
 				if(nn<rest.length()&&(nn>3))
 					rest = rest.substring(0,nn-3)+"...";
-				canvas.drawText(rest, xStart, yStart, paint2);
+				canvas.drawText(rest, xStart, yStart, textPaint);
 			}
 			
 		}
