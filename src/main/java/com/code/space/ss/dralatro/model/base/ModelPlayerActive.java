@@ -15,7 +15,7 @@ public class ModelPlayerActive extends ModelTeamPlayer {
 	 * A string that does not fit yyyy-MM-dd HH:mm:ss throws ParseException.
 	 */
 	public int getAbsence() throws ParseException {
-		return getMilli(getLastMatchTime());
+		return getHours(getLastMatchTime());
 	}
 
 	public void setAbsence(int absence) {
@@ -32,13 +32,13 @@ public class ModelPlayerActive extends ModelTeamPlayer {
 
 	/**把时间字符串换算成小时数，空字符串返回0
 	 */
-	private int getMilli(String n) throws ParseException{
+	private int getHours(String n) throws ParseException{
 		// The time is parsed in the default time zone. A new formatter is made on each call, so no
 		// SimpleDateFormat instance is shared between threads.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (!TextUtils.isEmpty(n)){
-			Date date7=format.parse(n);
-			long mill=date7.getTime() ;
+			Date date=format.parse(n);
+			long mill=date.getTime() ;
 			// Example: 7,200,000 ms gives 7200000/3600/1000 = 2 hours. The division truncates, and
 			// a time before the epoch gives a negative count.
 			return (int)(mill/3600/1000);
