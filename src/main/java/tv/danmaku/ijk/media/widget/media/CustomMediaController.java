@@ -219,8 +219,8 @@ public class CustomMediaController implements IMediaController, Handler.Callback
         switch (msg.what) {
             case 0:
                 setProgress();
-                Message msg2 = mHandler.obtainMessage(0);
-                mHandler.sendMessageDelayed(msg2, 20);
+                Message nextTick = mHandler.obtainMessage(0);
+                mHandler.sendMessageDelayed(nextTick, 20);
                 break;
             case 1:
                 show();
