@@ -269,8 +269,8 @@ class TagItemImpl implements TagItem {
 
     @Override
     public String toString() {
-        return StringHelper.concat("TagItem[", "id:", Integer.valueOf(id), ",col:", Integer.valueOf(col), ",row:",
-                Integer.valueOf(row), ",x:", Double.valueOf(x), ",y:", Double.valueOf(y), ",z:", Double.valueOf(z), "]");
+        return StringHelper.concat("TagItem[", "id:", id, ",col:", col, ",row:",
+                row, ",x:", x, ",y:", y, ",z:", z, "]");
     }
 
     /**
