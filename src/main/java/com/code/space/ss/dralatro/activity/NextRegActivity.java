@@ -294,7 +294,7 @@ public class NextRegActivity extends BaseActivity {
                     t.setImageResource(R.drawable.icon_red_qiuchang_down);
                     family.setImageResource(R.drawable.btn_position_friend);
                     t.getResources().getResourceEntryName(t.getId());
-                    L.w(new Object[]{"tag", "" + v.getResources().getResourceEntryName(v.getId())});
+                    L.w("tag", "" + v.getResources().getResourceEntryName(v.getId()));
                     selectedButtonId = v.getId();
                     reg_next_position_name.setText(PositionUtil
                             .getPositionName(PositionUtil.getPosition(v.getResources().getResourceEntryName(v.getId()))));
