@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Dialog<br/>
  */
 class CommonDialog {
-	final int id_2;
+	final int dialogId;
 
 	private View content;
 
@@ -113,7 +113,7 @@ class CommonDialog {
 		});
 		// Runs before the posted block, so content is null until that block inflates the layout on
 		// the main thread.
-		this.id_2 = dialogId;
+		this.dialogId = dialogId;
 		this.content = null;
 	}
 
@@ -146,7 +146,7 @@ class CommonDialog {
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setOnDismissListener(ls);
 
-		this.id_2 = dialogId;
+		this.dialogId = dialogId;
 		this.content = content;
 
 	}
@@ -298,7 +298,7 @@ class CommonDialog {
 				mDialog = pickerDialog;
 			}
 		});
-		this.id_2 = dialogId;
+		this.dialogId = dialogId;
 		this.content = null;
 	}
 
