@@ -78,8 +78,8 @@ public class PhoneManager extends AbstractManager implements PhoneHelper {
     @Override
     public void getContacts(PhoneCallBack callBack) {
         // Returns at once; the result arrives later through callBack.
-        final MainHandler hander = new MainHandler(callBack);
-        CommonThreadPoolFactory.getDefaultExecutor().submit(hander);
+        final MainHandler handler = new MainHandler(callBack);
+        CommonThreadPoolFactory.getDefaultExecutor().submit(handler);
     }
     
     /**
