@@ -1,5 +1,7 @@
 package com.code.space.lib.framework.util.http;
 
+import android.content.Context;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.code.space.lib.data_structure.CollectionBuilder;
@@ -59,7 +61,7 @@ public class HttpManager extends AbstractManager implements HttpRequestHelper {
 	 */
 	public Map<String, String> getConstantKeys() {
 		Map<String, String> keys = CollectionBuilder.newHashMap();
-		Map<String, ?> all = getContext().getSharedPreferences(PREF_FILE, 0).getAll();
+		Map<String, ?> all = getContext().getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getAll();
 		for (Map.Entry<String, ?> e : all.entrySet()) {
 			if (e.getValue() != null) {
 				keys.put(e.getKey(), e.getValue().toString());
