@@ -166,19 +166,19 @@ public class WXLauncherActivity extends BaseActivity implements SocializeListene
 				} else if(login.getStatus() == 1) {
 					sendBroadcast(new Intent("com.dralatro.activity.XunqiuActivity.finish"));
 
-					String str = login.getMsg();
-					String[] stra = str.split(",");
-					String id = stra[0];
-					String key = stra[1];
+					String msg = login.getMsg();
+					String[] msgParts = msg.split(",");
+					String id = msgParts[0];
+					String key = msgParts[1];
 
 					int uId = Integer.parseInt(id);
 					RequestAtomParam.getInstance(WXLauncherActivity.this).set(uId, key);
-					AccountHelper h = (AccountHelper) Api.account.getHandler();
-					h.setUserId(uId);
-					h.setUserAccessToken(key);
+					AccountHelper accountHelper = (AccountHelper) Api.account.getHandler();
+					accountHelper.setUserId(uId);
+					accountHelper.setUserAccessToken(key);
 					//环信登录
-					if(stra.length>3 && !TextUtils.isEmpty(stra[3])){
-						HuanXinUtil.login(stra[3]);
+					if(msgParts.length>3 && !TextUtils.isEmpty(msgParts[3])){
+						HuanXinUtil.login(msgParts[3]);
 					}
 
 					((HttpRequestHelper) Api.http.getHandler()).putConstantKey("Rtoken", key);
