@@ -7,8 +7,8 @@ public interface onRefreshViewScrollListener {
     void onUp();
 
     /**
-     * Passes the list plus two int values, both named after the first visible item.
+     * Passes the list plus its horizontal and vertical scroll offsets.
      */
-    void onScroll(PullToRefreshRecyclerView refreshableView, int firstVisibleItem, int firstVisibleItem1);
+    void onScroll(PullToRefreshRecyclerView refreshableView, int scrollX, int scrollY);
 
 }
