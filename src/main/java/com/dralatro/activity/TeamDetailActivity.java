@@ -381,14 +381,14 @@ public class TeamDetailActivity extends BaseActivity {
 
 						}
 
-						float[] ModelTeamPlayer = ModelTeamPlayerInfo(response);
-						avgAge.setText((int)ModelTeamPlayer[0] + "");//平均年龄
-						ageSpan.setText((int)ModelTeamPlayer[1] + "");//年龄跨度
-						String stature = ModelTeamPlayer[2]+ "";
+						float[] squadStats = getSquadStats(response);
+						avgAge.setText((int)squadStats[0] + "");//平均年龄
+						ageSpan.setText((int)squadStats[1] + "");//年龄跨度
+						String stature = squadStats[2]+ "";
 						// A whole-decimetre height prints as "1.8", so a 0 is appended to keep two
 						// decimals ("1.80"). Longer strings such as "1.78" are left as they are.
 						avgStature.setText(stature.length()==3?stature+"0":stature);//平均身高
-						avgWeight.setText((int)ModelTeamPlayer[3] + "");//平均体重
+						avgWeight.setText((int)squadStats[3] + "");//平均体重
 					}
 
 					@Override
@@ -451,8 +451,8 @@ public class TeamDetailActivity extends BaseActivity {
 	 * average height in metres and 3 is average weight. The leader always counts as one player,
 	 * even when a blank ModelTeamPlayer stands in for a missing leader.
 	 */
-	private float[] ModelTeamPlayerInfo(WrapperTeamAllInfo response){
-    	float[] ModelTeamPlayer = new float[4];
+	private float[] getSquadStats(WrapperTeamAllInfo response){
+    	float[] squadStats = new float[4];
     	List<ModelTeamPlayer> admins = response.getAdmins();
     	List<ModelTeamPlayer> members = response.getMembers();
     	ModelTeamPlayer leader = null;
@@ -461,8 +461,8 @@ public class TeamDetailActivity extends BaseActivity {
 		} else {
 			leader = response.getLeader();
 		}
-    	int lengthLeader = admins.size();
-    	int lengthMember = members.size();
+    	int adminCount = admins.size();
+    	int memberCount = members.size();
     	int age = DateUtil.getAgeByBirthday(leader.getUserBirthday());
     	int userHeight = leader.getUserHeight();
     	int userWeight = leader.getUserWeight();
@@ -472,10 +472,10 @@ public class TeamDetailActivity extends BaseActivity {
     	int maxAge =age;
     	int minAge =age;
     	// 总人数
-    	int allMan = lengthLeader+lengthMember+1;
+    	int allMan = adminCount+memberCount+1;
     	// 去掉0岁人数
     	int allManAge = allMan;
-    	for(int i=0;i < lengthLeader;i++){
+    	for(int i=0;i < adminCount;i++){
     		ModelTeamPlayer tp = admins.get(i);
 	    		age = DateUtil.getAgeByBirthday(tp.getUserBirthday());
 	    		// Players whose age comes back as 0 add nothing to the age total and are taken out
@@ -490,7 +490,7 @@ public class TeamDetailActivity extends BaseActivity {
 				if(age < minAge && age >0) minAge=age;
 			}
     	}
-    	for(int i=0;i<lengthMember;i++){
+    	for(int i=0;i<memberCount;i++){
     		ModelTeamPlayer tp = members.get(i);
     		age = DateUtil.getAgeByBirthday(tp.getUserBirthday());
 			allWeight += tp.getUserWeight();
@@ -505,19 +505,19 @@ public class TeamDetailActivity extends BaseActivity {
     	}
     	//考虑人数为0
     	if(allAge == 0 && allManAge ==0){
-    		ModelTeamPlayer[0] = 0;
+    		squadStats[0] = 0;
     	}else{
-    		ModelTeamPlayer[0] += (allAge / allManAge);
+    		squadStats[0] += (allAge / allManAge);
     	}
-    	ModelTeamPlayer[1] += (maxAge - minAge );
+    	squadStats[1] += (maxAge - minAge );
     	//厘米转米
-    	ModelTeamPlayer[2] = allHeght/allMan/100f;
-    	ModelTeamPlayer[3] = allWeight/allMan;
+    	squadStats[2] = allHeght/allMan/100f;
+    	squadStats[3] = allWeight/allMan;
     	L.v("(adminCount + memberCount + 1) = "+allMan);
-    	L.v("最大年龄："+maxAge +"\t 最小年龄："+ minAge +"\t 年龄跨度："+ ModelTeamPlayer[1] +"\t 平均年龄："+ ModelTeamPlayer[0]+"\t 总年龄:"+allAge+"\t 去掉0岁人数："+allManAge);
-    	L.v("总人数："+allMan +"\t 总身高:" + allHeght+"\t 平均身高:"+ ModelTeamPlayer[2]);
-    	L.v("总人数："+allMan +"\t 总体重:" + allWeight+"\t 平均体重:"+ ModelTeamPlayer[3]);
-    	return ModelTeamPlayer;
+    	L.v("最大年龄："+maxAge +"\t 最小年龄："+ minAge +"\t 年龄跨度："+ squadStats[1] +"\t 平均年龄："+ squadStats[0]+"\t 总年龄:"+allAge+"\t 去掉0岁人数："+allManAge);
+    	L.v("总人数："+allMan +"\t 总身高:" + allHeght+"\t 平均身高:"+ squadStats[2]);
+    	L.v("总人数："+allMan +"\t 总体重:" + allWeight+"\t 平均体重:"+ squadStats[3]);
+    	return squadStats;
     }
 
 	private void joinTeamDialogCreate() {
