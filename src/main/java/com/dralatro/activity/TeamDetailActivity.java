@@ -789,11 +789,10 @@ public class TeamDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.follow:
-			WrapperTeamAllInfo response2 = response;
-			if(response2==null)	break;
+			if(response==null)	break;
 			// The cached isFollow picks follow or unfollow. On success, the cache, the button
 			// background and the chat button are updated without a reload.
-			if (response2.getIsFollow() == 1) {
+			if (response.getIsFollow() == 1) {
 				new TeamFollowModelImpl(this).unFollow(teamId, new HttpCallBack<DataWrapper>() {
 
 					@Override
