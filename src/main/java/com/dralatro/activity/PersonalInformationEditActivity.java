@@ -350,20 +350,20 @@ public class PersonalInformationEditActivity extends BaseActivity {
 
                 L.i(TAG, "positionoptions1:" + options1 + "||option2:" + option2 + "||options3：" + options3);
 
-                ModelArea bean = (ModelArea) provincesString.get(options1);
+                ModelArea province = (ModelArea) provincesString.get(options1);
                 L.i(TAG, "provincesString" + provincesString.size());
-                ModelArea bean1 = (ModelArea) ((ArrayList) citiesString.get(options1)).get(option2);
+                ModelArea city = (ModelArea) ((ArrayList) citiesString.get(options1)).get(option2);
 
 
                 L.i(TAG, "citiesString" + citiesString.size());
                 L.i(TAG, "citie" + ((ArrayList) citiesString.get(options1)).size());
                 // Names are joined without a space here, unlike the "province city" text built in
                 // setInfo.
-                String tx = bean.getArea()
-                        + bean1.getArea();
+                String tx = province.getArea()
+                        + city.getArea();
                 etLocal.setText(tx);
                 // The city's location id becomes the area id sent on save.
-                myLocal=bean1.getLocationId();
+                myLocal=city.getLocationId();
             }
         });
         //添加监听设置可点击
@@ -444,11 +444,11 @@ public class PersonalInformationEditActivity extends BaseActivity {
                 PhotoSelectedActivity.startThis(this, 10010);
                 break;
             case R.id.et_activity_user_personal_information_3:
-                AlertDialog.Builder dialog3 = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
-                dialog3.setTitle("请选择性别");
+                AlertDialog.Builder sexDialog = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
+                sexDialog.setTitle("请选择性别");
                 // Item order fixes the indexes handled below: 0 is 女, 1 is 男.
-                String[] bloodGroupItems = new String[]{"女", "男"};
-                dialog3.setItems(bloodGroupItems, new DialogInterface.OnClickListener() {
+                String[] sexItems = new String[]{"女", "男"};
+                sexDialog.setItems(sexItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -461,7 +461,7 @@ public class PersonalInformationEditActivity extends BaseActivity {
                         }
                     }
                 });
-                dialog3.show();
+                sexDialog.show();
                 break;
             case R.id.et_activity_user_personal_information_5:
                 if (!mLocalDismiss)
@@ -476,25 +476,25 @@ public class PersonalInformationEditActivity extends BaseActivity {
                 ActivityNewCourtPoint.openActivityForResult(PersonalInformationEditActivity.this, REQUEST_ZHENRONG, bean != null ? bean.getPosition() : 1);
                 break;
             case R.id.et_activity_user_personal_information_7:
-                AlertDialog.Builder dialog7 = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
-                dialog7.setItems(R.array.people_height, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder heightDialog = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
+                heightDialog.setItems(R.array.people_height, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes the same array resource the list was built from.
                         etHeight.setText(getResources().getStringArray(R.array.people_height)[which]);
                     }
                 });
-                dialog7.show();
+                heightDialog.show();
                 break;
             case R.id.et_activity_user_personal_information_8:
-                AlertDialog.Builder dialog8 = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
-                dialog8.setItems(R.array.people_weight, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder weightDialog = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Panel);
+                weightDialog.setItems(R.array.people_weight, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         etWeight.setText(getResources().getStringArray(R.array.people_weight)[which]);
                     }
                 });
-                dialog8.show();
+                weightDialog.show();
                 break;
             case R.id.et_activity_user_personal_information_2:
                 Intent intentPhoneNumber = new Intent(this, ChangePhoneNumberActivity.class);
