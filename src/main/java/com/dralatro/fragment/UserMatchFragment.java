@@ -256,24 +256,24 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
                 startActivityForResult(intent, 6);
                 break;
             case R.id.add_match://添加比赛
-                Intent intent1 = new Intent(getActivity(), CreateMatchActivity.class);
-                startActivity(intent1);
+                Intent createMatchIntent = new Intent(getActivity(), CreateMatchActivity.class);
+                startActivity(createMatchIntent);
                 break;
             default:
                 if (itemViewType == 1) {
-                    Intent intent2 = new Intent(getActivity(), DressingRoomActivity.class);
-                    intent2.putExtra("match", match);
-                    intent2.putExtra("matchId", match.getMatchId());
-                    intent2.putExtra("history", bigModelMatch.isHistory);
-                    intent2.putExtra("type", itemViewType);
-                    intent2.putExtra("position", position);
-                    startActivityForResult(intent2, 6);
+                    Intent dressingRoomIntent = new Intent(getActivity(), DressingRoomActivity.class);
+                    dressingRoomIntent.putExtra("match", match);
+                    dressingRoomIntent.putExtra("matchId", match.getMatchId());
+                    dressingRoomIntent.putExtra("history", bigModelMatch.isHistory);
+                    dressingRoomIntent.putExtra("type", itemViewType);
+                    dressingRoomIntent.putExtra("position", position);
+                    startActivityForResult(dressingRoomIntent, 6);
                 } else {
-                    Intent intent2 = new Intent(getActivity(), EventDetailActivity.class);
-                    intent2.putExtra("matchId", match.getMatchId());
-                    intent2.putExtra("history", bigModelMatch.isHistory);
-                    intent2.putExtra("type", itemViewType);
-                    startActivityForResult(intent2, 6);
+                    Intent eventDetailIntent = new Intent(getActivity(), EventDetailActivity.class);
+                    eventDetailIntent.putExtra("matchId", match.getMatchId());
+                    eventDetailIntent.putExtra("history", bigModelMatch.isHistory);
+                    eventDetailIntent.putExtra("type", itemViewType);
+                    startActivityForResult(eventDetailIntent, 6);
                 }
                 break;
         }
