@@ -419,10 +419,10 @@ public class TeamBaseInfoFragment extends BaseFragment implements OnClickListene
                     return;
                 }
                 if(isBeloingToTeam){
-                    Intent intent2 = new Intent(getContext(), UserLeaderActivity.class);
-                    intent2.putExtra("from", 0);
-                    intent2.putExtra("teamId", response.getTeamInfo().getTeamId());
-                    startActivity(intent2);
+                    Intent ballCurrencyIntent = new Intent(getContext(), UserLeaderActivity.class);
+                    ballCurrencyIntent.putExtra("from", 0);
+                    ballCurrencyIntent.putExtra("teamId", response.getTeamInfo().getTeamId());
+                    startActivity(ballCurrencyIntent);
                 }else{
                     Toast.makeText(getContext(), "仅本队成员可查看球币", Toast.LENGTH_SHORT).show();
                 }
