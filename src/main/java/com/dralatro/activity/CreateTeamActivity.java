@@ -381,9 +381,9 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 				}
 				break;
 			case R.id.create_team_text2:
-				final Intent intent2 = new Intent(this, ActivityPitchChoose.class);
+				final Intent pitchChooseIntent = new Intent(this, ActivityPitchChoose.class);
 				// 100 is matched in onActivityResult together with result code 300 (PITCH_RESULT).
-				startActivityForResult(intent2, 100);
+				startActivityForResult(pitchChooseIntent, 100);
 				break;
 			case R.id.back:
 				// Edit mode leaves at once. Create mode asks for confirmation before discarding
