@@ -657,17 +657,17 @@ public class UserLeaderActivity extends BaseActivity implements View.OnClickList
 					
 					@Override
 					public void get(Bitmap response) {
-						String content2 = "绿茵资讯";
+						String defaultContent = "绿茵资讯";
 						
 						if(from==FROM_DYNAMIC){
 							UmShareUtils share = new UmShareUtils();
-							share.shareDetail(UserLeaderActivity.this, response, getIntent().getStringExtra("shareTitle"), TextUtils.isEmpty(content)?content2 :content,shareUrl);
+							share.shareDetail(UserLeaderActivity.this, response, getIntent().getStringExtra("shareTitle"), TextUtils.isEmpty(content)?defaultContent :content,shareUrl);
 						}else{
 							String webUrl = mWebView.getUrl();
 							if(TextUtils.isEmpty(webUrl))return;
 							String replace = webUrl.replace("web", "share_pages");
 							UmShareUtils share = new UmShareUtils();
-							share.shareDetail(UserLeaderActivity.this, response, getIntent().getStringExtra("shareTitle"), TextUtils.isEmpty(content)?content2 :content,replace);
+							share.shareDetail(UserLeaderActivity.this, response, getIntent().getStringExtra("shareTitle"), TextUtils.isEmpty(content)?defaultContent :content,replace);
 						}
 						
 						UserLeaderActivity.this.setProgress(false);
@@ -683,8 +683,8 @@ public class UserLeaderActivity extends BaseActivity implements View.OnClickList
 				if(mWebView.getUrl().contains("free_kicker/web")){
 					temp = url.replace("free_kicker/web", "free_kicker/share_league");
 				}
-				 UmShareUtils share2 = new UmShareUtils();
-					share2.shareDetail(UserLeaderActivity.this, mWebView.getTitle(), "本内容来自绿茵科技",temp );
+				 UmShareUtils share = new UmShareUtils();
+					share.shareDetail(UserLeaderActivity.this, mWebView.getTitle(), "本内容来自绿茵科技",temp );
 			}else if(FROM_ROUND_TABLE == from){
 				String shareTitle = getIntent().getStringExtra("shareTitle");
 				String shareDesc = getIntent().getStringExtra("shareDesc");
