@@ -267,14 +267,14 @@ public class PlayerInfoPopupWindow implements View.OnKeyListener, View.OnClickLi
 
     private void startAnim() {
 
-        AnimationSet animationSet1 = new AnimationSet(true);
+        AnimationSet bgAnimationSet = new AnimationSet(true);
         // The pivot is taken as absolute pixels within mBgImage, so the background grows out of
         // the point set by setStartingPoint.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, mBuilder.pointX, mBuilder.pointY);
-        animationSet1.addAnimation(scaleAnimation);
-        animationSet1.setDuration(mBuilder.duration);
-        animationSet1.setInterpolator(new DecelerateInterpolator(0.5f));
-        mBgImage.startAnimation(animationSet1);
+        bgAnimationSet.addAnimation(scaleAnimation);
+        bgAnimationSet.setDuration(mBuilder.duration);
+        bgAnimationSet.setInterpolator(new DecelerateInterpolator(0.5f));
+        mBgImage.startAnimation(bgAnimationSet);
 
         AnimationSet animationSet = new AnimationSet(true);
         switch (mBuilder.from) {
