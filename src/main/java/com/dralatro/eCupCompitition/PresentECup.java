@@ -138,7 +138,7 @@ public class PresentECup {
         Context context = view.getmContext();
         if(context == null)
             return;
-        DialogForNoticeDark dialogForNotice2 = new DialogForNoticeDark.Sbuilder(context).
+        DialogForNoticeDark noticeDialog = new DialogForNoticeDark.Sbuilder(context).
                 setOk(json).
                 setNotice(notice).setOkListener(
                         new OnDialogListener() {
@@ -149,8 +149,8 @@ public class PresentECup {
                             }
                         }
                 ).create();
-        dialogForNotice2.setCanceledOnTouchOutside(true);
-        dialogForNotice2.show();
+        noticeDialog.setCanceledOnTouchOutside(true);
+        noticeDialog.show();
     }
 
     private WXShareSuccessReceiver receiver;
