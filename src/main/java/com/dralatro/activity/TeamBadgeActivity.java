@@ -130,10 +130,10 @@ public class TeamBadgeActivity extends BaseActivity {
         if (requestCode == 10010 && resultCode == RESULT_FIRST_USER) {
             String selected_pic = data.getStringExtra("selected_pic");
 
-            Intent data2 = new Intent();
-            data2.putExtra("type", "photo");
-            data2.putExtra("path", selected_pic);
-            setResult(RESULT_OK, data2);
+            Intent result = new Intent();
+            result.putExtra("type", "photo");
+            result.putExtra("path", selected_pic);
+            setResult(RESULT_OK, result);
             finish();
         }
     }
