@@ -281,9 +281,9 @@ public class PitchMapActivity extends Activity implements BaiduMap.OnMapClickLis
     @Override
     public void onClick(View v) {
         // Clears the previously selected mode icon before the chosen search selects its own.
-        View view1 = (View) parent.getTag();
-        if (view1 != null) {
-            view1.setSelected(false);
+        View lastSelected = (View) parent.getTag();
+        if (lastSelected != null) {
+            lastSelected.setSelected(false);
         }
         switch (v.getId()) {
             case R.id.drive_route:
