@@ -31,7 +31,7 @@ public class NotificationClickHandler extends UmengNotificationClickHandler{
 		intent.putExtra("isPush", true);
 		Bundle extra = new Bundle();
 		for(Map.Entry<String, String> e:uMessage.extra.entrySet()){
-			extra.putString(e.getKey(), (String)e.getValue());
+			extra.putString(e.getKey(), e.getValue());
 		}
 		intent.putExtra("UMessageExtra",extra);
 		intent.setClass(context, XunqiuActivity.class);

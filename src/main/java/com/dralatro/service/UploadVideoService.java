@@ -230,7 +230,7 @@ public class UploadVideoService extends Service implements Handler.Callback{
 		progressParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
 		progressParams.format = PixelFormat.TRANSLUCENT;
 		progressParams.type = LayoutParams.TYPE_TOAST;
-		progressParams.y = (int) DensityUtil.dip2px(44);
+		progressParams.y = DensityUtil.dip2px(44);
 		progressParams.packageName = getApplicationContext().getPackageName();
 	}
 	
