@@ -118,11 +118,11 @@ public class PlayersAchievementActivity extends BaseActivity {
         // A quarter of the screen per tab means four tabs are visible at once and the fifth needs
         // the strip to scroll.
         titleWidth = (int) (DensityUtil.DIM_SCREEN_WIDTH / 4f);
-        sub_title_Attendance.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, -1));
-        sub_title_namelist.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, -1));
-        sub_title_record.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, -1));
-        sub_title_punishment.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, -1));
-        sub_title_active.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, -1));
+        sub_title_Attendance.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
+        sub_title_namelist.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
+        sub_title_record.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
+        sub_title_punishment.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
+        sub_title_active.setLayoutParams(new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         findViewById(R.id.back).setOnClickListener(this);
         sub_title_namelist.setOnClickListener(this);
