@@ -285,7 +285,7 @@ public class BaseActivity extends AbstractActivity {
             e.printStackTrace();
         }
         Intent intent = new Intent(this, UserLeaderActivity.class);
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("loadUrl", string);
         EventBus.getDefault().post(new UserEvent(0));
         startActivity(intent);

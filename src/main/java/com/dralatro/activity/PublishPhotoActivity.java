@@ -234,7 +234,7 @@ public class PublishPhotoActivity extends BaseActivity {
             finish();
         } else {
             Intent intent = new Intent(this, UserLeaderActivity.class);
-            intent.putExtra("from", 2);
+            intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
             intent.putExtra("loadUrl", loadUrl);
             setResult(Activity.RESULT_OK);
             startActivity(intent);

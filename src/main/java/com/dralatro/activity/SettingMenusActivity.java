@@ -267,7 +267,7 @@ public class SettingMenusActivity extends BaseActivity implements View.OnClickLi
 		case R.id.forthlayout:// 关于我们
 
 			intent = new Intent(this, UserLeaderActivity.class);
-			intent.putExtra("from", 35);
+			intent.putExtra("from", UserLeaderActivity.FROM_OFFICIAL_WEBSITE);
 			startActivity(intent);
 
 			break;

@@ -645,7 +645,7 @@ public class AdapterMostFreshList extends BaseAdapter implements View.OnClickLis
                 intent.setClass(mContext, UserLeaderActivity.class);
                 Log.i("----", "tweetId:" + datas.get(position).getTId());
                 intent.putExtra("tweetId", datas.get(position).getTId());
-                intent.putExtra("from", 2);
+                intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
                 intent.putExtra("toUserId", datas.get(position).getUserId());
                 // For an item with no pictures, "".split(",") gives [""]. The first entry is then
                 // empty, and the video screenshot URL is sent instead.

@@ -380,7 +380,7 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
                             protected void handleResponse(String response) {
                                 loadingDialogCreate();
                                 Intent intent = new Intent(mContext, UserLeaderActivity.class);
-                                intent.putExtra("from", 2);
+                                intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
                                 try {
                                     // Uses the content parsed in the constructor for this
                                     // position. If redirectUrl is missing, the intent goes out
@@ -436,7 +436,7 @@ public class AdapterMsgList extends BaseAdapter implements View.OnClickListener 
                                     datas.get(position).setMessageState(1);
                                     notifyDataSetChanged();
                                     Intent intent = new Intent(mContext, UserLeaderActivity.class);
-                                    intent.putExtra("from", 25);
+                                    intent.putExtra("from", UserLeaderActivity.FROM_ROUND_TABLE);
                                     String url = NetRequest.getDiscussDetailUrl(mContext, content);
                                     intent.putExtra("loadUrl", url);
                                     intent.putExtra("shareUrl", NetRequest.getDiscussDetailShareUrl(mContext, url));

@@ -140,7 +140,7 @@ public class FoundHomeFragment extends BaseFragment implements View.OnClickListe
 					MobclickAgentUtil.onEvent("4008");
 					if(App.Quickly.isLogin(getActivity())){
 						Intent mintent = new Intent(getActivity(), UserLeaderActivity.class);
-						mintent.putExtra("from", 3);
+						mintent.putExtra("from", UserLeaderActivity.FROM_FOUND_ACTIVE);
 						mintent.putExtra("webLink", RequestAtomParam.getUrl("http://203.0.113.10:80/free_kicker/web/authentication/index?",getActivity()));
 						mintent.putExtra("content", "本内容来自星辰工作室");
 						startActivity(mintent);
@@ -281,7 +281,7 @@ public class FoundHomeFragment extends BaseFragment implements View.OnClickListe
 				intent.setClass(getActivity(), UserLeaderActivity.class);
 				intent.putExtra("webLink", webLink);
 				intent.putExtra("content", "本内容来自星辰工作室");
-				intent.putExtra("from", 3);
+				intent.putExtra("from", UserLeaderActivity.FROM_FOUND_ACTIVE);
 				startActivity(intent);
 			}
 			

@@ -420,7 +420,7 @@ public class TeamBaseInfoFragment extends BaseFragment implements OnClickListene
                 }
                 if(isBeloingToTeam){
                     Intent ballCurrencyIntent = new Intent(getContext(), UserLeaderActivity.class);
-                    ballCurrencyIntent.putExtra("from", 0);
+                    ballCurrencyIntent.putExtra("from", UserLeaderActivity.FROM_TEAM_QIUBI);
                     ballCurrencyIntent.putExtra("teamId", response.getTeamInfo().getTeamId());
                     startActivity(ballCurrencyIntent);
                 }else{
