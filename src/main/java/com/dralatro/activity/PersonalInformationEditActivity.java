@@ -293,7 +293,7 @@ public class PersonalInformationEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10010 must match the request code passed to PhotoSelectedActivity.startThis in onClick;
         // that screen reports a pick with result code 1 and the path in "selected_pic".
-        if (requestCode == 10010 && resultCode == 1) {
+        if (requestCode == 10010 && resultCode == PhotoSelectedActivity.RESULT_SUCCESSFUL) {
             String filename = data.getStringExtra("selected_pic");
             Map<String,Object> mMapParams=new HashMap<>();
             mMapParams.put("userId","1");
