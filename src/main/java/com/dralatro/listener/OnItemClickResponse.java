@@ -5,7 +5,7 @@ import android.view.View;
 public interface OnItemClickResponse {
     /**
      * The payload arrives as Object, so implementers must cast it to the type expected for that
-     * path.
+     * view.
      */
-    void onItemClick(int path,int position,Object object,View v);
+    void onItemClick(int position,int viewId,Object object,View v);
 }
