@@ -289,13 +289,13 @@ public class MsgEditDetailActivity extends BaseActivity implements OnItemClickRe
 
 
 	@Override
-	public void onItemClick(int tag, int type, Object item,
+	public void onItemClick(int position, int viewId, Object item,
 			View view) {
 		switch (view.getId()) {
 		case R.id.delete:
-			// tag is the row position in datas. The removed player is unchecked and returned to
+			// position indexes datas. The removed player is unchecked and returned to
 			// others so the dialog can offer it again.
-			BeanMsgGroupsDatasItems items = datas.remove(tag);
+			BeanMsgGroupsDatasItems items = datas.remove(position);
 			items.setCheck(false);
 			others.add(items);
 			adapter.notifyDataSetChanged();

@@ -188,13 +188,13 @@ public class MsgGroupActivity extends BaseActivity implements OnItemClickRespons
 	}
 
 	@Override
-	public void onItemClick(int tag, int type, Object item,
+	public void onItemClick(int position, int viewId, Object item,
 			View view) {
-		// Switches on the type argument supplied by the adapter, not on view.getId().
-		switch (type) {
+		// Switches on the viewId argument supplied by the adapter, not on view.getId().
+		switch (viewId) {
 		case R.id.group_list_cotainer:
 			List<BeanMsgGroupsDatasItems> players = new ArrayList<BeanMsgGroupsDatasItems>();
-			List<BeanMsgGroupsDatasItems> groupItems = adapter.getItem(tag).getGroupItems();
+			List<BeanMsgGroupsDatasItems> groupItems = adapter.getItem(position).getGroupItems();
 			if(groupItems != null){
 				players.addAll(groupItems);
 			}
@@ -205,7 +205,7 @@ public class MsgGroupActivity extends BaseActivity implements OnItemClickRespons
 				// equals. Before the team info response arrives, allPlayers is empty, so this list
 				// is empty too.
 				others.removeAll(players);
-				editGroup(players, others, adapter.getItem(tag).getGroupId(), adapter.getItem(tag).getGroupName());
+				editGroup(players, others, adapter.getItem(position).getGroupId(), adapter.getItem(position).getGroupName());
 			}
 			break;
 		}
