@@ -99,7 +99,7 @@ public class DressingAdapter extends BaseAdapter {
                 }
                 // The anonymous callbacks below can only capture final locals, so the holder is
                 // copied here.
-                final ViewHolderOne finalHolderOne1 = holderOne;
+                final ViewHolderOne finalHolderOne = holderOne;
 
                 if(rrSouce!=null){
                     rrSouce.getNews_tag();
@@ -137,16 +137,16 @@ public class DressingAdapter extends BaseAdapter {
                     // fetched in the background and written to the captured holder while it still
                     // shows this item; a failure only shows a toast.
                     final RRSouce boundSouceOne = rrSouce;
-                    finalHolderOne1.mTextViewComment.setTag(boundSouceOne);
-                    finalHolderOne1.mTextViewComment.setText("");
+                    finalHolderOne.mTextViewComment.setTag(boundSouceOne);
+                    finalHolderOne.mTextViewComment.setText("");
                     AVQuery<Comment> query=AVObject.getQuery(Comment.class);
                     query.whereEqualTo("targetNews", AVObject.createWithoutData("RRSouce",rrSouce.getObjectId()));
                     query.countInBackground(new CountCallback() {
                         @Override
                         public void done(int i, AVException e) {
                             if(e==null){
-                                if(finalHolderOne1.mTextViewComment.getTag()==boundSouceOne){
-                                    finalHolderOne1.mTextViewComment.setText(i+"评论");
+                                if(finalHolderOne.mTextViewComment.getTag()==boundSouceOne){
+                                    finalHolderOne.mTextViewComment.setText(i+"评论");
                                 }
                             }else{
                                 Toast.makeText(mContext,"请连接网络",Toast.LENGTH_SHORT).show();
@@ -154,7 +154,6 @@ public class DressingAdapter extends BaseAdapter {
                         }
                     });
                     //判断大标题一行还是两行，一行显示副标题
-                    final ViewHolderOne finalHolderOne = holderOne;
                     // The title's line count is known only after layout. The listener removes
                     // itself on its first call, so it runs once per bind. A title wrapping to two
                     // or more lines hides the subtitle, and one line shows it.
@@ -188,12 +187,12 @@ public class DressingAdapter extends BaseAdapter {
                     RequestOptions options=new RequestOptions();
                     options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-                    final ViewHolderTwo finalHolderTwo1 = holderTwo;
+                    final ViewHolderTwo finalHolderTwo = holderTwo;
                     String title=rrSouce.getNews_title();
                     holderTwo.mTextViewTitle.setText(title);
                     final RRSouce boundSouceTwo = rrSouce;
-                    finalHolderTwo1.mTextViewComment.setTag(boundSouceTwo);
-                    finalHolderTwo1.mTextViewComment.setText("");
+                    finalHolderTwo.mTextViewComment.setTag(boundSouceTwo);
+                    finalHolderTwo.mTextViewComment.setText("");
                     ImageView imageView=holderTwo.mSimpleDraweeView;
                     String picUrl=rrSouce.getNews_pic().getUrl();
                     Glide.with(mContext)
@@ -207,8 +206,8 @@ public class DressingAdapter extends BaseAdapter {
                         @Override
                         public void done(int i, AVException e) {
                             if(e==null){
-                                if(finalHolderTwo1.mTextViewComment.getTag()==boundSouceTwo){
-                                    finalHolderTwo1.mTextViewComment.setText(i+"评论");
+                                if(finalHolderTwo.mTextViewComment.getTag()==boundSouceTwo){
+                                    finalHolderTwo.mTextViewComment.setText(i+"评论");
                                 }
                             }else{
                                 Toast.makeText(mContext,"请连接网络",Toast.LENGTH_SHORT).show();
