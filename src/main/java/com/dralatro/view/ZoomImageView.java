@@ -57,7 +57,7 @@ public class ZoomImageView extends ImageView {
 	 * pinching are applied only while this is true.
 	 */
 	boolean scrollAndZoomEnable = false; //缩放后才可以拖动放大
-	Bitmap gintama;//绘制的图片
+	Bitmap zoomBitmap;//绘制的图片
 
 	public ZoomImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -92,25 +92,25 @@ public class ZoomImageView extends ImageView {
 		boolean clear = this.clear;
 		// A null bitmap means the view is not zoomed, so ImageView draws normally. The end of the
 		// zoom-out animation sets it back to null.
-		if (gintama == null) {
+		if (zoomBitmap == null) {
 			super.onDraw(canvas);
 		}
 		//放大后自己绘画并重写onTouchEvent事件，view的onTouchEvent将不会执行
 		else {
-			// While an animation runs, each frame copies the evaluator's matrix1 into matrix and
+			// While an animation runs, each frame copies the evaluator's workingMatrix into matrix and
 			// redraws again.
 			if (valueAnimator.isRunning()) {
-				matrix.set(matrix1);
+				matrix.set(workingMatrix);
 				invalidate();
 			}
 			canvas.save();
-			canvas.drawBitmap(gintama, matrix, null);
+			canvas.drawBitmap(zoomBitmap, matrix, null);
 			canvas.restore();
 		}
 
 	}
 
-	Matrix matrix1 = new Matrix();
+	Matrix workingMatrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
 	Matrix matrix = new Matrix();
 
@@ -124,9 +124,9 @@ public class ZoomImageView extends ImageView {
 		valueAnimator.setDuration(500);
 		valueAnimator.setInterpolator(new DecelerateInterpolator());
 		// Only scale (entries 0 and 4) and translation (entries 2 and 5) are interpolated. Because
-		// the start value is matrix1 itself and is rewritten every frame, each frame starts from
+		// the start value is workingMatrix itself and is rewritten every frame, each frame starts from
 		// the previous frame. At fraction 1 it still lands exactly on orignalMatrix.
-		valueAnimator.setObjectValues(matrix1, orignalMatrix);
+		valueAnimator.setObjectValues(workingMatrix, orignalMatrix);
 		valueAnimator.setEvaluator(new TypeEvaluator<Matrix>() {
 			@Override
 			public Matrix evaluate(float fraction, Matrix startValue, Matrix endValue) {
@@ -136,11 +136,11 @@ public class ZoomImageView extends ImageView {
 				endValue.getValues(end);
 				float x = (end[0] - start[0]) * fraction;
 				float y = (end[4] - start[4]) * fraction;
-				matrix1.setScale(start[0] + x, start[4] + y);
+				workingMatrix.setScale(start[0] + x, start[4] + y);
 				float z = (end[2] - start[2]) * fraction;
 				float w = (end[5] - start[5]) * fraction;
-				matrix1.postTranslate(start[2] + z, start[5] + w);
-				return matrix1;
+				workingMatrix.postTranslate(start[2] + z, start[5] + w);
+				return workingMatrix;
 			}
 		});
 		// Only this animation carries animaListener, which drops the bitmap when the animation
@@ -161,7 +161,7 @@ public class ZoomImageView extends ImageView {
 		public void onAnimationEnd(Animator animation) {
 			// Animator also calls onAnimationEnd after cancel(), so a DOWN that cancels the
 			// zoom-out also drops the bitmap.
-			gintama = null;
+			zoomBitmap = null;
 			invalidate();
 		}
 
@@ -179,18 +179,18 @@ public class ZoomImageView extends ImageView {
 	private void increaseScaleAnimation() {
 		// This removes animaListener so that the end of the zoom-in keeps the bitmap.
 		valueAnimator.removeAllListeners();
-		savedMatrix.set(matrix1);
+		savedMatrix.set(workingMatrix);
 		valueAnimator.setDuration(500);
 		valueAnimator.setInterpolator(new DecelerateInterpolator());
 		valueAnimator.setObjectValues(orignalMatrix);
 		valueAnimator.setEvaluator(new TypeEvaluator<Matrix>() {
 			@Override
 			public Matrix evaluate(float fraction, Matrix startValue, Matrix endValue) {
-				matrix1.set(savedMatrix);
+				workingMatrix.set(savedMatrix);
 				// The evaluator ignores its arguments. It scales from 1 to 1.5 about the tap
 				// point; at fraction 0.5 the scale is 1.25.
-				matrix1.postScale(1 + fraction / 2, 1 + fraction / 2, mid.x, mid.y);
-				return matrix1;
+				workingMatrix.postScale(1 + fraction / 2, 1 + fraction / 2, mid.x, mid.y);
+				return workingMatrix;
 			}
 		});
 		valueAnimator.start();
@@ -237,7 +237,7 @@ public class ZoomImageView extends ImageView {
 				handler.removeCallbacks(longPressRun);
 				oldDist = spacing(event);
 				oldRotation = rotation(event);
-				savedMatrix.set(matrix1);
+				savedMatrix.set(workingMatrix);
 				midPoint(mid, event, false);
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -246,7 +246,7 @@ public class ZoomImageView extends ImageView {
 				// Before zooming, moves past the slop go to ImageView, and smaller moves are
 				// swallowed.
 				if (!scrollAndZoomEnable || //不允许缩放则为普通滑动
-						gintama == null) { //未缩放图片则为普通滑动
+						zoomBitmap == null) { //未缩放图片则为普通滑动
 					//点在移动一定距离根据规则才会判断为移动事件
 					if (Math.abs(x) > DIVIDE_VALUE_SCROLL_TO_SINGLETAP
 							|| Math.abs(y) > DIVIDE_VALUE_SCROLL_TO_SINGLETAP) {
@@ -334,16 +334,16 @@ public class ZoomImageView extends ImageView {
 	 * BitmapDrawable. The current image matrix becomes the target for zooming back out.
 	 */
 	private void initBm() {
-		if (gintama != null) {
+		if (zoomBitmap != null) {
 			return;
 		}
 		if (getDrawable() == null) {
 			return;
 		}
-		gintama = ((BitmapDrawable) getDrawable()).getBitmap();
+		zoomBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 		orignalMatrix.set(getImageMatrix());
-		matrix1.set(orignalMatrix);
-		matrix.set(matrix1);
+		workingMatrix.set(orignalMatrix);
+		matrix.set(workingMatrix);
 	}
 
 	/**
@@ -384,14 +384,14 @@ public class ZoomImageView extends ImageView {
 	private void scrollEvent(float x, float y) {
 		// The offset is measured from the DOWN point, so it is applied to the matrix saved at DOWN
 		// rather than added up per move.
-		matrix1.set(savedMatrix);
-		matrix1.postTranslate(x, y);
+		workingMatrix.set(savedMatrix);
+		workingMatrix.postTranslate(x, y);
 		matrixCheck = matrixCheck();
 		if (matrixCheck == false) {
-			matrix.set(matrix1);
+			matrix.set(workingMatrix);
 			invalidate();
 		} else {
-			matrix1.set(matrix);
+			workingMatrix.set(matrix);
 		}
 	}
 
@@ -405,20 +405,20 @@ public class ZoomImageView extends ImageView {
 	PointF mid = new PointF();
 
 	private void zoomEvent(MotionEvent event) {
-		matrix1.set(savedMatrix);
+		workingMatrix.set(savedMatrix);
 		float newRot = rotation(event);
 		float dRot = oldRotation - newRot;
 		float newDist = spacing(event);
 		// For example, fingers moving from 100 px to 150 px apart give a scale of 1.5.
 		float scale = newDist / oldDist;
-		matrix1.postScale(scale, scale, mid.x, mid.y);
+		workingMatrix.postScale(scale, scale, mid.x, mid.y);
 		matrixCheck = matrixCheck();
 		if (matrixCheck == false) {
-			matrix.set(matrix1);
+			matrix.set(workingMatrix);
 			invalidate();
 		} else {
 			// A rejected scale is rolled back to the last accepted matrix.
-			matrix1.set(matrix);
+			workingMatrix.set(matrix);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class ZoomImageView extends ImageView {
 		animat = false;
 		x_down = event.getX();
 		y_down = event.getY();
-		savedMatrix.set(matrix1);
+		savedMatrix.set(workingMatrix);
 		midPoint(mid, event, true);
 		if (valueAnimator.isRunning()) {
 			valueAnimator.cancel();
@@ -443,25 +443,25 @@ public class ZoomImageView extends ImageView {
 	}
 
 	/**
-	 * Returns true to reject matrix1. It rejects the matrix when the top edge is longer than 3
+	 * Returns true to reject workingMatrix. It rejects the matrix when the top edge is longer than 3
 	 * screen widths, or when all four corners lie in one outer third of the screen. With a width
 	 * of 1080, that means all x < 360 or all x > 720. The bitmap must be non-null.
 	 */
 	private boolean matrixCheck() {
 		float[] f = new float[9];
-		matrix1.getValues(f);
+		workingMatrix.getValues(f);
 		//左上
 		float x1 = f[0] * 0 + f[1] * 0 + f[2];
 		float y1 = f[3] * 0 + f[4] * 0 + f[5];
 		//左下
-		float x2 = f[0] * 0 + f[1] * gintama.getHeight() + f[2];
-		float y2 = f[3] * 0 + f[4] * gintama.getHeight() + f[5];
+		float x2 = f[0] * 0 + f[1] * zoomBitmap.getHeight() + f[2];
+		float y2 = f[3] * 0 + f[4] * zoomBitmap.getHeight() + f[5];
 		//右上
-		float x3 = f[0] * gintama.getWidth() + f[1] * 0 + f[2];
-		float y3 = f[3] * gintama.getWidth() + f[4] * 0 + f[5];
+		float x3 = f[0] * zoomBitmap.getWidth() + f[1] * 0 + f[2];
+		float y3 = f[3] * zoomBitmap.getWidth() + f[4] * 0 + f[5];
 		//右下
-		float x4 = f[0] * gintama.getWidth() + f[1] * gintama.getHeight() + f[2];
-		float y4 = f[3] * gintama.getWidth() + f[4] * gintama.getHeight() + f[5];
+		float x4 = f[0] * zoomBitmap.getWidth() + f[1] * zoomBitmap.getHeight() + f[2];
+		float y4 = f[3] * zoomBitmap.getWidth() + f[4] * zoomBitmap.getHeight() + f[5];
 		// 上边的长度
 		double x1x3 = Math.sqrt((x1 - x3) * (x1 - x3) + (y1 - y3) * (y1 - y3));
 		if (x1x3 < 0) {
@@ -562,7 +562,7 @@ public class ZoomImageView extends ImageView {
 		// It draws with the last accepted matrix, and the bitmap must be non-null.
 		Bitmap bitmap = Bitmap.createBitmap(widthScreen, heightScreen, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		canvas.drawBitmap(gintama, matrix, null);
+		canvas.drawBitmap(zoomBitmap, matrix, null);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
 		return bitmap;
