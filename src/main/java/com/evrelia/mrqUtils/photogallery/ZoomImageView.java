@@ -38,7 +38,7 @@ public class ZoomImageView extends ImageView {
      * While non-null, onDraw paints this bitmap through matrix instead of the ImageView drawable.
      * Set by initBm, cleared when the shrink animation ends.
      */
-    Bitmap gintama;
+    Bitmap zoomBitmap;
     int heightScreen;
     Matrix orignalMatrix;
     onSingleTapListener singleTapListener;
@@ -52,11 +52,11 @@ public class ZoomImageView extends ImageView {
     float oldDist = 1.0f;
     float oldRotation = 0.0f;
     /**
-     * matrix is what gets drawn, matrix1 is the working copy, and savedMatrix is the baseline
+     * matrix is what gets drawn, workingMatrix is the working copy, and savedMatrix is the baseline
      * taken when a gesture starts.
      */
     Matrix matrix = new Matrix();
-    Matrix matrix1 = new Matrix();
+    Matrix workingMatrix = new Matrix();
     Matrix savedMatrix = new Matrix();
     boolean matrixCheck = false;
     boolean animat = false;
@@ -74,7 +74,7 @@ public class ZoomImageView extends ImageView {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            gintama = null;
+            zoomBitmap = null;
             invalidate();
         }
 
@@ -132,29 +132,29 @@ public class ZoomImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (gintama == null) {
+        if (zoomBitmap == null) {
             super.onDraw(canvas);
         } else {
-            // While animating, copies the evaluator's matrix1 into matrix and requests another
+            // While animating, copies the evaluator's workingMatrix into matrix and requests another
             // frame, so redraws drive the animation.
             if (valueAnimator.isRunning()) {
-                matrix.set(matrix1);
+                matrix.set(workingMatrix);
                 invalidate();
             }
             canvas.save();
-            canvas.drawBitmap(this.gintama, this.matrix, null);
+            canvas.drawBitmap(this.zoomBitmap, this.matrix, null);
             canvas.restore();
         }
     }
 
     /**
-     * Animates matrix1 back to orignalMatrix over 500 ms, interpolating only scale and
-     * translation. The listener then clears gintama, so normal ImageView drawing resumes.
+     * Animates workingMatrix back to orignalMatrix over 500 ms, interpolating only scale and
+     * translation. The listener then clears zoomBitmap, so normal ImageView drawing resumes.
      */
     private void reduceScaleAnimation() {
         valueAnimator.setDuration(500);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.setObjectValues(matrix1, orignalMatrix);
+        valueAnimator.setObjectValues(workingMatrix, orignalMatrix);
         valueAnimator.setEvaluator(new TypeEvaluator<Matrix>() {
             @Override
             public Matrix evaluate(float fraction, Matrix startValue, Matrix endValue) {
@@ -162,9 +162,9 @@ public class ZoomImageView extends ImageView {
                 float[] f2 = new float[9];
                 startValue.getValues(f1);
                 endValue.getValues(f2);
-                matrix1.setScale(f1[0] + (f2[0] - f1[0]) * fraction, f1[4] + (f2[4] - f1[4]) * fraction);
-                matrix1.postTranslate(f1[2] + (f2[2] - f1[2]) * fraction, f1[5] + (f2[5] - f1[5]) * fraction);
-                return matrix1;
+                workingMatrix.setScale(f1[0] + (f2[0] - f1[0]) * fraction, f1[4] + (f2[4] - f1[4]) * fraction);
+                workingMatrix.postTranslate(f1[2] + (f2[2] - f1[2]) * fraction, f1[5] + (f2[5] - f1[5]) * fraction);
+                return workingMatrix;
             }
         });
         valueAnimator.removeAllListeners();
@@ -179,16 +179,16 @@ public class ZoomImageView extends ImageView {
      */
     private void increaseScaleAnimation() {
         valueAnimator.removeAllListeners();
-        savedMatrix.set(matrix1);
+        savedMatrix.set(workingMatrix);
         valueAnimator.setDuration(500);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.setObjectValues(orignalMatrix);
         valueAnimator.setEvaluator(new TypeEvaluator<Matrix>() {
             @Override
             public Matrix evaluate(float fraction, Matrix startValue, Matrix endValue) {
-                matrix1.set(savedMatrix);
-                matrix1.postScale(1 + fraction / 2, 1 + fraction / 2, mid.x, mid.y);
-                return matrix1;
+                workingMatrix.set(savedMatrix);
+                workingMatrix.postScale(1 + fraction / 2, 1 + fraction / 2, mid.x, mid.y);
+                return workingMatrix;
             }
         });
         valueAnimator.start();
@@ -224,7 +224,7 @@ public class ZoomImageView extends ImageView {
                 handler.removeCallbacks(longPressRun);
                 oldDist = spacing(event);
                 oldRotation = rotation(event);
-                savedMatrix.set(matrix1);
+                savedMatrix.set(workingMatrix);
                 midPoint(mid, event, false);
                 break;
             case MotionEvent.ACTION_UP:
@@ -259,7 +259,7 @@ public class ZoomImageView extends ImageView {
                 float dy = event.getY() - y_down;
                 // In zoom mode the parent is told not to intercept, so it cannot take over the
                 // drag.
-                if (scrollAndZoomEnable && gintama != null) {
+                if (scrollAndZoomEnable && zoomBitmap != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     if (fingerState == STATE_ZOOM) {
                         zoomEvent(event);
@@ -286,18 +286,18 @@ public class ZoomImageView extends ImageView {
 
     /**
      * Captures the bitmap and the current image matrix once as the zoom baseline. The drawable
-     * must be a BitmapDrawable. With no drawable it returns and gintama stays null.
+     * must be a BitmapDrawable. With no drawable it returns and zoomBitmap stays null.
      */
     private void initBm() {
-        if (gintama == null) {
+        if (zoomBitmap == null) {
             Drawable d = getDrawable();
             if (d == null) {
                 return;
             }
-            gintama = ((BitmapDrawable) d).getBitmap();
+            zoomBitmap = ((BitmapDrawable) d).getBitmap();
             orignalMatrix.set(getImageMatrix());
-            matrix1.set(orignalMatrix);
-            matrix.set(matrix1);
+            workingMatrix.set(orignalMatrix);
+            matrix.set(workingMatrix);
         }
     }
 
@@ -323,45 +323,45 @@ public class ZoomImageView extends ImageView {
      * per move.
      */
     private void scrollEvent(float dx, float dy) {
-        matrix1.set(savedMatrix);
-        matrix1.postTranslate(dx, dy);
+        workingMatrix.set(savedMatrix);
+        workingMatrix.postTranslate(dx, dy);
         matrixCheck = matrixCheck();
         if (!matrixCheck) {
-            matrix.set(matrix1);
+            matrix.set(workingMatrix);
             invalidate();
         } else {
-            matrix1.set(matrix);
+            workingMatrix.set(matrix);
         }
     }
 
     /**
      * The scale is the current finger spacing over the spacing at the second down; 200 to 300 px
-     * gives 1.5. A rejected result resets matrix1 to the last accepted matrix.
+     * gives 1.5. A rejected result resets workingMatrix to the last accepted matrix.
      */
     private void zoomEvent(MotionEvent event) {
-        matrix1.set(savedMatrix);
+        workingMatrix.set(savedMatrix);
         float rotation = rotation(event) - oldRotation;
         float newDist = spacing(event);
         float scale = newDist / oldDist;
-        matrix1.postScale(scale, scale, mid.x, mid.y);
+        workingMatrix.postScale(scale, scale, mid.x, mid.y);
         matrixCheck = matrixCheck();
         if (!matrixCheck) {
-            matrix.set(matrix1);
+            matrix.set(workingMatrix);
             invalidate();
         } else {
-            matrix1.set(matrix);
+            workingMatrix.set(matrix);
         }
     }
 
     /**
-     * Cancelling a running animation leaves matrix1 at its current frame, which then becomes the
+     * Cancelling a running animation leaves workingMatrix at its current frame, which then becomes the
      * baseline.
      */
     private void initDown(MotionEvent event) {
         animat = false;
         x_down = event.getX();
         y_down = event.getY();
-        savedMatrix.set(matrix1);
+        savedMatrix.set(workingMatrix);
         midPoint(mid, event, true);
         if (valueAnimator.isRunning()) {
             valueAnimator.cancel();
@@ -371,12 +371,12 @@ public class ZoomImageView extends ImageView {
 
     // Returns true when the transformed image is too large or lies almost entirely off one side of the screen.
     private boolean matrixCheck() {
-        Matrix saveMatrix = matrix1;
+        Matrix saveMatrix = workingMatrix;
         float[] f = new float[9];
         saveMatrix.getValues(f);
-        float[] src = {0, 0, gintama.getWidth(), 0, 0, gintama.getHeight(), gintama.getWidth(), gintama.getHeight()};
+        float[] src = {0, 0, zoomBitmap.getWidth(), 0, 0, zoomBitmap.getHeight(), zoomBitmap.getWidth(), zoomBitmap.getHeight()};
         float[] dst = new float[8];
-        // Maps the four bitmap corners through the affine part of matrix1.
+        // Maps the four bitmap corners through the affine part of workingMatrix.
         for (int i = 0; i < 4; i++) {
             float x = src[2 * i];
             float y = src[2 * i + 1];
@@ -451,13 +451,13 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * Draws the bitmap through the displayed matrix onto a screen-sized ARGB_8888 bitmap. gintama
+     * Draws the bitmap through the displayed matrix onto a screen-sized ARGB_8888 bitmap. zoomBitmap
      * must be set, i.e. after a zoom-in and before the shrink animation ends.
      */
     public Bitmap CreatNewPhoto() {
         Bitmap bitmap = Bitmap.createBitmap(widthScreen, heightScreen, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(gintama, matrix, null);
+        canvas.drawBitmap(zoomBitmap, matrix, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         return bitmap;
