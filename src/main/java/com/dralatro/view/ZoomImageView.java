@@ -134,12 +134,12 @@ public class ZoomImageView extends ImageView {
 				float end[] = new float[9];
 				startValue.getValues(start);
 				endValue.getValues(end);
-				float x = (end[0] - start[0]) * fraction;
-				float y = (end[4] - start[4]) * fraction;
-				workingMatrix.setScale(start[0] + x, start[4] + y);
-				float z = (end[2] - start[2]) * fraction;
-				float w = (end[5] - start[5]) * fraction;
-				workingMatrix.postTranslate(start[2] + z, start[5] + w);
+				float deltaScaleX = (end[0] - start[0]) * fraction;
+				float deltaScaleY = (end[4] - start[4]) * fraction;
+				workingMatrix.setScale(start[0] + deltaScaleX, start[4] + deltaScaleY);
+				float deltaTranslateX = (end[2] - start[2]) * fraction;
+				float deltaTranslateY = (end[5] - start[5]) * fraction;
+				workingMatrix.postTranslate(start[2] + deltaTranslateX, start[5] + deltaTranslateY);
 				return workingMatrix;
 			}
 		});
@@ -463,11 +463,11 @@ public class ZoomImageView extends ImageView {
 		float x4 = f[0] * zoomBitmap.getWidth() + f[1] * zoomBitmap.getHeight() + f[2];
 		float y4 = f[3] * zoomBitmap.getWidth() + f[4] * zoomBitmap.getHeight() + f[5];
 		// 上边的长度
-		double x1x3 = Math.sqrt((x1 - x3) * (x1 - x3) + (y1 - y3) * (y1 - y3));
-		if (x1x3 < 0) {
+		double topEdge = Math.sqrt((x1 - x3) * (x1 - x3) + (y1 - y3) * (y1 - y3));
+		if (topEdge < 0) {
 			return true;
 		} else {
-			if (x1x3 > widthScreen * 3) { //超出放大倍数
+			if (topEdge > widthScreen * 3) { //超出放大倍数
 				return true;
 			} else {
 				//向左并未撑满屏幕
