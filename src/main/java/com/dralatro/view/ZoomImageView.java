@@ -89,7 +89,6 @@ public class ZoomImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 
 		//图片未放大时前段绘画
-		boolean clear = this.clear;
 		// A null bitmap means the view is not zoomed, so ImageView draws normally. The end of the
 		// zoom-out animation sets it back to null.
 		if (zoomBitmap == null) {
