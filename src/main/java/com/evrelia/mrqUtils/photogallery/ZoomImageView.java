@@ -158,12 +158,12 @@ public class ZoomImageView extends ImageView {
         valueAnimator.setEvaluator(new TypeEvaluator<Matrix>() {
             @Override
             public Matrix evaluate(float fraction, Matrix startValue, Matrix endValue) {
-                float[] f1 = new float[9];
-                float[] f2 = new float[9];
-                startValue.getValues(f1);
-                endValue.getValues(f2);
-                workingMatrix.setScale(f1[0] + (f2[0] - f1[0]) * fraction, f1[4] + (f2[4] - f1[4]) * fraction);
-                workingMatrix.postTranslate(f1[2] + (f2[2] - f1[2]) * fraction, f1[5] + (f2[5] - f1[5]) * fraction);
+                float[] start = new float[9];
+                float[] end = new float[9];
+                startValue.getValues(start);
+                endValue.getValues(end);
+                workingMatrix.setScale(start[0] + (end[0] - start[0]) * fraction, start[4] + (end[4] - start[4]) * fraction);
+                workingMatrix.postTranslate(start[2] + (end[2] - start[2]) * fraction, start[5] + (end[5] - start[5]) * fraction);
                 return workingMatrix;
             }
         });
@@ -371,9 +371,8 @@ public class ZoomImageView extends ImageView {
 
     // Returns true when the transformed image is too large or lies almost entirely off one side of the screen.
     private boolean matrixCheck() {
-        Matrix saveMatrix = workingMatrix;
         float[] f = new float[9];
-        saveMatrix.getValues(f);
+        workingMatrix.getValues(f);
         float[] src = {0, 0, zoomBitmap.getWidth(), 0, 0, zoomBitmap.getHeight(), zoomBitmap.getWidth(), zoomBitmap.getHeight()};
         float[] dst = new float[8];
         // Maps the four bitmap corners through the affine part of workingMatrix.
