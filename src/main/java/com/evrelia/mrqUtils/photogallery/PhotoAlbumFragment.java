@@ -217,8 +217,7 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
         emptyView.addView(mtext,params);
 
         //没有任何内容时候显示的view
-        RelativeLayout empty = emptyView;
-        mEmptyView = empty;
+        mEmptyView = emptyView;
 
         frameLayout.addView(mEmptyView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
