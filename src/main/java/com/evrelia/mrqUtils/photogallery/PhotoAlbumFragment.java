@@ -92,8 +92,8 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
                 }
 
                 @Override
-                public void onScanCompleted(String s, Uri uri) {
-                    addCaptureFile(s);
+                public void onScanCompleted(String path, Uri uri) {
+                    addCaptureFile(path);
                 }
             });
     }
@@ -101,7 +101,7 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
     private void addCaptureFile(final String img_path) {
         // Posted to the handler made in onCreate, so photos and the adapter are changed on the
         // main thread.
-        post.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // Index 1 puts the new photo right after the "camera" entry at index 0, which
@@ -142,7 +142,7 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
     private int sWidthPix;
     private RecyclerView.LayoutParams params;
 
-    private Handler post;
+    private Handler handler;
 
 
     public static PhotoAlbumFragment instance(Context context, boolean canCamera, int maxChooseCount, ArrayList<String> selected){
@@ -177,10 +177,10 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
         // px gives 270 px cells with a 1dp margin on each side.
         params=new RecyclerView.LayoutParams(sWidthPix/4,sWidthPix/4);
 
-        int i = dip2px(getActivity(), 1);
-        params.setMargins(i,i,i,i);
+        int margin = dip2px(getActivity(), 1);
+        params.setMargins(margin,margin,margin,margin);
 
-        post= new Handler(this);
+        handler= new Handler(this);
     }
 
     @Override
@@ -266,12 +266,12 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The MediaStore query runs off the main thread. All view changes go through the post
+        // The MediaStore query runs off the main thread. All view changes go through the
         // handler.
         new Thread(){
             @Override
             public void run(){
-                post.sendEmptyMessage(SHOW_LOADING);
+                handler.sendEmptyMessage(SHOW_LOADING);
                 final List<String> loaded = new ArrayList<>();
                 //加载图片
                 String[] projImage={MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, BaseColumns._ID,MediaStore.MediaColumns.DATE_MODIFIED};
@@ -293,13 +293,13 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
                 // "camera" is always placed at index 0. getItemViewType treats it as the camera
                 // cell only when canCamera is true.
                 loaded.add(0,"camera");
-                post.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         photos.addAll(loaded);
                     }
                 });
-                post.sendEmptyMessage(SHOW_LIST_VIEW);
+                handler.sendEmptyMessage(SHOW_LIST_VIEW);
             }
         }.start();
 
