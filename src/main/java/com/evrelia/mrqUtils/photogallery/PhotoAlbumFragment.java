@@ -69,9 +69,7 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
 
         String temptimg="IMG_"+currenttime+".jpg";
 
-        File _temp_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),temptimg);
-
-        return _temp_file;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),temptimg);
     }
 
     /**
