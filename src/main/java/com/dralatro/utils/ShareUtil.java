@@ -110,9 +110,8 @@ public class ShareUtil {
         SimpleDateFormat format=new SimpleDateFormat("MM-dd E HH:mm", Locale.getDefault());
         String matchTimeStr=format.format(matchTime);
 
-        String link= "http://share.example/free_kicker/pages/warmup"+"?matchId="+matchId+"&side=0";
+        String shareUrl= "http://share.example/free_kicker/pages/warmup"+"?matchId="+matchId+"&side=0";
 
-        String shareUrl=link;
         String pitchNameContent="时间："+matchTimeStr+"，地点："+(TextUtils.isEmpty(pitchName)?"待定":pitchName);
         // Friend match: the title becomes "<matchTitle>：<A vs B>" or "比赛：<A vs B>", and the
         // content gains a jersey part.
@@ -162,8 +161,7 @@ public class ShareUtil {
         String teamBName = reset(match.getTeamTeamBInstance().getTeamName());
         String pitchName = reset(match.getPitchMatchPitchInstance().getPitchName());
         String matchTimeStr=format.format(match.getMatchTime());
-        String link= VolleyUtil.share_web_server+"free_kicker/pages/warmup"+"?matchId="+matchId+"&side=0";
-        shareUrl=link;
+        shareUrl= VolleyUtil.share_web_server+"free_kicker/pages/warmup"+"?matchId="+matchId+"&side=0";
         // Lines are separated by newlines here, while the sign-up content uses commas.
         String pitchNameContent="时间："+matchTimeStr+"\n地点："+(TextUtils.isEmpty(pitchName)?"待定":pitchName);
         String ClothesColor=match.getTeamAColor();
