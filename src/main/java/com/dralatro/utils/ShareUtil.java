@@ -212,8 +212,7 @@ public class ShareUtil {
      * @param bitmap 分享图片
      */
     public static void shareInvitation(Activity context, Bitmap bitmap) {
-        String ss = "来自绿茵";
-        new UmShareUtils().shareDetail(context, bitmap, ss, "", "http://www.app.example/");
+        new UmShareUtils().shareDetail(context, bitmap, "来自绿茵", "", "http://www.app.example/");
     }
     public static void shareWebPage(Activity context, String link, String title, String content, Bitmap bitmap){
         // 未实现
