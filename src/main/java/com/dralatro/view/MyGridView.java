@@ -178,15 +178,15 @@ public class MyGridView extends LinearLayout{
 			// selected entry without notifying the adapter.
 			int idx = (int) v.getTag();
 			if(selected.contains(items.get(idx))){
-				TextView v1 = (TextView)v;
-				v1.setTextColor(Color.GRAY);
+				TextView textView = (TextView)v;
+				textView.setTextColor(Color.GRAY);
 				drawable = (GradientDrawable) v.getBackground();
 				drawable.setColor(Color.TRANSPARENT);
 				drawable.setStroke(DensityUtil.dip2px(0.5f), context.getResources().getColor(R.color.line_devider_gray));
 				selected.remove(items.get(idx));
 			}else{
-				TextView v1 = (TextView)v;
-				v1.setTextColor(Color.BLACK);
+				TextView textView = (TextView)v;
+				textView.setTextColor(Color.BLACK);
 				drawable = (GradientDrawable) v.getBackground();
 				drawable.setColor(context.getResources().getColor(R.color.yellow_fd));
 				drawable.setStroke(DensityUtil.dip2px(0.5f), context.getResources().getColor(R.color.yellow_fd));
