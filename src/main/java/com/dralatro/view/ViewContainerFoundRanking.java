@@ -359,19 +359,19 @@ public class ViewContainerFoundRanking extends FrameLayout {
 		 * result is "12人 | parent area"; if either name is missing, it is "12人 | 未知".
 		 */
 		private String formatTeamDetail(BeanItemRankingTeam d) {
-			int match = d.getMemberCount();
+			int memberCount = d.getMemberCount();
 			ModelArea area = AreaUtil.get(mContext, d.getTeamAreaId());
 			String areaParent = "";
 			String areaName = "";
 			if (area != null) {
 				areaName = area.getArea();
-				ModelArea d0 = AreaUtil.get(mContext, area.getBelong());
-				if (d0 != null) {
-					areaParent = d0.getArea();
+				ModelArea parentArea = AreaUtil.get(mContext, area.getBelong());
+				if (parentArea != null) {
+					areaParent = parentArea.getArea();
 				}
 			}
 
-			return match + "人" + " | " + (TextUtils.isEmpty(areaParent) || TextUtils.isEmpty(areaName) ? "未知" : (areaParent + " " + areaName));
+			return memberCount + "人" + " | " + (TextUtils.isEmpty(areaParent) || TextUtils.isEmpty(areaName) ? "未知" : (areaParent + " " + areaName));
 		}
 
         /**
@@ -384,9 +384,9 @@ public class ViewContainerFoundRanking extends FrameLayout {
             String areaName = "";
             if (area != null) {
                 areaName = area.getArea();
-                ModelArea d0 = AreaUtil.get(mContext, area.getBelong());
-                if (d0 != null) {
-                    areaParent = d0.getArea();
+                ModelArea parentArea = AreaUtil.get(mContext, area.getBelong());
+                if (parentArea != null) {
+                    areaParent = parentArea.getArea();
                 }
             }
 
