@@ -515,22 +515,22 @@ class TextureVideo extends AutoFitTextureView implements TextureView.SurfaceText
 			 return;
 		 }
 		 
-		 // Example: a 1080x1080 view and a 1920x1080 video give sc = max(0.5625, 1) = 1. preScale
+		 // Example: a 1080x1080 view and a 1920x1080 video give scale = max(0.5625, 1) = 1. preScale
 		 // stretches x by 1920/1080 back to the video's aspect, and the translate of (1080-1920)/2
 		 // = -420 centres it, cropping 420 px on each side.
-		 float scaleX = getWidth(); 
-		 float scaleY = videoWidth;
-		 float scaleX2 = getHeight();
-		 float scaleY2 = videoHeight;
-		 float sc = Math.max(scaleX/scaleY, scaleX2/scaleY2);
+		 float viewWidth = getWidth(); 
+		 float videoW = videoWidth;
+		 float viewHeight = getHeight();
+		 float videoH = videoHeight;
+		 float scale = Math.max(viewWidth/videoW, viewHeight/videoH);
 		 if(matrix == null){
 			 matrix = new Matrix();
 		 }else{
 			 matrix.reset();
 		 }
 		 matrix.preTranslate((getWidth()-videoWidth)/2, (getHeight()-videoHeight)/2);
-		 matrix.preScale(scaleY/getWidth(), scaleY2/getHeight());
-		 matrix.postScale(sc,sc, getWidth()/2,getHeight()/2);
+		 matrix.preScale(videoW/getWidth(), videoH/getHeight());
+		 matrix.postScale(scale,scale, getWidth()/2,getHeight()/2);
 		 setTransform(matrix);
 		 postInvalidate();
 	 }
