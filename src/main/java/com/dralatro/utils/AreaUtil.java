@@ -49,31 +49,31 @@ public class AreaUtil {
 	 * 添加数据到数据库
 	 */
 	public static boolean save(Context context, ModelArea area) {
-		boolean yes = false;
+		boolean success = false;
 		try {
 			DbUtils.create(context).save(area);
-			yes = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return yes;
+		return success;
 	}
 
 	/**
 	 * 更新数据库
 	 */
 	public static boolean update(Context context, ModelArea area) {
-		boolean yes = false;
+		boolean success = false;
 		try {
 			// Rows are matched on l_id equal to area.getLocationId(), so every row with that
 			// location id is overwritten.
 			DbUtils.create(context).update(area,
 					WhereBuilder.b("l_id", "=", area.getLocationId()));
-			yes = true;
+			success = true;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return yes;
+		return success;
 	}
 
 	/**
@@ -107,15 +107,15 @@ public class AreaUtil {
 	 * ModelArea. Nothing here checks count() first, so every call saves the whole list again.
 	 */
 	public static void init(Context context) {
-		InputStream streamZip = context.getResources().openRawResource(
+		InputStream stream = context.getResources().openRawResource(
 				R.raw.location);
-		BufferedReader in = new BufferedReader(new InputStreamReader(streamZip));
+		BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 
 		StringBuilder data = new StringBuilder();
 		try {
-			String strData = null;
-			while ((strData = in.readLine()) != null) {
-				data.append(strData);
+			String line = null;
+			while ((line = in.readLine()) != null) {
+				data.append(line);
 			}
 
 			Type listType = new TypeToken<ArrayList<ModelArea>>() {
