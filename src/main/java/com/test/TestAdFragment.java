@@ -20,7 +20,7 @@ public class TestAdFragment extends Fragment {
 
     public InMobiNative mInMobiNativeSplash;
 
-    public boolean mBoolean;
+    public boolean mDisplayAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,10 +74,10 @@ public class TestAdFragment extends Fragment {
         data.setBasicAmount((int) (Math.random() * 7));
         data.setPrize((int) (Math.random() * 5));
         data.setContinuousClockDays((int) (Math.random() * 7));
-        // displayAd alternates 0, 1, 0, ... across calls, because mBoolean starts false and is
+        // displayAd alternates 0, 1, 0, ... across calls, because mDisplayAd starts false and is
         // flipped after each use.
-        data.setDisplayAd(mBoolean ? 1 : 0);
-        mBoolean = !mBoolean;
+        data.setDisplayAd(mDisplayAd ? 1 : 0);
+        mDisplayAd = !mDisplayAd;
         data.setWisdom("足球给了我所有的一切，我也要把我的一切献给足球。足球给了我所有的一切，我也要把我的一切献给足球" + " 足球给了我所有的一切，我也要把我的一切献给足球 －－德国 鲁梅尼格");
         clockDaysBean.setData(data);
 
