@@ -23,7 +23,6 @@ public class ActivityTest extends FragmentActivity {
     }
 
     private Fragment getFragment() {
-        TestAdFragment testAdFragment = new TestAdFragment();
-        return testAdFragment;
+        return new TestAdFragment();
     }
 }
