@@ -22,8 +22,7 @@ public class pullRecyclerView extends SensitiveRecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        boolean handler = super.onTouchEvent(e);
-        return handler;
+        return super.onTouchEvent(e);
     }
 
     public boolean isTopest() {
