@@ -222,8 +222,7 @@ public class DateUtil {
 		Date now = new Date();
 		// hh is the 12-hour clock, and there is no AM/PM marker.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日  hh时:mm分:ss秒");
-		String newdate = dateFormat.format(now);
-		return newdate;
+		return dateFormat.format(now);
 	}
 
 	/**
@@ -234,8 +233,7 @@ public class DateUtil {
 		// The pattern is used as given. An invalid pattern makes the SimpleDateFormat constructor
 		// throw IllegalArgumentException.
 		SimpleDateFormat dateFormat = new SimpleDateFormat(strDate);
-		String newdate = dateFormat.format(now);
-		return newdate;
+		return dateFormat.format(now);
 	}
 
 	// 将日期类型转化成字符串
