@@ -228,11 +228,11 @@ public class DateUtil {
 	/**
 	 * 按指定格式获得当前的日期
 	 */
-	public static String getCurrentDate(String strDate) {
+	public static String getCurrentDate(String pattern) {
 		Date now = new Date();
 		// The pattern is used as given. An invalid pattern makes the SimpleDateFormat constructor
 		// throw IllegalArgumentException.
-		SimpleDateFormat dateFormat = new SimpleDateFormat(strDate);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		return dateFormat.format(now);
 	}
 
