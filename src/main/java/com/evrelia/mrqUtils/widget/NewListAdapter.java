@@ -232,9 +232,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (getItemCount() > 0 && mDataSet.get(mDataSet.size() - 1).itemViewType == -4) {
             return;
         }
-        Data flag = new Data();
-        flag.itemViewType = -4;
-        mDataSet.add(flag);
+        Data footer = new Data();
+        footer.itemViewType = -4;
+        mDataSet.add(footer);
         notifyItemInserted(mDataSet.size());
     }
 
@@ -246,9 +246,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
             return;
         }
         if (getItemCount() > 0) {
-            Data flag = mDataSet.get(mDataSet.size() - 1);
-            if (flag.itemViewType == -4) {
-                mDataSet.remove(flag);
+            Data footer = mDataSet.get(mDataSet.size() - 1);
+            if (footer.itemViewType == -4) {
+                mDataSet.remove(footer);
                 notifyItemRemoved(mDataSet.size());
             }
         }
@@ -261,9 +261,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (getItemCount() > 0 && mDataSet.get(mDataSet.size() - 1).itemViewType == -2) {
             return;
         }
-        Data flag = new Data();
-        flag.itemViewType = -2;
-        mDataSet.add(flag);
+        Data footer = new Data();
+        footer.itemViewType = -2;
+        mDataSet.add(footer);
         notifyItemInserted(mDataSet.size());
     }
 
@@ -272,9 +272,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
             return;
         }
         if (getItemCount() > 0) {
-            Data flag = mDataSet.get(mDataSet.size() - 1);
-            if (flag.itemViewType == -2) {
-                mDataSet.remove(flag);
+            Data footer = mDataSet.get(mDataSet.size() - 1);
+            if (footer.itemViewType == -2) {
+                mDataSet.remove(footer);
                 notifyItemRemoved(mDataSet.size());
             }
         }
@@ -287,9 +287,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (getItemCount() > 0 && mDataSet.get(mDataSet.size() - 1).itemViewType == -2) {
             return;
         }
-        Data flag = new Data();
-        flag.itemViewType = -3;
-        mDataSet.add(flag);
+        Data footer = new Data();
+        footer.itemViewType = -3;
+        mDataSet.add(footer);
         notifyItemInserted(mDataSet.size());
     }
 
@@ -298,9 +298,9 @@ public abstract class NewListAdapter extends RecyclerView.Adapter<ViewHolder> {
             return;
         }
         if (getItemCount() > 0) {
-            Data flag = mDataSet.get(mDataSet.size() - 1);
-            if (flag.itemViewType == -3) {
-                mDataSet.remove(flag);
+            Data footer = mDataSet.get(mDataSet.size() - 1);
+            if (footer.itemViewType == -3) {
+                mDataSet.remove(footer);
                 notifyItemRemoved(mDataSet.size());
             }
         }
