@@ -196,9 +196,9 @@ class LeagueAdapter extends BaseAdapter implements View.OnClickListener {
                 }
                 final ModelChampionship model = datas.get(position);
 
-                final boolean flag = model.getIsFollow() == 1;
+                final boolean followed = model.getIsFollow() == 1;
                 final int championshipId = model.getChampionshipId();
-                if (flag) {
+                if (followed) {
                     RequestSender.unFavoriteLeague(context, championshipId, new CommonResponseListener<DataWrapper>() {
                         @Override
                         protected void handleResponse(DataWrapper response) {
