@@ -68,30 +68,30 @@ public class LoadImage extends AsyncTask<String,String,Bitmap>{
     }
 
     @Override
-    protected void onPostExecute(Bitmap s) {
+    protected void onPostExecute(Bitmap bitmap) {
 
         //当图片加载完成，需要判断是否已经重用
         //给imageview设置了别的图片地址
         if(imageView.getTag()==null){
-            if(s!=null){
-                imageView.setImageBitmap(s);
+            if(bitmap!=null){
+                imageView.setImageBitmap(bitmap);
             }
         }else if(tag.equals(imageView.getTag().toString())){
-            if(s!=null){
-                imageView.setImageBitmap(s);
+            if(bitmap!=null){
+                imageView.setImageBitmap(bitmap);
             }
         }
     }
 
-    public Bitmap getLoacalBitmap(String url) {
+    public Bitmap getLoacalBitmap(String path) {
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(url);
+            fis = new FileInputStream(path);
             BitmapFactory.Options opts=new BitmapFactory.Options();
             opts.inJustDecodeBounds=false;
 
             // getSampleSize opens its own stream, so fis is still at its start for the decode.
-            int size=getSampleSize(url);
+            int size=getSampleSize(path);
             Log.e("samplesize",size+"");
             opts.inSampleSize=size;
 
