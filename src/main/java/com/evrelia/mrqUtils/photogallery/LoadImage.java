@@ -62,9 +62,7 @@ public class LoadImage extends AsyncTask<String,String,Bitmap>{
 
         String path = params[0];
 
-        Bitmap temp= getLoacalBitmap(path);
-
-        return temp;
+        return getLoacalBitmap(path);
     }
 
     @Override
