@@ -315,10 +315,10 @@ public class StDataActiveFragment extends BaseFragment implements View.OnClickLi
 		
 		@Override
 		public int compare(ModelPlayerActive lhs, ModelPlayerActive rhs) {
-			int la = lhs.getActivityCount();
-        	int ra = rhs.getActivityCount();
+			int lhsCount = lhs.getActivityCount();
+        	int rhsCount = rhs.getActivityCount();
         	// Swapping the arguments reverses the order without negating the result.
-        	return asc ? cmpareToInt(la, ra) : cmpareToInt(ra, la);
+        	return asc ? cmpareToInt(lhsCount, rhsCount) : cmpareToInt(rhsCount, lhsCount);
 			
 		}
 		

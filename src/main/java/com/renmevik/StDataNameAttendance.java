@@ -211,21 +211,21 @@ public class StDataNameAttendance extends BaseFragment implements View.OnClickLi
 		public int compare(ModelPlyerAttendance lhs, ModelPlyerAttendance rhs) {
 			switch (type) {
 			case ATT:
-				int la1 = lhs.getAttend();
-				int ra1 = rhs.getAttend();
-				return asc ? cmpareToInt(la1, ra1) : cmpareToInt(ra1, la1);
+				int lhsAttend = lhs.getAttend();
+				int rhsAttend = rhs.getAttend();
+				return asc ? cmpareToInt(lhsAttend, rhsAttend) : cmpareToInt(rhsAttend, lhsAttend);
 			case SIGN:
-				int ls2 = lhs.getSignUp();
-				int rs2 = rhs.getSignUp();
-				return asc ? cmpareToInt(ls2, rs2) : cmpareToInt(rs2, ls2);
+				int lhsSignUp = lhs.getSignUp();
+				int rhsSignUp = rhs.getSignUp();
+				return asc ? cmpareToInt(lhsSignUp, rhsSignUp) : cmpareToInt(rhsSignUp, lhsSignUp);
 			case PRO:
 				// Example: 7 attended of 9 signed up gives 77.78, which rounds to 78. With 0
 				// sign-ups, 3/0 is Infinity and rounds to Integer.MAX_VALUE, while 0/0 is NaN and
 				// rounds to 0. Rounded values compare equal, so 77.6% and 78.4% keep their
 				// existing order.
-				int lp3 = Math.round(lhs.getAttend() * 100f / lhs.getSignUp());
-				int rp3 = Math.round(rhs.getAttend() * 100f / rhs.getSignUp());
-				return asc ? cmpareToInt(lp3, rp3) : cmpareToInt(rp3, lp3);
+				int lhsPercent = Math.round(lhs.getAttend() * 100f / lhs.getSignUp());
+				int rhsPercent = Math.round(rhs.getAttend() * 100f / rhs.getSignUp());
+				return asc ? cmpareToInt(lhsPercent, rhsPercent) : cmpareToInt(rhsPercent, lhsPercent);
 			}
 			return 0;
 		}

@@ -187,13 +187,13 @@ public class StDataPunishmentFragment extends BaseFragment implements
 		public int compare(ModelPlayerPunishment lhs, ModelPlayerPunishment rhs) {
 			switch (type) {
 			case RED:
-				int la2 = lhs.getRedCards();
-				int ra2 = rhs.getRedCards();
-				return asc ? cmpareToInt(la2, ra2) : cmpareToInt(ra2, la2);
+				int lhsRed = lhs.getRedCards();
+				int rhsRed = rhs.getRedCards();
+				return asc ? cmpareToInt(lhsRed, rhsRed) : cmpareToInt(rhsRed, lhsRed);
 			case YELLOW:
-				int ls1 = lhs.getYellowCards();
-				int rs1 = rhs.getYellowCards();
-				return asc ? cmpareToInt(ls1, rs1) : cmpareToInt(rs1, ls1);
+				int lhsYellow = lhs.getYellowCards();
+				int rhsYellow = rhs.getYellowCards();
+				return asc ? cmpareToInt(lhsYellow, rhsYellow) : cmpareToInt(rhsYellow, lhsYellow);
 			}
 			return 0;
 		}

@@ -165,15 +165,15 @@ public class StDataRecordFragment extends BaseFragment implements View.OnClickLi
 		public int compare(ModelPlayerRecord lhs, ModelPlayerRecord rhs) {
 			switch (type) {
 			case GOA:
-				 int la = lhs.getGoalCount();
-				 int ra = rhs.getGoalCount();
+				 int lhsGoals = lhs.getGoalCount();
+				 int rhsGoals = rhs.getGoalCount();
 				 // Descending order swaps the arguments. With goals 3 and 5, ascending gives -1,
 				 // so 3 comes first, while descending gives 1, so 5 comes first.
-				 return asc ? cmpareToInt(la, ra) : cmpareToInt(ra, la);
+				 return asc ? cmpareToInt(lhsGoals, rhsGoals) : cmpareToInt(rhsGoals, lhsGoals);
 			case ASS:
-				 int ls = lhs.getAssists();
-				 int rs = rhs.getAssists();
-				 return asc ? cmpareToInt(ls, rs) : cmpareToInt(rs, ls);
+				 int lhsAssists = lhs.getAssists();
+				 int rhsAssists = rhs.getAssists();
+				 return asc ? cmpareToInt(lhsAssists, rhsAssists) : cmpareToInt(rhsAssists, lhsAssists);
 			default:
 				// An unknown type treats every pair as equal. Collections.sort is stable, so the
 				// current order is kept.
