@@ -175,17 +175,17 @@ public class PAactiveContainer extends VCListView implements View.OnClickListene
 		 */
 		@Override
 		public int compare(ModelPlayerActive lhs, ModelPlayerActive rhs) {
-            int abs1 = 0;
-            int abs2 = 0;
+            int lhsAbsence = 0;
+            int rhsAbsence = 0;
             // If getAbsence throws, any value not yet read stays 0, so that row compares as zero
             // absence.
             try {
-                abs1 = lhs.getAbsence();
-                abs2 = rhs.getAbsence();
+                lhsAbsence = lhs.getAbsence();
+                rhsAbsence = rhs.getAbsence();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return asc ? cmpareToInt(abs1, abs2) : cmpareToInt(abs2, abs1);
+            return asc ? cmpareToInt(lhsAbsence, rhsAbsence) : cmpareToInt(rhsAbsence, lhsAbsence);
 		}
 	}
 	
