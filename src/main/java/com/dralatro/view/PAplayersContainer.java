@@ -407,25 +407,25 @@ public class PAplayersContainer extends VCListView implements View.OnClickListen
         public int compare(ModelTeamPlayer s1, ModelTeamPlayer s2) {
 
             if (isTemporary) {
-                int jerseyNumber = s1.getMainTeamJerseyNumber();
-                int jerseyNumber1 = s2.getMainTeamJerseyNumber();
+                int firstNumber = s1.getMainTeamJerseyNumber();
+                int secondNumber = s2.getMainTeamJerseyNumber();
 
                 if (asc) {
-                    return cmpareToInt(jerseyNumber, jerseyNumber1);
+                    return cmpareToInt(firstNumber, secondNumber);
                 } else {
-                    return cmpareToInt(jerseyNumber1, jerseyNumber);
+                    return cmpareToInt(secondNumber, firstNumber);
                 }
 
             } else {
 
 
-                int jerseyNumber = s1.getJerseyNumber();
-                int jerseyNumber1 = s2.getJerseyNumber();
+                int firstNumber = s1.getJerseyNumber();
+                int secondNumber = s2.getJerseyNumber();
 
                 if (asc) {
-                    return cmpareToInt(jerseyNumber, jerseyNumber1);
+                    return cmpareToInt(firstNumber, secondNumber);
                 } else {
-                    return cmpareToInt(jerseyNumber1, jerseyNumber);
+                    return cmpareToInt(secondNumber, firstNumber);
                 }
             }
         }
