@@ -96,13 +96,12 @@ public class UmShareUtils {
 		final UMediaObject[] contents = { weixin, circle, qq, qzone };
 		final SHARE_MEDIA[] platforms = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
 				SHARE_MEDIA.QZONE };
-		final Activity target = activity;
 		new AlertDialog.Builder(activity).setItems(new String[] { "微信", "朋友圈", "QQ", "QQ空间" },
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						mController.setShareMedia(contents[which]);
-						mController.postShare(target, platforms[which], listener);
+						mController.postShare(activity, platforms[which], listener);
 					}
 				}).show();
 	}
