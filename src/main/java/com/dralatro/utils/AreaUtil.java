@@ -34,9 +34,9 @@ public class AreaUtil {
 		// result is "未知".
 		ModelArea area = AreaUtil.get(context, areaId);
 		if (area != null) {
-			ModelArea area1 = AreaUtil.get(context, area.getBelong());
-			if (area1 != null) {
-				return area1.getArea() + " " + area.getArea();
+			ModelArea parentArea = AreaUtil.get(context, area.getBelong());
+			if (parentArea != null) {
+				return parentArea.getArea() + " " + area.getArea();
 			} else {
 				return area.getArea();
 			}
