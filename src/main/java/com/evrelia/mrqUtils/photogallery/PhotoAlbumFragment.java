@@ -233,20 +233,20 @@ public class PhotoAlbumFragment extends Fragment implements Handler.Callback{
 
         //加载失败时显示的控件
 
-        RelativeLayout mLoadFailedView0 = new RelativeLayout(getContext());
+        RelativeLayout failedView = new RelativeLayout(getContext());
 
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params0.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams failedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        failedParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        TextView mtext0 = new TextView(getContext());
-        mtext0.setText(R.string.load_failed);
-        mtext0.setTextColor(Color.parseColor("#cccccc"));
-        mtext0.setTextSize(18);
+        TextView failedText = new TextView(getContext());
+        failedText.setText(R.string.load_failed);
+        failedText.setTextColor(Color.parseColor("#cccccc"));
+        failedText.setTextSize(18);
 
-        mLoadFailedView0.addView(mtext0,params0);
+        failedView.addView(failedText,failedParams);
 
 
-        mLoadFailedView = mLoadFailedView0;
+        mLoadFailedView = failedView;
 
         frameLayout.addView(mLoadFailedView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
