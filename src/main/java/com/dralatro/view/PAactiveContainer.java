@@ -216,18 +216,18 @@ public class PAactiveContainer extends VCListView implements View.OnClickListene
 
 
     // 两个时间之间相差的周数
-    private int getMilli(String LastMatchTime,String mTeamLastMatchTime) throws ParseException {
+    private int getWeeks(String LastMatchTime,String mTeamLastMatchTime) throws ParseException {
         // Whole weeks from the player's last match to the team's last match. Both times use
         // "yyyy-MM-dd HH:mm:ss" in the default time zone. Division truncates toward zero: 10 days
         // is 864,000,000 ms, which gives 1. If the player's time is later the result is negative,
         // so -10 days gives -1. Unparsable input throws ParseException.
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date dtL = format1.parse(LastMatchTime);
-        Date dtM = format1.parse(mTeamLastMatchTime);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date dtL = format.parse(LastMatchTime);
+        Date dtM = format.parse(mTeamLastMatchTime);
 
-        long milliStr = dtM.getTime() - dtL.getTime();
+        long millis = dtM.getTime() - dtL.getTime();
 
-        int week = (int) (milliStr / 1000L / 24L / 3600L / 7L);
+        int week = (int) (millis / 1000L / 24L / 3600L / 7L);
         return week ;
     }
 
@@ -268,8 +268,8 @@ public class PAactiveContainer extends VCListView implements View.OnClickListene
             // If either time is empty the cell shows "-". A parse failure is only logged.
             if(!TextUtils.isEmpty(last) && !TextUtils.isEmpty(mTeamLastMatchTime)){
                 try {
-                    int milli = getMilli(data.getLastMatchTime(), mTeamLastMatchTime);
-                    viewHolder.st_data_type_a.setText(milli + "");
+                    int weeks = getWeeks(data.getLastMatchTime(), mTeamLastMatchTime);
+                    viewHolder.st_data_type_a.setText(weeks + "");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
