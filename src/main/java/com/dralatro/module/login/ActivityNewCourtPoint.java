@@ -224,8 +224,8 @@ public class ActivityNewCourtPoint extends BaseActivity implements IViewB {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 equals RESULT_CANCELED, so edit-mode callers receive no position.
-                setResult(0);
+                // Edit-mode callers receive no position.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
