@@ -162,7 +162,7 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
             screeningWindow = new PopupWindow(this);
             // One third of the screen width, e.g. 360 px on a 1080 px wide screen.
             screeningWindow.setWidth((int)(DensityUtil.DIM_SCREEN_WIDTH/3.0f));
-            screeningWindow.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            screeningWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             screeningWindow
                     .setOutsideTouchable(true);
             // Focusable together with outside-touchable lets a tap outside the popup dismiss it.
