@@ -2829,9 +2829,7 @@ class RecommendAdapter extends
             private String getMoreWebLink(Context context) {
                 RequestAtomParam param = RequestAtomParam.getInstance(context);
                 String s = NewRequest.encodeParameters(param.get());
-                String embed_web_server = VolleyUtil.embed_web_server;
-                String home_moreLink = embed_web_server + "free_kicker/web/we_page/wePages?" + s;
-                return home_moreLink;
+                return VolleyUtil.embed_web_server + "free_kicker/web/we_page/wePages?" + s;
             }
 
             /**
