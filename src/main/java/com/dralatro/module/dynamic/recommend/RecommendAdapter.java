@@ -1065,8 +1065,8 @@ class RecommendAdapter extends
 
             // Every cell is hidden first, so cells beyond this post's image count stay hidden even
             // on a holder reused from a longer post.
-            for (int i2 = 0; i2 < holder.subs.size(); i2++) {
-                holder.subs.get(i2).pic.setVisibility(View.GONE);
+            for (int i = 0; i < holder.subs.size(); i++) {
+                holder.subs.get(i).pic.setVisibility(View.GONE);
             }
             for (int i = 0; i < arr.length; i++) {
 
