@@ -179,8 +179,8 @@ public class AcceptChallengeActivity extends BaseActivity {
 
                 break;
             case R.id.accept_challenge_pitch:
-                Intent intent1 = new Intent(AcceptChallengeActivity.this,SelectPitchActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_PITCH);
+                Intent pitchIntent = new Intent(AcceptChallengeActivity.this,SelectPitchActivity.class);
+                startActivityForResult(pitchIntent, REQUEST_CODE_PITCH);
                 break;
             case R.id.accept_challenge_match_institution:
                 // getFormat parses the leading digits of these labels, so new entries must keep
