@@ -82,19 +82,19 @@ public class ChoicerDynamicView extends RelativeLayout implements View.OnClickLi
 
     ////////////////////分享功能//////////////////////////
     private String getShareTitle() {
-        String name2 = "";
+        String posterName = "";
         // The share title starts with "我" when the tweet belongs to the logged-in user, and with
         // the poster's name otherwise.
         if (bean.getUserId() == App.Quickly.getUserId()) {
-            name2 = "我";
+            posterName = "我";
         } else {
-            name2 = bean.getUserName();
+            posterName = bean.getUserName();
         }
         String share = "";
         if (!TextUtils.isEmpty(share)) {
             return share;
         } else {
-            return name2+"在寻球发布了动态，快来围观吧！";
+            return posterName+"在寻球发布了动态，快来围观吧！";
         }
     }
 
