@@ -218,18 +218,18 @@ public class ActivityHighlightsRecorder extends BaseActivity implements IViewB, 
 
                 case MATCH_ABOUT:
                     ModelMatch match = (ModelMatch) getIntent().getSerializableExtra("match");
-                    ModelTeam teamA1 = match.getTeamTeamAInstance();
-                    ModelTeam teamB1 = match.getTeamTeamBInstance();
-                    String s1 = "";
-                    String s2 = "";
-                    if (teamA1 != null) {
-                        s1 = teamA1.getTeamName();
+                    ModelTeam matchTeamA = match.getTeamTeamAInstance();
+                    ModelTeam matchTeamB = match.getTeamTeamBInstance();
+                    String teamAName = "";
+                    String teamBName = "";
+                    if (matchTeamA != null) {
+                        teamAName = matchTeamA.getTeamName();
                     }
 
-                    if (teamB1 != null) {
-                        s2 = teamB1.getTeamName();
+                    if (matchTeamB != null) {
+                        teamBName = matchTeamB.getTeamName();
                     }
-                    title.setText(get3(s1) + " VS " + get3(s2));
+                    title.setText(get3(teamAName) + " VS " + get3(teamBName));
 
                     // The flag dialog is seeded with the match's member list. NORMAL passes null
                     // instead.
