@@ -174,14 +174,14 @@ public class ActivityNewRegist extends BaseActivity implements IViewB, IViewLogi
     public void openNext(Bundle bundle, String flag) {
         switch (flag) {
             case "weixin":
-                Intent intent1 = new Intent(this, WXLauncherActivity.class);
-                intent1.putExtra("type", "wechat");
-                startActivity(intent1);
+                Intent wechatIntent = new Intent(this, WXLauncherActivity.class);
+                wechatIntent.putExtra("type", "wechat");
+                startActivity(wechatIntent);
                 break;
             case "qq":
-                Intent intent2 = new Intent(this, WXLauncherActivity.class);
-                intent2.putExtra("type", "qq");
-                startActivity(intent2);
+                Intent qqIntent = new Intent(this, WXLauncherActivity.class);
+                qqIntent.putExtra("type", "qq");
+                startActivity(qqIntent);
                 break;
         }
 
