@@ -14,6 +14,7 @@ import com.dralatro.model.ModelTeamItem;
 import com.dralatro.model.wrapper.WrappersFindTeam;
 import com.dralatro.module.find.player.presenter.MoreRecPresenter;
 import com.dralatro.module.find.player.view.RecItemView;
+import com.dralatro.module.find.team.view.adapter.FindTeamAdapter;
 import com.dralatro.module.team.model.TeamFollowModel;
 import com.dralatro.module.team.model.TeamFollowModelImpl;
 import com.dralatro.mvp.view.ListViewView;
@@ -52,7 +53,7 @@ public class MoreRecPresenterImpl implements MoreRecPresenter {
             @Override
             protected void handleResponse(WrappersFindTeam wrapper) {
                 List<ModelTeamItem> datas = wrapper.getListRecommend();
-                listViewView.addData(Data.translate(datas, 2));
+                listViewView.addData(Data.translate(datas, FindTeamAdapter.TYPE_REC_ITEM));
             }
             @Override
             protected void handleErr(VolleyError err, NetResponseCode responseCode, String resMsg) {
@@ -68,7 +69,7 @@ public class MoreRecPresenterImpl implements MoreRecPresenter {
             case R.id.follow:
                 // Only type-2 rows carry a ModelTeamItem. Other rows, or an object of another
                 // class, are ignored.
-                if(data.getItemViewType() == 2){
+                if(data.getItemViewType() == FindTeamAdapter.TYPE_REC_ITEM){
                     Object obj = data.getObject();
                     if(!(obj instanceof ModelTeamItem)) return;
                     final ModelTeamItem bean = (ModelTeamItem) obj;
@@ -76,7 +77,7 @@ public class MoreRecPresenterImpl implements MoreRecPresenter {
                 }
                 break;
             case R.id.item:
-                if(data.getItemViewType() == 2){
+                if(data.getItemViewType() == FindTeamAdapter.TYPE_REC_ITEM){
                     Object obj = data.getObject();
                     if(!(obj instanceof ModelTeamItem)) return;
                     final ModelTeamItem bean = (ModelTeamItem) obj;

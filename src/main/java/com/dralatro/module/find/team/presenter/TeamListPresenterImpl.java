@@ -22,6 +22,7 @@ import com.dralatro.module.find.player.view.SearchItemView;
 import com.dralatro.module.find.player.view.TitleItemView;
 import com.dralatro.module.find.team.model.TeamListModel;
 import com.dralatro.module.find.team.model.TeamListModelImpl;
+import com.dralatro.module.find.team.view.adapter.FindTeamAdapter;
 import com.dralatro.module.team.model.TeamFollowModel;
 import com.dralatro.module.team.model.TeamFollowModelImpl;
 import com.dralatro.mvp.view.ActivityView;
@@ -112,7 +113,7 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
     private int nearByLoaded() {
         int n = 0;
         for (Data d : recAndNearCache) {
-            if (d.getItemViewType() == 3) {
+            if (d.getItemViewType() == FindTeamAdapter.TYPE_NEAR_ITEM) {
                 n++;
             }
         }
@@ -125,16 +126,16 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
         // The casts assume each row's object matches its view type; a mismatch throws
         // ClassCastException.
         switch (data.getItemViewType()){
-            case 1:
+            case FindTeamAdapter.TYPE_TITLE:
                 onTitleItemClick(viewId);
                 break;
-            case 2:
+            case FindTeamAdapter.TYPE_REC_ITEM:
                 onRecItemClick((ModelTeamItem) data.getObject(), viewId);
                 break;
-            case 3:
+            case FindTeamAdapter.TYPE_NEAR_ITEM:
                 onNearbyItemClick((ModelTeamItem) data.getObject());
                 break;
-            case 4:
+            case FindTeamAdapter.TYPE_SEARCH_ITEM:
                 onSearchItemClick((ModelSearchTeamInfo) data.getObject());
                 break;
             case 5:
@@ -252,10 +253,10 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
                 // Each title row carries its section's total under count.
                 title.putInt("count", recommendTotal);
 
-                Data.add(data, title, 1);
+                Data.add(data, title, FindTeamAdapter.TYPE_TITLE);
 
                 if (recommendTotal > 0) {
-                    ArrayList<Data> datas = Data.translate(wrapper.getListRecommend(), 2);
+                    ArrayList<Data> datas = Data.translate(wrapper.getListRecommend(), FindTeamAdapter.TYPE_REC_ITEM);
                     data.addAll(RecommendCountUtil.get(datas));}
 
                 Bundle title1 = new Bundle();
@@ -266,10 +267,10 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
                     title1.putInt("status", 0);
                 }
 
-                Data.add(data, title1, 1);
+                Data.add(data, title1, FindTeamAdapter.TYPE_TITLE);
 
                 if(nearByTotal > 0) {
-                    List<Data> nearBys = Data.translate(wrapper.getListNearBy(), 3);
+                    List<Data> nearBys = Data.translate(wrapper.getListNearBy(), FindTeamAdapter.TYPE_NEAR_ITEM);
                     data.addAll(nearBys);
                     // This compares the nearby total, not the rows in this reply. E.g. a total of
                     // 7 with count 10 ends paging, and a total of 0 ends it too.
@@ -291,7 +292,7 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
                 ArrayList<Data> data = new ArrayList<>();
                 int nearByTotal = wrapper.getNearByTotal();
                 if(nearByTotal > 0) {
-                    List<Data> nearBys = Data.translate(wrapper.getListNearBy(), 3);
+                    List<Data> nearBys = Data.translate(wrapper.getListNearBy(), FindTeamAdapter.TYPE_NEAR_ITEM);
                     data.addAll(nearBys);
                     if(nearBys.size() < count){
                         listViewView.pageEnd();
@@ -320,7 +321,7 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
             if(teamInfos.size() < count){
                 listViewView.pageEnd();
             }
-            listViewView.addData(Data.translate(teamInfos, 4));
+            listViewView.addData(Data.translate(teamInfos, FindTeamAdapter.TYPE_SEARCH_ITEM));
 
         }
         @Override
