@@ -11,6 +11,7 @@ import com.code.space.ss.freekicker.network.RequestSender;
 import com.dralatro.model.ModelPlayerItem;
 import com.dralatro.model.wrapper.WrappersFindUser;
 import com.dralatro.module.find.player.view.RecItemView;
+import com.dralatro.module.find.player.view.adapter.FindPlayerAdapter;
 import com.dralatro.mvp.view.ListViewView;
 import com.evrelia.mrqUtils.widget.Data;
 
@@ -42,7 +43,7 @@ public class MoreRecPresenterImpl implements MoreRecPresenter {
         RequestSender.listUsers(mContext, "", page, -1, new CommonResponseListener<WrappersFindUser>() {
             @Override
             protected void handleResponse(WrappersFindUser wrapper) {
-                listViewView.addData(Data.translate(wrapper.getListRecommend(), 2));
+                listViewView.addData(Data.translate(wrapper.getListRecommend(), FindPlayerAdapter.TYPE_REC_ITEM));
             }
 
             @Override
@@ -54,7 +55,7 @@ public class MoreRecPresenterImpl implements MoreRecPresenter {
 
     @Override
     public void onItemClick(int position, Data data, int viewId, View v) {
-        if (viewId == R.id.item && data.getItemViewType() == 2) {
+        if (viewId == R.id.item && data.getItemViewType() == FindPlayerAdapter.TYPE_REC_ITEM) {
             recItemView.toRecDetail(((ModelPlayerItem) data.getObject()).getUsersId());
         }
     }

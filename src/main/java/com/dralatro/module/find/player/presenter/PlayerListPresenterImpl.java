@@ -19,6 +19,7 @@ import com.dralatro.module.find.player.view.NearbyItemView;
 import com.dralatro.module.find.player.view.RecItemView;
 import com.dralatro.module.find.player.view.SearchItemView;
 import com.dralatro.module.find.player.view.TitleItemView;
+import com.dralatro.module.find.player.view.adapter.FindPlayerAdapter;
 import com.dralatro.mvp.view.ActivityView;
 import com.dralatro.mvp.view.ListViewView;
 import com.dralatro.net.HttpCallBack;
@@ -98,7 +99,7 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
     private int nearByLoaded() {
         int n = 0;
         for (Data d : recAndNearCache) {
-            if (d.getItemViewType() == 3) {
+            if (d.getItemViewType() == FindPlayerAdapter.TYPE_NEAR_ITEM) {
                 n++;
             }
         }
@@ -109,20 +110,20 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
     @Override
     public void onItemClick(int position, Data data, int viewId, View v) {
         switch (data.getItemViewType()) {
-            case 1:
+            case FindPlayerAdapter.TYPE_TITLE:
                 if (viewId == R.id.more) {
                     titleItemView.startMoreRecommend();
                 } else if (viewId == R.id.to_set_up) {
                     mContext.startActivity(new Intent(mContext, PersonalInformationEditActivity.class));
                 }
                 break;
-            case 2:
+            case FindPlayerAdapter.TYPE_REC_ITEM:
                 recItemView.toRecDetail(((ModelPlayerItem) data.getObject()).getUsersId());
                 break;
-            case 3:
+            case FindPlayerAdapter.TYPE_NEAR_ITEM:
                 nearbyItemView.toNearByDetail(((ModelPlayerItem) data.getObject()).getUsersId());
                 break;
-            case 4:
+            case FindPlayerAdapter.TYPE_SEARCH_ITEM:
                 nearbyItemView.toNearByDetail(((ModelUsers) data.getObject()).getUsersId());
                 break;
         }
@@ -138,9 +139,9 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
                     Bundle title = new Bundle();
                     title.putString("title", "推荐球员");
                     title.putInt("count", wrapper.getRecommendTotal());
-                    Data.add(data, title, 1);
+                    Data.add(data, title, FindPlayerAdapter.TYPE_TITLE);
                     if (wrapper.getRecommendTotal() > 0 && wrapper.getListRecommend() != null) {
-                        data.addAll(RecommendCountUtil.get(Data.translate(wrapper.getListRecommend(), 2)));
+                        data.addAll(RecommendCountUtil.get(Data.translate(wrapper.getListRecommend(), FindPlayerAdapter.TYPE_REC_ITEM)));
                     }
                     Bundle title1 = new Bundle();
                     title1.putString("title", "附近球员");
@@ -149,11 +150,11 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
                     if (wrapper.getStatus() == -4) {
                         title1.putInt("status", 0);
                     }
-                    Data.add(data, title1, 1);
+                    Data.add(data, title1, FindPlayerAdapter.TYPE_TITLE);
                 }
                 List<ModelPlayerItem> nearBys = wrapper.getListNearBy();
                 if (nearByTotal > 0 && nearBys != null) {
-                    data.addAll(Data.translate(nearBys, 3));
+                    data.addAll(Data.translate(nearBys, FindPlayerAdapter.TYPE_NEAR_ITEM));
                     if (nearBys.size() < count) {
                         listViewView.pageEnd();
                     }
@@ -184,7 +185,7 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
             if (users.size() < count) {
                 listViewView.pageEnd();
             }
-            listViewView.addData(Data.translate(users, 4));
+            listViewView.addData(Data.translate(users, FindPlayerAdapter.TYPE_SEARCH_ITEM));
         }
 
         @Override
