@@ -143,14 +143,14 @@ public class PlayerListPresenterImpl implements PlayerListPresenter {
                     if (wrapper.getRecommendTotal() > 0 && wrapper.getListRecommend() != null) {
                         data.addAll(RecommendCountUtil.get(Data.translate(wrapper.getListRecommend(), FindPlayerAdapter.TYPE_REC_ITEM)));
                     }
-                    Bundle title1 = new Bundle();
-                    title1.putString("title", "附近球员");
-                    title1.putInt("count", nearByTotal);
+                    Bundle nearByTitle = new Bundle();
+                    nearByTitle.putString("title", "附近球员");
+                    nearByTitle.putInt("count", nearByTotal);
                     // Status -4: the user has set no area, so the nearby title asks for it.
                     if (wrapper.getStatus() == -4) {
-                        title1.putInt("status", 0);
+                        nearByTitle.putInt("status", 0);
                     }
-                    Data.add(data, title1, FindPlayerAdapter.TYPE_TITLE);
+                    Data.add(data, nearByTitle, FindPlayerAdapter.TYPE_TITLE);
                 }
                 List<ModelPlayerItem> nearBys = wrapper.getListNearBy();
                 if (nearByTotal > 0 && nearBys != null) {

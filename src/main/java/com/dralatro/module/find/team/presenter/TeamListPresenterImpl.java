@@ -259,15 +259,15 @@ public class TeamListPresenterImpl implements PlayerListPresenter {
                     ArrayList<Data> datas = Data.translate(wrapper.getListRecommend(), FindTeamAdapter.TYPE_REC_ITEM);
                     data.addAll(RecommendCountUtil.get(datas));}
 
-                Bundle title1 = new Bundle();
-                title1.putString("title", "附近球队");
-                title1.putInt("count", nearByTotal);
+                Bundle nearByTitle = new Bundle();
+                nearByTitle.putString("title", "附近球队");
+                nearByTitle.putInt("count", nearByTotal);
                 // Status -4 tags the nearby title with status 0; otherwise no status key is set.
                 if(wrapper.getStatus() == -4){
-                    title1.putInt("status", 0);
+                    nearByTitle.putInt("status", 0);
                 }
 
-                Data.add(data, title1, FindTeamAdapter.TYPE_TITLE);
+                Data.add(data, nearByTitle, FindTeamAdapter.TYPE_TITLE);
 
                 if(nearByTotal > 0) {
                     List<Data> nearBys = Data.translate(wrapper.getListNearBy(), FindTeamAdapter.TYPE_NEAR_ITEM);
