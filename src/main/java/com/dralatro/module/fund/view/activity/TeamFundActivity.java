@@ -314,7 +314,7 @@ public class TeamFundActivity extends BaseActivity implements OnPageLoadListener
                     list.add(data);
                 }
             } else if (!isShowDue) {
-                if (data.getItemViewType() == 5) {//明细前面的title
+                if (data.getItemViewType() == FundAdapter.VIEW_TYPE_DATE) {//明细前面的title
                     int undoneCount = data.getTag().getInt("undoneCount", -1);
                     if (undoneCount > 0) {
                         list.add(data);
@@ -364,7 +364,7 @@ public class TeamFundActivity extends BaseActivity implements OnPageLoadListener
                 Bundle bundle = new Bundle();
                 // The header is told whether this team is the main team in App.Quickly.
                 bundle.putBoolean("isMainTeam", mTeamId == App.Quickly.getMainTeamId());
-                Data.add(classify, 0, data, bundle, 1);
+                Data.add(classify, 0, data, bundle, FundAdapter.VIEW_TYPE_BASE);
             }
             mListView.addData(classify);
 
@@ -406,10 +406,10 @@ public class TeamFundActivity extends BaseActivity implements OnPageLoadListener
                 String s = DateUtil.yyyy_MM.format(data.getDate());
                 if (map.containsKey(s)) {
                     ArrayList<Data> ds = map.get(s);
-                    Data.add(ds, data, 2);
+                    Data.add(ds, data, FundAdapter.VIEW_TYPE_ITEM);
                 } else {
                     ArrayList<Data> ds = new ArrayList<>();
-                    Data.add(ds, data, 2);
+                    Data.add(ds, data, FundAdapter.VIEW_TYPE_ITEM);
                     // Only the first date seen in each month is stored. Its month string is the
                     // lookup key, so any date of that month sorts the months correctly.
                     map.put(s, ds);
@@ -452,7 +452,7 @@ public class TeamFundActivity extends BaseActivity implements OnPageLoadListener
                 bundle.putInt("size", ds.size());
                 bundle.putInt("undoneCount", unDoneCount);
                 // The title row's object is the month key string itself.
-                Data.add(list, key, bundle, 5);
+                Data.add(list, key, bundle, FundAdapter.VIEW_TYPE_DATE);
 
                 list.addAll(ds);
             }

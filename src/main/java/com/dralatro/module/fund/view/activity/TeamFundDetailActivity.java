@@ -95,14 +95,14 @@ public class TeamFundDetailActivity extends BaseActivity implements OnPageLoadLi
                 bundle.putBoolean("admin", admin);
 
                 ArrayList<Data> items = new ArrayList<Data>();
-                Data.add(items, bean, 1);
-                Data.add(items, "未收款", 3);
-                items.addAll(Data.translate(not, bundle, 2));
+                Data.add(items, bean, FundDetailAdapter.VIEW_TYPE_BASE);
+                Data.add(items, "未收款", FundDetailAdapter.VIEW_TYPE_TITLE);
+                items.addAll(Data.translate(not, bundle, FundDetailAdapter.VIEW_TYPE_ITEM));
                 // Puts "hide" on the last row before the next title. If a section has no fees, the
                 // flag lands on that section's title row.
                 items.get(items.size() - 1).getTag().putBoolean("hide", true);
-                Data.add(items, "已收款", 3);
-                items.addAll(Data.translate(mDone, bundle, 2));
+                Data.add(items, "已收款", FundDetailAdapter.VIEW_TYPE_TITLE);
+                items.addAll(Data.translate(mDone, bundle, FundDetailAdapter.VIEW_TYPE_ITEM));
                 items.get(items.size() - 1).getTag().putBoolean("hide", true);
                 mListView.addData(items);
 

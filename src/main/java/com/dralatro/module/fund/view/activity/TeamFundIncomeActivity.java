@@ -168,7 +168,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 					bundle.putString("date", year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 					
 					final ArrayList<Data> data=new ArrayList<Data>();
-					Data.add(data,bundle , 1);
+					Data.add(data,bundle , FundIncomeAdapter.VIEW_TYPE_BASE);
 					
 					
 					
@@ -214,7 +214,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			bundle.putString("date", year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 			
 			final ArrayList<Data> data=new ArrayList<Data>();
-			Data.add(data,bundle , 1);
+			Data.add(data,bundle , FundIncomeAdapter.VIEW_TYPE_BASE);
 			
 			createSelectPlayerTitle(data);
 			mListView.addData(data);
@@ -258,7 +258,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			header.putString("date", year+"-"+(monthOfYear+1)+"-"+String.format("%02d", dayOfMonth));
 			header.putBoolean("editable", true);
 			header.putDouble("money", bundle.getDouble("money"));
-			Data.add(data,header , 1);
+			Data.add(data,header , FundIncomeAdapter.VIEW_TYPE_BASE);
 			
 			createSelectPlayerTitle(data);
 			
@@ -283,14 +283,14 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("done", true);
-		Data.add(data,bundle, 4);
+		Data.add(data,bundle, FundIncomeAdapter.VIEW_TYPE_TOTAL);
 
 		
 
 
 		bundle = new Bundle();
 		bundle.putString("from", "s_done");
-		Data.add(data,"选择球员", bundle, 3);
+		Data.add(data,"选择球员", bundle, FundIncomeAdapter.VIEW_TYPE_TITLE);
 		
 
 		
@@ -298,24 +298,24 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 
 		bundle = new Bundle();
 		bundle.putString("from", "o_done");
-		Data.add(data,"其它球员", bundle, 3);
+		Data.add(data,"其它球员", bundle, FundIncomeAdapter.VIEW_TYPE_TITLE);
 		
 		
 		
 		bundle = new Bundle();
 		bundle.putBoolean("done", false);
-		Data.add(data,bundle, 4);
+		Data.add(data,bundle, FundIncomeAdapter.VIEW_TYPE_TOTAL);
 
 		bundle = new Bundle();
 		bundle.putString("from", "s_undone");
-		Data.add(data,"选择球员", bundle, 3);
+		Data.add(data,"选择球员", bundle, FundIncomeAdapter.VIEW_TYPE_TITLE);
 		
 
 		Data.addList(data,  data.size(), selectedUnDoneUser, itemBundle, 2);
 
 		bundle = new Bundle();
 		bundle.putString("from", "o_undone");
-		Data.add(data,"其它球员", bundle, 3);
+		Data.add(data,"其它球员", bundle, FundIncomeAdapter.VIEW_TYPE_TITLE);
 		
 	}
 	/**
@@ -343,7 +343,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		header.putString("date", year+"-"+(monthOfYear+1)+"-"+String.format("%02d", dayOfMonth));
 		header.putBoolean("editable", true);
 		header.putDouble("money", bundle.getDouble("money"));
-		Data.add(data,header , 1);
+		Data.add(data,header , FundIncomeAdapter.VIEW_TYPE_BASE);
 		
 		mListView.addData(data);
 	}
@@ -632,7 +632,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			// Section rows (view type 4) take their state from their order: the first section
 			// header sums fees with state 0 (done) and the second those with state 1 (undone).
 			// Reordering the sections in createSelectPlayerTitle would swap the two sums.
-			if (data.getItemViewType() == 4) {
+			if (data.getItemViewType() == FundIncomeAdapter.VIEW_TYPE_TOTAL) {
 					temp = calculate(state++);
 					
 					total += temp;
@@ -657,7 +657,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 		// Fee rows are matched by the state on their ModelFee, not by which section they sit
 		// under, so every type-2 row in the list counts towards exactly one state.
 		for (Data d : mListView.getAdapter().getDataSet()) {
-			if (d.getItemViewType() == 2) {
+			if (d.getItemViewType() == FundIncomeAdapter.VIEW_TYPE_ITEM) {
 				final ModelFee mf = (ModelFee)d.getObject();
 				if (mf.getState() == state) {
 					temp += mf.getAmount();
@@ -836,7 +836,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			for (; i < data.size(); i++) {
 				final Bundle tag = data.get(i).getTag();
 				if (tag != null && "o_done".equals(tag.getString("from"))) {
-					Data.add(data, i + 1, fee, 2);
+					Data.add(data, i + 1, fee, FundIncomeAdapter.VIEW_TYPE_ITEM);
 					mListView.getAdapter().notifyDataSetChanged();
 					selectedDoneOther.add(fee);
 					setTotal();
@@ -847,7 +847,7 @@ public class TeamFundIncomeActivity extends BaseActivity implements OnPageLoadLi
 			for (; i < data.size(); i++) {
 				final Bundle tag = data.get(i).getTag();
 				if (tag != null && "o_undone".equals(tag.getString("from"))) {
-					Data.add(data, i + 1, fee, 2);
+					Data.add(data, i + 1, fee, FundIncomeAdapter.VIEW_TYPE_ITEM);
 					mListView.getAdapter().notifyDataSetChanged();
 					selectedUnDoneOther.add(fee);
 					setTotal();

@@ -57,10 +57,10 @@ public class TeamFundMyActivity extends BaseActivity implements OnPageLoadListen
         RequestSender.listTeamFundMy(this, pageIndex, 20, new CommonResponseListener<WrappersFundMy>() {
             @Override
             protected void handleResponse(WrappersFundMy wrappersFundMy) {
-                ArrayList<Data> dataSet = Data.translate(wrappersFundMy.getDatas(), 4);
+                ArrayList<Data> dataSet = Data.translate(wrappersFundMy.getDatas(), FundAdapter.VIEW_TYPE_MY_ITEM);
                 // The amount header goes at position 0 of page 0 only, so later pages never repeat
                 // it.
-                if (pageIndex == 0) Data.add(dataSet, 0, amount, 3);
+                if (pageIndex == 0) Data.add(dataSet, 0, amount, FundAdapter.VIEW_TYPE_MY_BASE);
                 mListView.addData(dataSet);
             }
 

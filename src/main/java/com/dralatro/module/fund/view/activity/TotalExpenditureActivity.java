@@ -235,11 +235,11 @@ public class TotalExpenditureActivity extends BaseActivity implements OnPageLoad
             for (ModelFund fund : funds) {
                 String key = DateUtil.yyyy_MM.format(fund.getDate());
                 if (map.containsKey(key)){
-                    Data.add(map.get(key),fund,2);
+                    Data.add(map.get(key),fund,FundAdapter.VIEW_TYPE_ITEM);
                     continue;
                 }
                 ArrayList<Data> list = new ArrayList<>();
-                Data.add(list,fund,2);
+                Data.add(list,fund,FundAdapter.VIEW_TYPE_ITEM);
                 map.put(key,list);
                 // Only the first date seen for each month is kept. Sorting these still orders the
                 // months correctly.
@@ -270,7 +270,7 @@ public class TotalExpenditureActivity extends BaseActivity implements OnPageLoad
                 Bundle bundle = new Bundle();
                 bundle.putInt("size", list.size());
                 bundle.putInt("undoneCount", undoNum);
-                Data.add(dataSet,keyStr,bundle,5);
+                Data.add(dataSet,keyStr,bundle,FundAdapter.VIEW_TYPE_DATE);
                 dataSet.addAll(list);
             }
             return dataSet;
