@@ -70,9 +70,9 @@ public class LineupListActivity extends BaseActivity implements OnItemClickListe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
-                    // 2 is SCROLL_STATE_SETTLING. Open delete panels close once a fling is
-                    // settling, not while a finger is still dragging.
-                    case 2://在滑动的过程中才关闭
+                    // Open delete panels close once a fling is settling, not while a finger is
+                    // still dragging.
+                    case RecyclerView.SCROLL_STATE_SETTLING://在滑动的过程中才关闭
                         ((LineUpAdapter) mListView.getAdapter()).closeAll();
                         break;
                 }
