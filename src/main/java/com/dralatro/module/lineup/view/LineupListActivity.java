@@ -81,8 +81,7 @@ public class LineupListActivity extends BaseActivity implements OnItemClickListe
 
         // Eager loading fills in each lineup's player items, which the delete path iterates.
         List<LineUpBean> lineUpBeanList = DataSupport.where("type = ?", "1").find(LineUpBean.class, true);
-        // Row type 2 is TYPE_ITEM.
-        final ArrayList<Data> data = Data.translate(lineUpBeanList, 2);
+        final ArrayList<Data> data = Data.translate(lineUpBeanList, LineUpAdapter.TYPE_ITEM);
         // The header is inserted at position 0, so lineup rows start at position 1.
         Data.add(data, 0, null, LineUpAdapter.TYPE_AD);
         if (lineUpBeanList == null || lineUpBeanList.size() == 0)
@@ -112,7 +111,7 @@ public class LineupListActivity extends BaseActivity implements OnItemClickListe
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 List<LineUpBean> lineUpBeanList = DataSupport.where("type = ?", "1").find(LineUpBean.class, true);
-                final ArrayList<Data> roster = Data.translate(lineUpBeanList, 2);
+                final ArrayList<Data> roster = Data.translate(lineUpBeanList, LineUpAdapter.TYPE_ITEM);
                 Data.add(roster, 0, null, LineUpAdapter.TYPE_AD);
                 mListView.clear();
                 mListView.addData(roster);
