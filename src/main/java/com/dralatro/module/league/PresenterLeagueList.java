@@ -39,7 +39,7 @@ public class PresenterLeagueList {
 
     public void onCreate() {
         // The first load matches picking the "all" filter: action 1 with type 0.
-        netGetList(1, 0);
+        netGetList(LeagueListModel.AC_CLEAR, LeagueListModel.FILTER_ALL);
         viewList.setfilterClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,13 +68,13 @@ public class PresenterLeagueList {
                 // A non-empty query searches from the first page. Clearing the box falls back to
                 // the list for the filter currently shown.
                 if (s != null && !TextUtils.isEmpty(s.toString()))
-                    netGetSearchList(1, s.toString());
+                    netGetSearchList(LeagueListModel.AC_CLEAR, s.toString());
                 else {
-                    int act = 0;
+                    int act = LeagueListModel.FILTER_ALL;
                     // The filter is read back from its label text, so this literal must match the
                     // "all" button's text. Any other label reloads with type 1.
-                    if (!viewList.getFilterTxt().equals("全部")) act = 1;
-                    netGetList(1, act);
+                    if (!viewList.getFilterTxt().equals("全部")) act = LeagueListModel.FILTER_LOCAL;
+                    netGetList(LeagueListModel.AC_CLEAR, act);
                 }
             }
         });
@@ -90,10 +90,10 @@ public class PresenterLeagueList {
                 // Pull-up asks for the next page (action 2) in the current mode. The status is
                 // reused as the list type, so list statuses must stay the same numbers as the
                 // filter types 0 and 1.
-                if (model.getDataStatus() == 2) {
-                    netGetSearchList(2, viewList.getSearch());
+                if (model.getDataStatus() == LeagueListModel.FILTER_SEARCH) {
+                    netGetSearchList(LeagueListModel.AC_ADDALL, viewList.getSearch());
                 } else {
-                    netGetList(2, model.getDataStatus());
+                    netGetList(LeagueListModel.AC_ADDALL, model.getDataStatus());
                 }
             }
         });
@@ -105,11 +105,11 @@ public class PresenterLeagueList {
                 // The label is set before reloading so that a later cleared search derives the
                 // same type from it.
                 viewList.setFilterTxt(((TextView) v).getText().toString());
-                netGetList(1, 0);
+                netGetList(LeagueListModel.AC_CLEAR, LeagueListModel.FILTER_ALL);
                 break;
             case com.code.space.ss.freekicker.R.id.local:
                 viewList.setFilterTxt(((TextView) v).getText().toString());
-                netGetList(1, 1);
+                netGetList(LeagueListModel.AC_CLEAR, LeagueListModel.FILTER_LOCAL);
                 break;
             case com.code.space.ss.freekicker.R.id.filter:
                 // The popup's buttons are routed back into this method, so "all" and "local" taps
@@ -146,10 +146,10 @@ public class PresenterLeagueList {
                 netSetAtt(this.view.getmContext(), data, position, view);
                 break;
             case com.code.space.ss.freekicker.R.id.for_more:
-                if (model.getDataStatus() == 2) {
-                    netGetSearchList(2, viewList.getSearch());
+                if (model.getDataStatus() == LeagueListModel.FILTER_SEARCH) {
+                    netGetSearchList(LeagueListModel.AC_ADDALL, viewList.getSearch());
                 } else {
-                    netGetList(2, model.getDataStatus());
+                    netGetList(LeagueListModel.AC_ADDALL, model.getDataStatus());
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class PresenterLeagueList {
 
             @Override
             public void onLoading() {
-                if (action == 1) viewList.notifyAllItem(4);
+                if (action == LeagueListModel.AC_CLEAR) viewList.notifyAllItem(4);
                 else if (model.getdatas().size() > 0)
                     viewList.notifyItem(model.getdatas().size() - 1);
             }
@@ -183,7 +183,7 @@ public class PresenterLeagueList {
             @Override
             public void onFailed() {
                 view.showToast(com.code.space.ss.freekicker.R.string.network_error);
-                if (action == 1) viewList.notifyAllItem(1);
+                if (action == LeagueListModel.AC_CLEAR) viewList.notifyAllItem(1);
                 else if (model.getdatas().size() > 0)
                     viewList.notifyItem(model.getdatas().size() - 1);
             }
@@ -201,7 +201,7 @@ public class PresenterLeagueList {
 
             @Override
             public void onLoading() {
-                if (action == 1) viewList.notifyAllItem(4);
+                if (action == LeagueListModel.AC_CLEAR) viewList.notifyAllItem(4);
                 else if (model.getdatas().size() > 0)
                     viewList.notifyItem(model.getdatas().size() - 1);
             }
@@ -214,7 +214,7 @@ public class PresenterLeagueList {
             @Override
             public void onFailed() {
                 view.showToast(com.code.space.ss.freekicker.R.string.network_error);
-                if (action == 1) viewList.notifyAllItem(1);
+                if (action == LeagueListModel.AC_CLEAR) viewList.notifyAllItem(1);
                 else if (model.getdatas().size() > 0)
                     viewList.notifyItem(model.getdatas().size() - 1);
             }
