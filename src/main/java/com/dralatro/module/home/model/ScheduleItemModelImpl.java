@@ -34,9 +34,9 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
         // With no bean this returns 0. Match type 128 gives 2, and any other type gives 1.
         if (matchData != null) {
             if (matchData.getMatchType() == 128) {
-                return 2;
+                return TYPE_EVENT;
             } else {
-                return 1;
+                return TYPE_MATCH;
             }
         }
         return 0;
@@ -107,22 +107,22 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
     public boolean hasWait() {
         // User state groups: 1 is waiting, 2 or 3 is leave, and 0 or 4 is signed up. Because 4 is
         // also lined up, isLineUp true implies hasSignUp true.
-        return getUserState() == 1;
+        return getUserState() == STAGE_NOT_READY;
     }
 
     @Override
     public boolean hasLeave() {
-        return getUserState() == 2 || getUserState() == 3;
+        return getUserState() == STAGE_LEAVE || getUserState() == STAGE_SIGN_LEAVE;
     }
 
     @Override
     public boolean hasSignUp() {
-        return getUserState() == 0 || getUserState() == 4;
+        return getUserState() == STAGE_SIGN || getUserState() == STAGE_WAIT_SIGN;
     }
 
     @Override
     public boolean isLineUp() {
-        return getUserState() == 4;
+        return getUserState() == STAGE_WAIT_SIGN;
     }
 
     @Override
@@ -187,16 +187,16 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
         // Codes 0 to 4 pass through unchanged. Any other stored value reads as -1, so hasWait,
         // hasLeave and hasSignUp are all false for it.
         switch (matchData.getUserState()) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
+            case STAGE_SIGN:
+                return STAGE_SIGN;
+            case STAGE_NOT_READY:
+                return STAGE_NOT_READY;
+            case STAGE_LEAVE:
+                return STAGE_LEAVE;
+            case STAGE_SIGN_LEAVE:
+                return STAGE_SIGN_LEAVE;
+            case STAGE_WAIT_SIGN:
+                return STAGE_WAIT_SIGN;
         }
         return -1;
     }
@@ -205,20 +205,20 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
     public void setUserState(int userState) {
         // Values outside 0 to 4 are ignored and leave the stored state as it was.
         switch (userState) {
-            case 0:
-                matchData.setUserState(0);
+            case STAGE_SIGN:
+                matchData.setUserState(STAGE_SIGN);
                 break;
-            case 1:
-                matchData.setUserState(1);
+            case STAGE_NOT_READY:
+                matchData.setUserState(STAGE_NOT_READY);
                 break;
-            case 2:
-                matchData.setUserState(2);
+            case STAGE_LEAVE:
+                matchData.setUserState(STAGE_LEAVE);
                 break;
-            case 3:
-                matchData.setUserState(3);
+            case STAGE_SIGN_LEAVE:
+                matchData.setUserState(STAGE_SIGN_LEAVE);
                 break;
-            case 4:
-                matchData.setUserState(4);
+            case STAGE_WAIT_SIGN:
+                matchData.setUserState(STAGE_WAIT_SIGN);
                 break;
         }
     }
@@ -289,18 +289,18 @@ public class ScheduleItemModelImpl implements ScheduleItemModel {
         // A positive challenge id wins over the match type. For example, challenge id 3 gives 5
         // whatever the type is.
         if (matchData.getChallengeId() > 0){
-            return 5;
+            return MATH_TYPE_CLG;
         }
         // With no challenge, type 70 gives 8 and types 30 to 127 give 7. Types 7, 8, and 128 or
         // higher give -1. Everything else, such as 5 or 20, gives 6.
         if (type == 70) {
             return 8;
         } else if (type >= 30 && type < 128) {
-            return 7;
+            return MATH_TYPE_LEAGUE;
         } else if (type >= 7 && (type <= 8 || type >= 30)) {
             return -1;
         } else {
-            return 6;
+            return MATH_TYPE_CUP;
         }
     }
 
