@@ -121,12 +121,12 @@ public class BeforeMatchView extends FrameLayout implements View.OnClickListener
         // Only one state highlights each counter: 1 highlights wait, 2 or 3 highlight leave, and 0
         // or 4 highlight sign-up. State 4 shows the queue position taken from getLineBefore().
         int userState = bean.getUserState();
-        if(userState == 1) setWaitTextColor("已待定", yellow);
+        if(userState == ScheduleItemPresenter.STAGE_NOT_READY) setWaitTextColor("已待定", yellow);
         else setWaitTextColor("待定", white);
-        if (userState == 2 || userState == 3) setLeaveTextColor("已请假", yellow);
+        if (userState == ScheduleItemPresenter.STAGE_LEAVE || userState == ScheduleItemPresenter.STAGE_SIGN_LEAVE) setLeaveTextColor("已请假", yellow);
         else setLeaveTextColor("请假", white);
-        if (userState == 0 || userState == 4) {
-            if (userState == 4) setSignUpTextColor("排队：前面" + bean.getLineBefore() + "人", yellow);
+        if (userState == ScheduleItemPresenter.STAGE_SIGN || userState == ScheduleItemPresenter.STAGE_WAIT_SIGN) {
+            if (userState == ScheduleItemPresenter.STAGE_WAIT_SIGN) setSignUpTextColor("排队：前面" + bean.getLineBefore() + "人", yellow);
             else setSignUpTextColor("已报名", yellow);
         } else setSignUpTextColor("报名", white);
 
