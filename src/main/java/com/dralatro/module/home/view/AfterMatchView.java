@@ -119,7 +119,7 @@ public class AfterMatchView extends FrameLayout implements View.OnClickListener,
             score_show_container.setVisibility(GONE);
             // Match type 7 is checked before permission, so that type never gets score entry, even
             // for a team manager.
-            if (presenter.getMatchType(bean) == 7) {
+            if (presenter.getMatchType(bean) == ScheduleItemPresenter.MATH_TYPE_LEAGUE) {
                 input_score.setText("暂无比分");
                 input_score.setTextColor(grey);
                 input_score.setEnabled(false);
