@@ -91,7 +91,7 @@ public class ScheduleAdapter extends PagerAdapter {
         // A matchType of 128 maps to type 2. Any other non-null bean is type 1.
         int matchType = getItemType(bean);
         switch (matchType) {
-            case 1:
+            case ScheduleItemPresenter.TYPE_MATCH:
                 // A match counts as not started when matchRunState is 0. App.Quickly.isFriends()
                 // then chooses between FriendsView and BeforeMatchView.
                 if (isBeforeMatch(bean)) {
@@ -107,7 +107,7 @@ public class ScheduleAdapter extends PagerAdapter {
                     view = new AfterMatchView(mContext, bean, scheduleItemPresenter);
                 }
                 break;
-            case 2:
+            case ScheduleItemPresenter.TYPE_EVENT:
                 view = new EventView(mContext, bean, scheduleItemPresenter);
                 view.setExtra(extra);
                 break;
@@ -119,9 +119,9 @@ public class ScheduleAdapter extends PagerAdapter {
     private int getItemType(ScheduleBean bean) {
         if (bean != null) {
             if (bean.getMatchType() == 128) {
-                return 2;
+                return ScheduleItemPresenter.TYPE_EVENT;
             } else {
-                return 1;
+                return ScheduleItemPresenter.TYPE_MATCH;
             }
         } else {
             return 0;
