@@ -218,11 +218,11 @@ public class ActivityPitchChoose extends BaseActivity implements IViewA ,IViewPi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 301 from the detail screen means a pitch was picked. The same data is forwarded as -1
-        // for a match or as 300 for a team.
+        // 301 from the detail screen means a pitch was picked. The same data is forwarded as
+        // RESULT_OK for a match or as 300 for a team.
         if(resultCode==301){
              if(type==1){
-                setResult(-1,data);
+                setResult(RESULT_OK,data);
                 finish();
             }else{
                 setResult(300, data);
@@ -233,12 +233,12 @@ public class ActivityPitchChoose extends BaseActivity implements IViewA ,IViewPi
 
     @Override
     public void upLoadPitch(String pitchName) {
-        // Uses the same result codes as onActivityResult: -1 for a match and 300 for a team.
+        // Uses the same result codes as onActivityResult: RESULT_OK for a match and 300 for a team.
         if(type==1){
             Intent intent = new Intent(ActivityPitchChoose.this,CreateMatchActivity.class);
             intent.putExtra("pitchName",pitchName );
             intent.putExtra("mode","select");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }else{
             Intent intent = new Intent(ActivityPitchChoose.this, CreateTeamActivity.class);
