@@ -92,9 +92,8 @@ public class CreateInnerMatchFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. A picker closed without a choice leaves every field as it
-        // was.
-        if (resultCode == 0) return;
+        // A picker closed without a choice leaves every field as it was.
+        if (resultCode == Activity.RESULT_CANCELED) return;
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

@@ -1,5 +1,6 @@
 package com.dralatro.module.schedule.match.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -207,10 +208,10 @@ public class MatchBaseInfoFragment extends BaseFragment
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Only RESULT_OK (-1) is handled. An isDelete extra closes the screen; any other OK result
+    // Only RESULT_OK is handled. An isDelete extra closes the screen; any other OK result
     // reloads the match.
     if (requestCode == 100) {
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
 
         if (data != null && data.getBooleanExtra("isDelete", false)) {
           finish();
@@ -220,7 +221,7 @@ public class MatchBaseInfoFragment extends BaseFragment
       }
     } else if (requestCode == 300) {
       Log.i("REQUEST_LEAVE-fragment", "result");
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
         // Request 300 is the LeaveActivity started by leave(boolean) and checkSign; its result
         // carries the reason text.
         String reason = data.getStringExtra("reason");

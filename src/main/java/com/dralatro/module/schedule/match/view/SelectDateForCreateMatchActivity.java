@@ -157,8 +157,8 @@ public class SelectDateForCreateMatchActivity extends BaseActivity implements Ad
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.feedback_title_back://后退
-                // 0 equals RESULT_CANCELED, so the caller gets no extras.
-                setResult(0);
+                // The caller gets no extras.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.fb_send_btn:
