@@ -193,9 +193,8 @@ public class DressingRoomActivity extends BaseActivity {
                         Color.parseColor("#ffffff")).setLineColor(0).setLineWidth(2)
                 .setTipColor(getResources().getColor(R.color.yellow_fd))
                 .setTipHeight(2).setViewPager(mViewPager).create();
-        // The two -1 values are MATCH_PARENT for width and height.
         subMenu.removeAllViews();
-        subMenu.addView(mPagerTabView, -1, -1);
+        subMenu.addView(mPagerTabView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         if (!isHistory) {
             ivVs.setVisibility(View.VISIBLE);
             findViewById(R.id.icon_vs_line).setVisibility(View.VISIBLE);

@@ -354,7 +354,7 @@ public class MatchBaseInfoFragment extends BaseFragment
       // its earlier look.
       switch (state) {
         case 1:
-          signLeftBtnsNot.setBackgroundColor(0);
+          signLeftBtnsNot.setBackgroundColor(Color.TRANSPARENT);
           signLeftBtnsNotIv.setImageResource(R.drawable.icon_state_unditermined);
           signLeftBtnsNotTv.setTextColor(Color.parseColor("#979797"));
           break;
@@ -386,7 +386,7 @@ public class MatchBaseInfoFragment extends BaseFragment
         // State 1 only greys the pending button; every other view keeps what the previous bind
         // set.
         case 1:
-          signLeftBtnsNot.setBackgroundColor(0);
+          signLeftBtnsNot.setBackgroundColor(Color.TRANSPARENT);
           signLeftBtnsNotIv.setImageResource(R.drawable.icon_state_unditermined);
           signLeftBtnsNotTv.setTextColor(Color.parseColor("#979797"));
           break;
