@@ -467,8 +467,8 @@ public class InputScoreSubActivity extends BaseActivity {
          * the submit count.
          */
         private void layoutScoreTimeView(ItemData item, ViewHolder holder){
-        	int mod = (int)(item.events.size() / 2);
-        	int left = (int)(item.events.size() % 2);
+        	int mod = item.events.size() / 2;
+        	int left = item.events.size() % 2;
         	if(left == 1){
         		mod += 1;
         	}
