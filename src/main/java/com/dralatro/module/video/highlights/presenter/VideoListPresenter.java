@@ -120,9 +120,8 @@ public class VideoListPresenter implements HttpCallBack<VideoListBean> {
         ActivityVideoPlayer.open(mContext,videoPath);
     }
 
-    public void onNetVideoItemClick(BeanItemDynamicRefresh amBeanItem) {
+    public void onNetVideoItemClick(BeanItemDynamicRefresh beanItemDynamicRefresh) {
 
-        final BeanItemDynamicRefresh beanItemDynamicRefresh = amBeanItem;
         MobclickAgentUtil.onEvent("2011");
         Intent intent = new Intent(mContext, UserLeaderActivity.class);
         intent.putExtra("from", 2);
