@@ -162,7 +162,6 @@ class YueBallListAdapter extends RecyclerView.Adapter<YueBallListAdapter.YueBall
         }
 
 
-        final YueBallMainResponse.DatasBean finalBean = bean;
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//详情
@@ -176,7 +175,7 @@ class YueBallListAdapter extends RecyclerView.Adapter<YueBallListAdapter.YueBall
 
 
         // The state is applied last so its visibility changes win over the generic ones above.
-        setState(holder, finalBean, state);
+        setState(holder, bean, state);
 
         initContactMethod(holder, contactMethod, contactNumber);
     }
