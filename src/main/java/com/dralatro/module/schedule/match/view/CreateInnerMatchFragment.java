@@ -533,27 +533,27 @@ public class CreateInnerMatchFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_activity_create_newmatch_1:
-                Intent intent1 = new Intent(getActivity(), SelectDateForCreateMatchActivity.class);
-                intent1.putExtra("title", "比赛时间");
-                startActivityForResult(intent1, REQUEST_CODE_NEW_MATCH_1);
+                Intent matchTimeIntent = new Intent(getActivity(), SelectDateForCreateMatchActivity.class);
+                matchTimeIntent.putExtra("title", "比赛时间");
+                startActivityForResult(matchTimeIntent, REQUEST_CODE_NEW_MATCH_1);
                 break;
             case R.id.ll_activity_create_newmatch_2:
-                Intent intent2 = new Intent(getActivity(), ActivityPitchChoose.class);
-                intent2.putExtra("type", "create_match");
-                startActivityForResult(intent2, REQUEST_CODE_NEW_MATCH_2);
+                Intent pitchIntent = new Intent(getActivity(), ActivityPitchChoose.class);
+                pitchIntent.putExtra("type", "create_match");
+                startActivityForResult(pitchIntent, REQUEST_CODE_NEW_MATCH_2);
                 break;
             case R.id.ll_activity_create_newmatch_3:
-                Intent intent3 = new Intent(getActivity(), SelectOpponentActivity.class);
+                Intent opponentIntent = new Intent(getActivity(), SelectOpponentActivity.class);
                 // Passes the current opponent to the picker only when one was chosen earlier.
                 if (mTeamBId > 0) {
-                    intent3.putExtra("teamName", mTeamBName);
+                    opponentIntent.putExtra("teamName", mTeamBName);
                 }
-                startActivityForResult(intent3, REQUEST_CODE_NEW_MATCH_3);
+                startActivityForResult(opponentIntent, REQUEST_CODE_NEW_MATCH_3);
                 break;
             case R.id.match_create_sign_stop_text:
-                Intent intent4 = new Intent(getActivity(), SelectDateForCreateMatchActivity.class);
-                intent4.putExtra("title", "报名截止");
-                startActivityForResult(intent4, REQUEST_CODE_NEW_MATCH_SIGN_STOP);
+                Intent signStopIntent = new Intent(getActivity(), SelectDateForCreateMatchActivity.class);
+                signStopIntent.putExtra("title", "报名截止");
+                startActivityForResult(signStopIntent, REQUEST_CODE_NEW_MATCH_SIGN_STOP);
                 break;
 
             case R.id.tv_acvitity_create_newmatch_delete:
