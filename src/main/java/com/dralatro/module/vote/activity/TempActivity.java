@@ -36,28 +36,28 @@ public class TempActivity extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.edit:
-			Intent intent1 = new Intent(TempActivity.this, VoteActivity.class);
-			intent1.putExtra("startType", 1);
+			Intent editIntent = new Intent(TempActivity.this, VoteActivity.class);
+			editIntent.putExtra("startType", 1);
 			// Edit mode also receives a voteThemeId, fixed here at 16.
-			intent1.putExtra("voteThemeId", 16);
-			startActivity(intent1);
+			editIntent.putExtra("voteThemeId", 16);
+			startActivity(editIntent);
 			break;
 		case R.id.topic:
-			Intent intent3 = new Intent(TempActivity.this, InsertTopicActivity.class);
-			startActivity(intent3);
+			Intent topicIntent = new Intent(TempActivity.this, InsertTopicActivity.class);
+			startActivity(topicIntent);
 			break;
 		// Opens the same screen as the topic button.
 		case R.id.message:
-			Intent intent4 = new Intent(TempActivity.this, InsertTopicActivity.class);
-			startActivity(intent4);
+			Intent messageIntent = new Intent(TempActivity.this, InsertTopicActivity.class);
+			startActivity(messageIntent);
 			break;
 		// This button has no action.
 		case R.id.retract:
 			break;
 		case R.id.vote:
-			Intent intent2 = new Intent(TempActivity.this, VoteActivity.class);
-			intent2.putExtra("startType", 2);
-			startActivity(intent2);
+			Intent voteIntent = new Intent(TempActivity.this, VoteActivity.class);
+			voteIntent.putExtra("startType", 2);
+			startActivity(voteIntent);
 			break;
 		}
 	}
