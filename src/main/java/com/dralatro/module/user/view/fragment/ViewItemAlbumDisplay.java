@@ -66,12 +66,12 @@ public class ViewItemAlbumDisplay
 
 
 
-    public void set(int i1,int i2,int i3,int i4)
+    public void set(int visibility1,int visibility2,int visibility3,int visibility4)
     {
-        this.pic1.setVisibility(i1);
-        this.pic2.setVisibility(i2);
-        this.pic3.setVisibility(i3);
-        this.pic4.setVisibility(i4);
+        this.pic1.setVisibility(visibility1);
+        this.pic2.setVisibility(visibility2);
+        this.pic3.setVisibility(visibility3);
+        this.pic4.setVisibility(visibility4);
     }
 
     public void setTitle(String topic,String detail,int bg,int fontColor,int icon)
