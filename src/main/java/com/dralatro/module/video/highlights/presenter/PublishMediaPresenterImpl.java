@@ -149,13 +149,13 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
             }
         });
         topics = new HashMap<String, String>();
-        uploadType = activity.getIntent().getIntExtra("upload_type", 0x1);
+        uploadType = activity.getIntent().getIntExtra("upload_type", PublishMediaActivity.UPLOAD_TYPE_VIDEO);
         switch (uploadType) {
-            case 0:
+            case PublishMediaActivity.UPLOAD_TYPE_PICTURE:
                 break;
-            case 1:
+            case PublishMediaActivity.UPLOAD_TYPE_VIDEO:
                 break;
-            case 2:
+            case PublishMediaActivity.UPLOAD_TYPE_HIGHLIGHTS:
                 //比赛集锦
                 if (VolleyUtil.debug) {
                     topics.put("比赛集锦", String.valueOf("91"));
@@ -164,7 +164,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                 }
                 setDynamicText("#比赛集锦#," + activity.getIntent().getStringExtra("videoName"));
                 break;
-            case 3:
+            case PublishMediaActivity.UPLOAD_TYPE_SINGLE:
                 if (VolleyUtil.debug) {
                     topics.put("精彩镜头", String.valueOf("92"));
                 } else {
@@ -208,7 +208,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
     public void publishMedia() {
         final String url = "http://203.0.113.10:80/free_kicker/apis/tweet/publish?" + NewRequest.encodeParameters(RequestAtomParam.getInstance(activity.getApplicationContext()).get());
         L.e(TAG, "url : " + url);
-        if (uploadType == 2) {
+        if (uploadType == PublishMediaActivity.UPLOAD_TYPE_HIGHLIGHTS) {
             MobclickAgentUtil.onEvent("3007");
             Intent intent = new Intent(activity, UploadVideoService.class);
             intent.putExtra("url", url);
@@ -225,7 +225,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                     if (NetUtil.hasConnectedNetwork(activity)) {
                         sendForm(url, generateParam());
                         //删除本地视频文件
-                        if (uploadType == 1 && publishVideoSuccess) {
+                        if (uploadType == PublishMediaActivity.UPLOAD_TYPE_VIDEO && publishVideoSuccess) {
                             MobclickAgentUtil
                                     .onEvent("1346");
                             deleteFile();
@@ -310,7 +310,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
 
         L.e(TAG, "visibleRange " + (isInTeam ? "1" : "0"));
 
-        if (uploadType == 2) {
+        if (uploadType == PublishMediaActivity.UPLOAD_TYPE_HIGHLIGHTS) {
             Bitmap bitmap = BitmapUtil.getImageThumbnail(activity.getIntent().getStringExtra("videoThumbnailPath"), 640, 360);
             if (bitmap != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -333,11 +333,11 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
         L.e(TAG, "videoFile " + video.getAbsolutePath() + "File Length" + video.length());
 
         L.w(TAG, "picOrVideo  : " + uploadType);
-        if (uploadType == 0) {
+        if (uploadType == PublishMediaActivity.UPLOAD_TYPE_PICTURE) {
             param.put("picOrVideo", "0");
-        } else if (uploadType == 3) {
+        } else if (uploadType == PublishMediaActivity.UPLOAD_TYPE_SINGLE) {
             param.put("picOrVideo", "3");
-        } else if (uploadType == 2) {
+        } else if (uploadType == PublishMediaActivity.UPLOAD_TYPE_HIGHLIGHTS) {
             param.put("picOrVideo", "2");
         } else {
             param.put("picOrVideo", "1");
