@@ -159,19 +159,19 @@ public class MediaRecordPresenterImpl implements MediaRecordPresenter, MediaReco
     public void toPublishMedia() {
 
         L.i(TAG, "录制完成,跳转");
-        // Request code 800 is matched in onActivityResult, along with the recorded video's width
+        // The request code is matched in onActivityResult, along with the recorded video's width
         // and height.
-        PublishMediaActivity.startActivityForResult((MediaRecordActivity) view, 800, mediaRecordView.getOutputFilePath(),
-                mediaRecordView.getVideoSize().width, mediaRecordView.getVideoSize().height, 1);
+        PublishMediaActivity.startActivityForResult((MediaRecordActivity) view, PublishMediaActivity.REQUEST_CODE_PUBLISH_MEDIA, mediaRecordView.getOutputFilePath(),
+                mediaRecordView.getVideoSize().width, mediaRecordView.getVideoSize().height, PublishMediaActivity.UPLOAD_TYPE_VIDEO);
 
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result for request 800 reports RESULT_OK. Anything else finishes with
+        // Only an OK result for the publish request reports RESULT_OK. Anything else finishes with
         // RESULT_CANCELED.
-        if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PublishMediaActivity.REQUEST_CODE_PUBLISH_MEDIA && resultCode == Activity.RESULT_OK) {
             MediaRecordActivity activity = ((MediaRecordActivity) view);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
