@@ -527,7 +527,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
             match = (ModelPublishMatch) intent.getSerializableExtra("match");
             String matchText = intent.getStringExtra("match_text");
             publishMediaView.setOwnershipMatch(matchText);
-        } else if (requestCode == 900 && resultCode == activity.RESULT_OK) {
+        } else if (requestCode == PublishMediaActivity.REQUEST_CODE_INSERT_TOPIC && resultCode == activity.RESULT_OK) {
             //话题
             String name = intent.getStringExtra("name");
             if (name != null & !TextUtils.isEmpty(name)) {
@@ -620,7 +620,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                     public void run() {
                         Intent intent = new Intent(activity, InsertTopicActivity.class);
                         activity.startActivityForResult(intent,
-                                900);
+                                PublishMediaActivity.REQUEST_CODE_INSERT_TOPIC);
                     }
                 }, 300);
 
@@ -649,7 +649,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
     @Override
     public void insertTopic() {
         Intent intent = new Intent(activity, InsertTopicActivity.class);
-        activity.startActivityForResult(intent, 900);
+        activity.startActivityForResult(intent, PublishMediaActivity.REQUEST_CODE_INSERT_TOPIC);
     }
 
     @Override
