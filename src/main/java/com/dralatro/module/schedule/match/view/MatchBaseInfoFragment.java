@@ -210,7 +210,7 @@ public class MatchBaseInfoFragment extends BaseFragment
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only RESULT_OK is handled. An isDelete extra closes the screen; any other OK result
     // reloads the match.
-    if (requestCode == 100) {
+    if (requestCode == DressingRoomActivity.REQUEST_EDIT_MATCH) {
       if (resultCode == Activity.RESULT_OK) {
 
         if (data != null && data.getBooleanExtra("isDelete", false)) {
