@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -319,7 +320,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
                 param.put("videoScreenshotImg", imageBytes);
             }
         } else {
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
             if (bitmap != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
