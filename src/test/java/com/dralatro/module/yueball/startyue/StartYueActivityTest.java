@@ -70,7 +70,7 @@ public class StartYueActivityTest {
         StartYueActivity activity = Robolectric.buildActivity(StartYueActivity.class).setup().get();
         YueBallCommonView format = (YueBallCommonView) activity.findViewById(R.id.ybc_yuestart_person_count);
         format.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ScreenRows.idle();
 
         // 11, 10, 9, ... a side: the wheel turns by two rows and comes to rest on "9人制"
