@@ -32,7 +32,6 @@ public class ViewUtils {
                     OnClick oc = m.getAnnotation(OnClick.class);
                     if (oc == null) continue;
                     m.setAccessible(true);
-                    final Object t = target;
                     for (int id : oc.value()) {
                         View v = root.findViewById(id);
                         if (v == null) continue;
@@ -40,7 +39,7 @@ public class ViewUtils {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    m.invoke(t, view);
+                                    m.invoke(target, view);
                                 } catch (InvocationTargetException e) {
                                     throw new RuntimeException(e.getCause());
                                 } catch (IllegalAccessException e) {
