@@ -607,7 +607,7 @@ public class DynamicItemView extends FrameLayout implements View.OnClickListener
         Intent intent = new Intent();
         intent.setClass(getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", bean.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("shareTitle", getShareTitle());
         intent.putExtra("toUserId", bean.getUserId());
         // Only the first image of the comma list is passed, e.g. "a.jpg" from "a.jpg,b.jpg". With

@@ -334,7 +334,7 @@ public class ActivityClgHome extends BaseActivity implements IViewClgHome, IView
     public void toClgRulesWeb() {
         Intent it = new Intent();
         it.setClass(this, UserLeaderActivity.class);
-        it.putExtra("from", 22);
+        it.putExtra("from", UserLeaderActivity.FROM_CLG_RULES);
         startActivity(it);
     }
 

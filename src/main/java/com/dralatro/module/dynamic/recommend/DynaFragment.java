@@ -304,7 +304,7 @@ public class DynaFragment extends BaseFragment implements View.OnClickListener, 
         Intent intent = new Intent();
         intent.setClass(getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", bean.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("shareTitle", fun);
         intent.putExtra("toUserId", bean.getUserId());
 
@@ -336,7 +336,7 @@ public class DynaFragment extends BaseFragment implements View.OnClickListener, 
 
         Intent intent = new Intent();
         intent.setClass(getActivity(), UserLeaderActivity.class);
-        intent.putExtra("from", 8);
+        intent.putExtra("from", UserLeaderActivity.FROM_LOOP_VIEW);
         intent.putExtra("content", "寻球分享");
         intent.putExtra("webLink", link);
         startActivity(intent);

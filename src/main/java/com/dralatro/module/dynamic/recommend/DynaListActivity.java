@@ -167,7 +167,7 @@ public class DynaListActivity extends BaseActivity implements IViewDynaList {
         final Intent intent = new Intent();
         intent.setClass(this,UserLeaderActivity.class);
         intent.putExtra("tweetId",bean.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("toUserId", bean.getUserId());
         // Only the first comma-separated image is passed on, e.g. "a.jpg,b.jpg" gives "a.jpg".
         intent.putExtra("imgUrl", bean.getImgUrl() == null ? null : bean.getImgUrl().split(",")[0]);

@@ -174,7 +174,7 @@ public class UserScheduleListFragment extends Fragment implements IViewSingleDyn
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), UserLeaderActivity.class);
 		intent.putExtra("tweetId", bean.getTId());
-		intent.putExtra("from", 2);
+		intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
 		intent.putExtra("toUserId", bean.getUserId());
 		// Only the first image is sent, e.g. "a.jpg,b.jpg" gives "a.jpg". An empty image string
 		// splits to one empty element, so the video screenshot is used instead.

@@ -214,7 +214,7 @@ public class ActivityAddBgm extends BaseActivity implements IViewB, IViewAddBgm 
         // finish() only schedules the close, so this activity is still a usable context for
         // starting the publish screen.
         finish();
-        PublishMediaActivity.open(this, musicPath, 2, getIntent().getStringExtra("videoName"),
+        PublishMediaActivity.open(this, musicPath, PublishMediaActivity.UPLOAD_TYPE_HIGHLIGHTS, getIntent().getStringExtra("videoName"),
                 getIntent().getStringExtra("videoThumbnailPath"));
     }
 

@@ -159,7 +159,7 @@ public class ActivityVideoPlayer extends BaseActivity {
                 // saved first.
                 videoItemBean.setEventName(mInputVideoInfo.getText().toString());
                 dao.update(videoItemBean, path);
-                PublishMediaActivity.open(this, getIntent().getStringExtra("path"), 3, videoItemBean.getEventName(), videoItemBean.getVideoThumbnailPath());
+                PublishMediaActivity.open(this, getIntent().getStringExtra("path"), PublishMediaActivity.UPLOAD_TYPE_SINGLE, videoItemBean.getEventName(), videoItemBean.getVideoThumbnailPath());
                 break;
             case R.id.share_image:
                 if(isPublished){

@@ -1045,7 +1045,7 @@ public class HomeListPresenterImpl implements HomeListPresenter,
         Intent intent = new Intent();
         intent.setClass(activity, UserLeaderActivity.class);
         intent.putExtra("tweetId", hotDynamicModel.getDynamicId(position));
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("toUserId", hotDynamicModel.getUserId(position));
         intent.putExtra("imgUrl", hotDynamicModel.getImageUrl(position));
         intent.putExtra("content", hotDynamicModel.getContent(position));
@@ -1057,7 +1057,7 @@ public class HomeListPresenterImpl implements HomeListPresenter,
         MobclickAgentUtil.onEvent("1339");
         DiscussModel discussModel = homeListModel.getDiscussModel();
         Intent intent = new Intent(activity, UserLeaderActivity.class);
-        intent.putExtra("from", 25);
+        intent.putExtra("from", UserLeaderActivity.FROM_ROUND_TABLE);
         intent.putExtra("loadUrl", NetRequest.getDiscussDetailUrl(activity, discussModel.getHotId()));
         // sharePath
         intent.putExtra("shareUrl", NetRequest.getDiscussDetailShareUrl(activity, discussModel.getHotId()));

@@ -222,7 +222,7 @@ public class SplashPresenterImpl implements SplashPresenter, MatchModel.HttpCall
                         // to goHome.
                         Intent intent = new Intent(mContext, UserLeaderActivity.class);
                         intent.putExtra("loadUrl", url);
-                        intent.putExtra("from", 21);
+                        intent.putExtra("from", UserLeaderActivity.FROM_SPLASH);
                         ((BaseActivity) mContext).startActivityForResult(intent, RESQUEST_CODE);
 
                     }

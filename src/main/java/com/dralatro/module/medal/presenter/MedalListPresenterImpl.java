@@ -52,7 +52,7 @@ public class MedalListPresenterImpl implements MedalListPresenter, CallBack<Inte
     @Override
     public void onExplainClick() {
         Intent intent = new Intent(activity, UserLeaderActivity.class);
-        intent.putExtra("from", 24);
+        intent.putExtra("from", UserLeaderActivity.FROM_MEDAL_EXPLAIN);
         intent.putExtra("loadUrl", NetRequest.getMedalExplainUtl(activity));
         activity.startActivity(intent);
     }
@@ -138,7 +138,7 @@ public class MedalListPresenterImpl implements MedalListPresenter, CallBack<Inte
             // other teams the click does nothing.
             if (medalListView.getTeamId() != App.Quickly.getMainTeamId()) return;
             Intent intent = new Intent(activity, UserLeaderActivity.class);
-            intent.putExtra("from", 34);
+            intent.putExtra("from", UserLeaderActivity.FROM_HUMANQI_CONTRIBUTION_LIST);
             intent.putExtra("loadUrl", NetRequest
                     .getHumanQiContributionListUrl(activity, medalListView.getTeamId()));
             activity.startActivity(intent);

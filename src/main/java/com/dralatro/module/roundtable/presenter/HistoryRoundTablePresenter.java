@@ -99,7 +99,7 @@ public class HistoryRoundTablePresenter implements CallBack<HistoryRoundTableBea
             int index = (int) v.getTag(R.id.tag_cur_position);
             Datas datas = bean.get(index);
             Intent intent = new Intent(mContext, UserLeaderActivity.class);
-            intent.putExtra("from", 33);
+            intent.putExtra("from", UserLeaderActivity.FROM_HISTORY_ROUND_TABLE);
             // Both URLs are built from the entry's hotId. The title and des fields are reused as
             // the share text.
             intent.putExtra("loadUrl", NetRequest.getDiscussDetailUrl(mContext, datas.getHotId()));

@@ -376,7 +376,7 @@ public class ActivityNewTeamInfo extends BaseActivity implements IViewB, IViewTe
         Intent intent = new Intent();
         intent.setClass(ActivityNewTeamInfo.this.getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", beanItemDynamic.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("toUserId", beanItemDynamic.getUserId());
         // split always yields at least one element, so an empty imgUrl gives "" and the video
         // screenshot is used instead; "a.jpg,b.jpg" gives "a.jpg".

@@ -134,7 +134,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 intent.setClass(context, UserLeaderActivity.class);
                 Log.i("----","tweetId:"+list.getDatas().get(position).getTId());
                 intent.putExtra("tweetId", list.getDatas().get(position).getTId());
-                intent.putExtra("from", 2);
+                intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
                 intent.putExtra("toUserId",list.getDatas().get(position).getUserId());
                 //主要是第一张图片
                 intent.putExtra("imgUrl",(list.getDatas().get(position).getImgUrl()).split(",")[0]);

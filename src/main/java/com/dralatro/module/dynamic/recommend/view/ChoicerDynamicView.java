@@ -102,7 +102,7 @@ public class ChoicerDynamicView extends RelativeLayout implements View.OnClickLi
         Intent intent = new Intent();
         intent.setClass(getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", bean.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("shareTitle", getShareTitle());
         intent.putExtra("toUserId", bean.getUserId());
         String imgUrl = bean.getImgUrl();

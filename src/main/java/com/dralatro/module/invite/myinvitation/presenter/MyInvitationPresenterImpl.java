@@ -167,7 +167,7 @@ public class MyInvitationPresenterImpl extends RecyclerView.Adapter implements M
     private void iWantReceiveAward() {
         MobclickAgentUtil.onEvent("4006");
         Intent intent = new Intent(activity, UserLeaderActivity.class);
-        intent.putExtra("from", 23);
+        intent.putExtra("from", UserLeaderActivity.FROM_MY_INVITATION);
         intent.putExtra("loadUrl", model.getiWantReceiveAwardUrl());
         activity.startActivity(intent);
     }

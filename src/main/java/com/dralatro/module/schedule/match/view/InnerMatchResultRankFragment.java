@@ -142,7 +142,7 @@ public class InnerMatchResultRankFragment extends BaseFragment {
             bi = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.wechat_league);
 
         Intent intent = new Intent(getActivity(), UserLeaderActivity.class);
-        intent.putExtra("from", 36);
+        intent.putExtra("from", UserLeaderActivity.FROM_MATCH_RESULT_RANK);
         HashMap<String, String> params = RequestAtomParam.getInstance(getActivity()).get();
         intent.putExtra("loadUrl", "http://203.0.113.10:80/free_kicker/web/match/match_result_app?matchId=" + match.getMatchId() + "&" + NewRequest.encodeParameters(params));
         intent.putExtra("shareTitle", title);

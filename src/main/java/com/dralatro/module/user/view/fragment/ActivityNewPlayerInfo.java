@@ -376,7 +376,7 @@ public class ActivityNewPlayerInfo extends BaseActivity implements IViewB, IView
         intent.setClass(getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", beanItemListDynamic.getTId());
         // Tells UserLeaderActivity that it was opened from a player profile, using the value 2.
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("toUserId", beanItemListDynamic.getUserId());
         //传递图片地址过去
         String url = beanItemListDynamic.getImgUrl() == null ? "" : beanItemListDynamic.getImgUrl().split(",")[0];

@@ -357,7 +357,7 @@ public class FragmentNewPlayer extends BaseFragment implements IViewB, IViewPlay
         Intent intent = new Intent();
         intent.setClass(getContext(), UserLeaderActivity.class);
         intent.putExtra("tweetId", data.getTId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("toUserId", data.getUserId());
 
         // imgUrl may hold several comma-separated URLs, and only the first is passed on. For an

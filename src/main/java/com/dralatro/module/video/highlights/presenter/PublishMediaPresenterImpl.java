@@ -476,7 +476,7 @@ public class PublishMediaPresenterImpl implements PublishMediaPresenter, View.On
             activity.finish();
         } else {
             Intent intent = new Intent(activity, UserLeaderActivity.class);
-            intent.putExtra("from", 2);
+            intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
             intent.putExtra("loadUrl", url);
             activity.setResult(Activity.RESULT_OK);
             activity.startActivity(intent);

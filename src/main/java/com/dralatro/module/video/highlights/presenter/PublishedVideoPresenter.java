@@ -109,7 +109,7 @@ public class PublishedVideoPresenter implements HttpCallBack<List<BeanItemDynami
         // The clicked object is cast to BeanItemDynamicRefresh, so any other type throws.
         final BeanItemDynamicRefresh beanItem = (BeanItemDynamicRefresh) absurdity;
         Intent intent = new Intent(mContext, UserLeaderActivity.class);
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("tweetId", beanItem.getTId());
         intent.putExtra("shareTitle", getShareTitle(beanItem));
         intent.putExtra("toUserId", beanItem.getUserId());

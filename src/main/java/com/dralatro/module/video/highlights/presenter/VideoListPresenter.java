@@ -124,7 +124,7 @@ public class VideoListPresenter implements HttpCallBack<VideoListBean> {
 
         MobclickAgentUtil.onEvent("2011");
         Intent intent = new Intent(mContext, UserLeaderActivity.class);
-        intent.putExtra("from", 2);
+        intent.putExtra("from", UserLeaderActivity.FROM_DYNAMIC);
         intent.putExtra("tweetId", beanItemDynamicRefresh.getTId());
         intent.putExtra("shareTitle", getShareTitle(beanItemDynamicRefresh));
         intent.putExtra("toUserId", beanItemDynamicRefresh.getUserId());
