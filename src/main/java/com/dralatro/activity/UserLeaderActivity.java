@@ -211,7 +211,7 @@ public class UserLeaderActivity extends BaseActivity implements View.OnClickList
 			loadUrl = RequestSender.netToContributionList(this, App.Quickly.getMainTeamId());
 			break;
 		case FROM_MSG_BUY:
-			loadUrl = NetRequest.createUrlMsgBug(this,App.Quickly.getMainTeamId());
+			loadUrl = NetRequest.createUrlMsgBuy(this,App.Quickly.getMainTeamId());
 			title_text.setText("短信兑换");
 			App.notifyAllMsgChanges();
 			break;

@@ -47,7 +47,7 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
      * Also acts as a state flag: onClick compares the confirm button's text with this to choose
      * between buying messages and sending.
      */
-    private static final String STRING_BUG_MSG = "购买短信";
+    private static final String STRING_BUY_MSG = "购买短信";
     public static final int TYPE_GROUPS = 1;
     public static final int TYPE_PLAYERS = 2;
     public static final int TYPE_DETAIL = 3;
@@ -219,7 +219,7 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
                     }
                 }
                 if (groups != null && groups.getMessageCount() < checkCount) {
-                    sure.setText(STRING_BUG_MSG);
+                    sure.setText(STRING_BUY_MSG);
                     sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
                 } else {
                     sure.setText("群发短信");
@@ -380,7 +380,7 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
             case R.id.send_msg:
                 if (type == TYPE_DETAIL) {
                     MobclickAgentUtil.onEvent("1333");// 群发短信
-                    if (((TextView) v).getText().equals(STRING_BUG_MSG)) {
+                    if (((TextView) v).getText().equals(STRING_BUY_MSG)) {
                         Intent intent = new Intent(mContext, SMShoppingActivity.class);
                         mContext.startActivity(intent);
                         dismiss();
@@ -434,7 +434,7 @@ public class DialogMsgList extends JConcreteDialog implements View.OnClickListen
     private void showCheckCount() {
         title.setText(gName + " (" + gCheck + "/" + gCount + ")");
         if (groups != null && groups.getMessageCount() < gCheck) {
-            sure.setText(STRING_BUG_MSG);
+            sure.setText(STRING_BUY_MSG);
             sure.setBackgroundResource(R.drawable.round_fram_gray_warm_solid);
         } else {
             sure.setText("群发短信");

@@ -182,7 +182,7 @@ public class NetRequest {
      * @param teamId
      * @return
      */
-    public static String createUrlMsgBug(Context context, int teamId) {
+    public static String createUrlMsgBuy(Context context, int teamId) {
         //轨迹信息
         Map<String, String> atomParam = RequestAtomParam.getInstance(context).get();
         //参数
