@@ -61,13 +61,15 @@ public class DbManager extends AbstractManager implements DbHelper {
 		if (recorder == null)
 			throw new IllegalArgumentException("no db inited with name :"
 					+ name + " first invoke initDb method");
-		return recorder.getDb();
+		SQLiteDatabase db = recorder.getDb();
+		dbs.put(name, db);
+		return db;
 	}
 
 	private final Map<String, GeneStatement> sqls = new HashMap<String, GeneStatement>(
 			100);
 
-	private final Map<Integer, SQLiteDatabase> dbs = CollectionBuilder.newHashMap();
+	private final Map<String, SQLiteDatabase> dbs = CollectionBuilder.newHashMap();
 
 	public SQLiteStatement registerSqls(SQLiteDatabase db, SqlGenerator ins,
 			GeneSql sql) {
@@ -462,6 +464,7 @@ public class DbManager extends AbstractManager implements DbHelper {
 			SQLiteDatabase db = dbs.remove(name);
 			if (db != null)
 				db.close();
+			DBS_INDEX.get(name).clearDb();
 		} catch (Exception ex) {
 			L.w(ex);
 		}

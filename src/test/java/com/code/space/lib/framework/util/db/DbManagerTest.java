@@ -161,4 +161,21 @@ public class DbManagerTest {
 		assertEquals(1, left.size());
 		assertEquals("3", left.get(0).get("id"));
 	}
+
+	/** Closing a memory store lets go of its handle: the next use opens a fresh, empty one. */
+	@Test
+	public void closedMemoryStoreIsOpenedAfresh() {
+		DbHelper db = (DbHelper) Api.db.getHandler();
+		db.initDb("closing", new DBBuildingData("closing", null, DBType.memory, true,
+				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
+		Map<String, Object> row = new HashMap<String, Object>();
+		row.put("id", 4);
+		row.put("path", "/p");
+		row.put("root", "/r");
+		db.doExecute("closing", DB_ScanedPacksSql.table_storage_path.getCommonSql("c_insert", SqlType.insert,
+				new String[] { "id", "path", "root" }), row);
+		assertEquals(4, db.doScalarQuery("closing", DB_ScanedPacksSql.select_tb_path_max_id, null));
+		db.closeDb("closing");
+		assertEquals(0, db.doScalarQuery("closing", DB_ScanedPacksSql.select_tb_path_max_id, null));
+	}
 }
