@@ -401,8 +401,8 @@ public class DbManager extends AbstractManager implements DbHelper {
 				i++;
 				callback.callBack(cursor, i);
 				while (cursor.moveToNext()) {
-					callback.callBack(cursor, i);
 					i++;
+					callback.callBack(cursor, i);
 				}
 			}
 		} finally {

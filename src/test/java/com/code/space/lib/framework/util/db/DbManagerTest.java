@@ -3,12 +3,15 @@ package com.code.space.lib.framework.util.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.Cursor;
+
 import com.code.space.lib.context.MApplication;
 import com.code.space.lib.framework.api.Api;
 import com.code.space.lib.framework.api.db.DBBuildingData;
 import com.code.space.lib.framework.api.db.DBType;
 import com.code.space.lib.framework.api.db.DB_ScanedPacksSql;
 import com.code.space.lib.framework.api.db.DbHelper;
+import com.code.space.lib.framework.api.db.RowCallback;
 import com.code.space.lib.framework.api.db.SqlType;
 import com.code.space.lib.framework.api.db.Sqls;
 import com.code.space.ss.dralatro.dbs.DB_Message;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -177,5 +181,32 @@ public class DbManagerTest {
 		assertEquals(4, db.doScalarQuery("closing", DB_ScanedPacksSql.select_tb_path_max_id, null));
 		db.closeDb("closing");
 		assertEquals(0, db.doScalarQuery("closing", DB_ScanedPacksSql.select_tb_path_max_id, null));
+	}
+
+	/** A row callback is told rows 1, 2, 3 in turn. */
+	@Test
+	public void rowCallbackNumbersEachRow() {
+		DbHelper db = (DbHelper) Api.db.getHandler();
+		db.initDb("rows", new DBBuildingData("rows", null, DBType.memory, true,
+				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int id : new int[] { 1, 2, 3 }) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("id", id);
+			row.put("path", "/p" + id);
+			row.put("root", "/r");
+			rows.add(row);
+		}
+		db.doBatchExecute("rows", DB_ScanedPacksSql.table_storage_path.getCommonSql("r_insert", SqlType.insert,
+				new String[] { "id", "path", "root" }), rows, null);
+		final List<Integer> seen = new ArrayList<Integer>();
+		db.doListQuery("rows", DB_ScanedPacksSql.table_storage_path.getCommonSql("r_select", SqlType.select, null), null,
+				new RowCallback() {
+					@Override
+					public void callBack(Cursor cursor, int index) {
+						seen.add(index);
+					}
+				});
+		assertEquals(Arrays.asList(1, 2, 3), seen);
 	}
 }
