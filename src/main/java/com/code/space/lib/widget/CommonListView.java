@@ -131,16 +131,12 @@ public class CommonListView extends ListView {
 						notifyChange();
 					break;
 				case insert:
-					if (listView.positionVisible(changeInfo.pos)) {
-						L.w("list", "this is insert ", changeInfo.pos);
-						notifyChange();
-					}
+					L.w("list", "this is insert ", changeInfo.pos);
+					notifyChange();
 					break;
 				case delete:
-					if (listView.positionVisible(changeInfo.pos)) {
-						L.w("list", "this is insert", changeInfo.pos);
-						notifyChange();
-					}
+					L.w("list", "this is insert", changeInfo.pos);
+					notifyChange();
 					break;
 				case change:
 					if (listView.positionVisible(changeInfo.pos)) {
