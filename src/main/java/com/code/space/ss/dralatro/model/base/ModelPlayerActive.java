@@ -11,11 +11,12 @@ public class ModelPlayerActive extends ModelTeamPlayer {
 	int activityCount;
 
 	/**
-	 * Returns hours since the epoch of getLastMatchTime(), or 0 when that string is null or empty.
+	 * Returns hours from getLastMatchTime() to now; with that string null or empty, hours since the
+	 * epoch, so a player with no match counts as the longest absent.
 	 * A string that does not fit yyyy-MM-dd HH:mm:ss throws ParseException.
 	 */
 	public int getAbsence() throws ParseException {
-		return getHours(getLastMatchTime());
+		return (int) (System.currentTimeMillis() / 3600 / 1000) - getHours(getLastMatchTime());
 	}
 
 	public void setAbsence(int absence) {
