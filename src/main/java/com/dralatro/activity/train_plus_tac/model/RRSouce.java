@@ -69,7 +69,7 @@ public class RRSouce extends AVObject {
         put("news_tag", News_tag);
     }
 
-    public void setNews_top(String News_top) {
+    public void setNews_top(int News_top) {
         put("news_top", News_top);
     }
 
@@ -77,14 +77,14 @@ public class RRSouce extends AVObject {
         return getInt("news_top");
     }
 
-    public void setNews_stick(String News_stick) {
+    public void setNews_stick(int News_stick) {
         put("news_stick", News_stick);
     }
 
     public int getNews_stick() {
         return getInt("news_stick");
     }
-    public void setNews_topic(String News_topic) {
+    public void setNews_topic(int News_topic) {
         put("news_topic", News_topic);
     }
 
