@@ -113,7 +113,7 @@ class FrozenListAdapter extends RecyclerView.Adapter {
         if (mData == null) mData = new ArrayList<>();
         int start = mData.size();
         mData.addAll(list);
-        notifyItemRangeChanged(start, mData.size());
+        notifyItemRangeInserted(mType == FrozenListContract.TYPE_TEAM ? start + 1 : start, list.size());
     }
 
 }
