@@ -407,9 +407,9 @@ public class SelectDateForCreateMatchActivity extends BaseActivity implements Ad
                 days = CalendarUtil.getWeekByPosition(position);
             }
             int[] colors;
-            // On page 0, weekdays before today's weekday index are drawn disabled. The selection
+            // On today's page, weekdays before today's weekday index are drawn disabled. The selection
             // is moved forward to today's index if an earlier day was requested.
-            if (position == 0) {
+            if (position == CalendarUtil.getTodayPosition()) {
                 int tempTodayIndex = CalendarUtil.getTodayIndex();
                 colors = new int[days.size()];
                 Arrays.fill(colors, R.color.date_selector_txt_disable);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.code.space.ss.freekicker.R;
@@ -44,5 +46,22 @@ public class SelectDateForCreateMatchActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd'T19:30Z'", Locale.US).format(today), result.getStringExtra("useTime"));
         assertEquals(new SimpleDateFormat("yyyy年M月d日 ", Locale.US).format(today) + "周" + "日一二三四五六".charAt(
                 Integer.parseInt(new SimpleDateFormat("u", Locale.US).format(today)) % 7) + " 一 19:30", result.getStringExtra("showTime"));
+    }
+
+    @Test
+    public void aDayBeforeTodayCannotBePickedInThisWeek() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateForCreateMatchActivity.class);
+        SelectDateForCreateMatchActivity activity = Robolectric.buildActivity(SelectDateForCreateMatchActivity.class, intent).setup().get();
+        ScreenRows.idle();
+
+        // Monday of today's week: before today on any other weekday
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        SelectDateForCreateMatchActivity.DateFragment thisWeek = (SelectDateForCreateMatchActivity.DateFragment)
+                ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+        thisWeek.getView().findViewById(R.id.rb1).performClick();
+        activity.findViewById(R.id.fb_send_btn).performClick();
+
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd'T05:00Z'", Locale.US).format(new Date()),
+                shadowOf(activity).getResultIntent().getStringExtra("useTime"));
     }
 }
