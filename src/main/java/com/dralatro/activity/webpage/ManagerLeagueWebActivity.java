@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -158,8 +160,13 @@ public class ManagerLeagueWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showShareButton(int isShare){
-            mShareButton.setVisibility(isShare > 0 ? View.VISIBLE : View.GONE);
+        public void showShareButton(final int isShare){
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mShareButton.setVisibility(isShare > 0 ? View.VISIBLE : View.GONE);
+                }
+            });
         }
         @JavascriptInterface
         public void setShareParam(String param){

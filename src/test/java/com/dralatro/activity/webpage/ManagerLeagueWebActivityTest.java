@@ -1,0 +1,49 @@
+package com.dralatro.activity.webpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The manage-league web page and what its page script calls on the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerLeagueWebActivityTest {
+
+    @Test
+    public void thePageScriptShowsTheShareButton() throws Exception {
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ManagerLeagueWebActivity.class)
+                .putExtra("webLink", "http://league.example/manage").putExtra("type", 1); // as startManagerLeague
+        ManagerLeagueWebActivity page = Robolectric.buildActivity(ManagerLeagueWebActivity.class, manage).setup().get();
+        final Object bridge = shadowOf(page.mWebView).getJavascriptInterface("obj");
+        final Throwable[] thrown = new Throwable[1];
+        // the page script calls the bridge on the web view's own thread, not the main one
+        Thread script = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bridge.getClass().getMethod("showShareButton", int.class).invoke(bridge, 1);
+                } catch (InvocationTargetException e) {
+                    thrown[0] = e.getCause();
+                } catch (ReflectiveOperationException e) {
+                    thrown[0] = e;
+                }
+            }
+        });
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals(View.VISIBLE, page.mShareButton.getVisibility());
+    }
+}
