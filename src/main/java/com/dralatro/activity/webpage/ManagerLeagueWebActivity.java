@@ -182,7 +182,7 @@ public class ManagerLeagueWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE) {
             if (uploadMessage == null && uploadMessageAboveL == null) {
                 return;
             }

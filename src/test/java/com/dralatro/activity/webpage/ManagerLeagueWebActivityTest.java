@@ -2,11 +2,15 @@ package com.dralatro.activity.webpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -45,5 +49,21 @@ public class ManagerLeagueWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(thrown[0]);
         assertEquals(View.VISIBLE, page.mShareButton.getVisibility());
+    }
+
+    @Test
+    public void backingOutOfTheImagePickerAnswersThePage() {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), ManagerLeagueWebActivity.class)
+                .putExtra("webLink", "http://league.example/create").putExtra("type", 0); // as startCreateLeague
+        ManagerLeagueWebActivity page = Robolectric.buildActivity(ManagerLeagueWebActivity.class, create).setup().get();
+        final boolean[] answered = new boolean[1];
+        shadowOf(page.mWebView).getWebChromeClient().onShowFileChooser(page.mWebView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answered[0] = true;
+            }
+        }, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]); // unanswered, the web view opens no picker again
     }
 }
