@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -74,8 +76,13 @@ public class WebDetailActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void showShareButton(int index) {
-            mShareButton.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+        public void showShareButton(final int index) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mShareButton.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface

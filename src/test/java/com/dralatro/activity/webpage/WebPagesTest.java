@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -20,23 +21,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The manage-league web page and what its page script calls on the bridge. */
+/** The web pages and what their page scripts call on the bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerLeagueWebActivityTest {
+public class WebPagesTest {
 
     @Test
-    public void thePageScriptShowsTheShareButton() throws Exception {
+    public void theLeaguePageScriptShowsTheShareButton() throws Exception {
         Intent manage = new Intent(RuntimeEnvironment.getApplication(), ManagerLeagueWebActivity.class)
                 .putExtra("webLink", "http://league.example/manage").putExtra("type", 1); // as startManagerLeague
         ManagerLeagueWebActivity page = Robolectric.buildActivity(ManagerLeagueWebActivity.class, manage).setup().get();
-        final Object bridge = shadowOf(page.mWebView).getJavascriptInterface("obj");
+        showShareButtonFromScript(page.mWebView, 1);
+        assertEquals(View.VISIBLE, page.mShareButton.getVisibility());
+    }
+
+    @Test
+    public void theNewsPageScriptHidesTheShareButton() throws Exception {
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), WebDetailActivity.class)
+                .putExtra("webLink", "http://news.example/1"); // as WebDetailActivity.start
+        WebDetailActivity page = Robolectric.buildActivity(WebDetailActivity.class, news).setup().get();
+        showShareButtonFromScript(page.mWebView, 0);
+        assertEquals(View.GONE, page.mShareButton.getVisibility());
+    }
+
+    private static void showShareButtonFromScript(WebView webView, final int isShare) throws Exception {
+        final Object bridge = shadowOf(webView).getJavascriptInterface("obj");
         final Throwable[] thrown = new Throwable[1];
         // the page script calls the bridge on the web view's own thread, not the main one
         Thread script = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    bridge.getClass().getMethod("showShareButton", int.class).invoke(bridge, 1);
+                    bridge.getClass().getMethod("showShareButton", int.class).invoke(bridge, isShare);
                 } catch (InvocationTargetException e) {
                     thrown[0] = e.getCause();
                 } catch (ReflectiveOperationException e) {
@@ -48,7 +63,6 @@ public class ManagerLeagueWebActivityTest {
         script.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(thrown[0]);
-        assertEquals(View.VISIBLE, page.mShareButton.getVisibility());
     }
 
     @Test
