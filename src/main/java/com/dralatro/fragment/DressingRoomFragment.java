@@ -86,10 +86,6 @@ public class DressingRoomFragment extends BaseFragment {
                     mTitles = list.get(0).getList("restRoomTabsTitle");
                     list.get(0).getList("bootEvaluatingTabsTitle");
 
-                    // A limit of count minus one keeps every tab's fragment alive once it is
-                    // created. Example: 4 titles gives a limit of 3, so no page is destroyed on
-                    // swipe.
-                    mViewPager.setOffscreenPageLimit(mTitles.size() - 1);
                     // The adapter holds the same mFragments list that is filled below, so
                     // notifyDataSetChanged is enough to show the added pages. The child fragment
                     // manager is used because the pages live inside this fragment.
@@ -97,6 +93,10 @@ public class DressingRoomFragment extends BaseFragment {
                             , mTitles, mFragments);
 
                     if (mTitles != null && mTitles.size() != 0) {
+                        // A limit of count minus one keeps every tab's fragment alive once it is
+                        // created. Example: 4 titles gives a limit of 3, so no page is destroyed on
+                        // swipe.
+                        mViewPager.setOffscreenPageLimit(mTitles.size() - 1);
                         for (int i = 0; i < mTitles.size(); i++) {
                             // Tab 0 is always the headline page. Every other tab gets a funny page
                             // that receives its own title under "titleName".
