@@ -80,6 +80,9 @@ public class DressingRoomFragment extends BaseFragment {
         tracker.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (e == null) {
 
                     // This reads the first result, so the query must return at least one row.

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class DressingRoomFragmentTest {
 
@@ -29,5 +31,17 @@ public class DressingRoomFragmentTest {
 
         ViewPager pager = (ViewPager) fragment.getView().findViewById(R.id.vp_fg_dressinging_room);
         assertEquals(0, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingBeforeTheConfigArrivesDoesNotCrash() {
+        AVObject config = AVObject.createWithoutData("Config", "562dd6ab00b07d3623572f22");
+        config.put("restRoomTabsTitle", Arrays.asList("头条", "搞笑"));
+        config.save();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DressingRoomFragment fragment = new DressingRoomFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
