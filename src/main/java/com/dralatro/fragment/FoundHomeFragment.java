@@ -85,6 +85,9 @@ public class FoundHomeFragment extends BaseFragment implements View.OnClickListe
 			
 			@Override
 			protected void handleResponse(String response) {
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					JSONObject object = new JSONObject(response);
 					int status = object.getInt("status");
