@@ -61,7 +61,7 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
 
         @Override
         protected void handleResponse(WrappersMatch wrappersMatch) {
-            // Re-arms the scroll trigger only once a page has arrived.
+            // Re-arms the scroll trigger once a page has arrived (handleErr re-arms it too).
             loadingMore = true;
             List<ModelMatch> matchlist = wrappersMatch.getData();
             total = wrappersMatch.getTotal();
@@ -84,8 +84,13 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
 
         @Override
         protected void handleErr(VolleyError e, NetResponseCode code, String err) {
+            loadingMore = true;
             L.i(TAG, code.getMsg() + " " + err);
             ToastUtils.showToast(getActivity(), R.string.network_error);
+            // A failed first page shows the error in the empty view instead of a blank screen.
+            if (mAdapter.getCount() == 0) {
+                showEmpty(mContext.getString(R.string.network_error));
+            }
         }
     };
 
@@ -181,8 +186,7 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires once scrolling stops with the last visible row within 10 of the end. With 20 rows,
         // position 10 or higher triggers it. Clearing loadingMore stops repeat requests until a
-        // page arrives. handleErr never sets it back, so after a failed page, scrolling loads
-        // nothing more.
+        // page arrives or fails.
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 10 && loadingMore) {
             loadingMore = false;
             L.i(TAG, "view.getCount() :"
