@@ -84,6 +84,9 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
 
         @Override
         protected void handleErr(VolleyError e, NetResponseCode code, String err) {
+            if (getActivity() == null) {
+                return;
+            }
             loadingMore = true;
             L.i(TAG, code.getMsg() + " " + err);
             ToastUtils.showToast(getActivity(), R.string.network_error);
@@ -347,6 +350,9 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
         RequestSender.signUpMatch(getActivity(), matchId, userId, teamId, new CommonResponseListener<DataWrapper>() {
             @Override
             protected void handleResponse(DataWrapper dataWrapper) {
+                if (getActivity() == null) {
+                    return;
+                }
                 btnSignUp.setEnabled(true);
                 if (dataWrapper == null) return;
                 int status = dataWrapper.getStatus();
@@ -391,6 +397,9 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
 
             @Override
             protected void handleErr(VolleyError e, NetResponseCode code, String err) {
+                if (getActivity() == null) {
+                    return;
+                }
                 btnSignUp.setEnabled(true);
 
                 // A forbidden response opens login instead of showing a network error.
@@ -411,6 +420,9 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
                 item.match.getTeamA(), new CommonResponseListener<DataWrapper>() {
                     @Override
                     protected void handleResponse(DataWrapper dataWrapper) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (dataWrapper == null) return;
                         int status = dataWrapper.getStatus();
                         if (status == 0) {
@@ -441,6 +453,9 @@ public class UserMatchFragment extends BaseFragment implements AbsListView.OnScr
 
                     @Override
                     protected void handleErr(VolleyError e, NetResponseCode code, String err) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (code == NetResponseCode.forbidden) {
                             Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
                             getActivity().startActivity(intent);

@@ -42,4 +42,19 @@ public class UserMatchFragmentTest {
         }
         assertEquals(3, backend.requests("api/v1/teams/5/matches").size());
     }
+
+    @Test
+    public void leavingBeforeAPageFailsDoesNotCrash() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("api/v1/teams/5/matches", "<html>502 Bad Gateway</html>");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserMatchFragment fragment = new UserMatchFragment();
+        Bundle args = new Bundle();
+        args.putInt("teamId", 5);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(backend, "api/v1/teams/5/matches");
+    }
 }
