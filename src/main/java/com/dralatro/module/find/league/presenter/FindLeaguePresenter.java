@@ -157,16 +157,16 @@ public class FindLeaguePresenter extends RecyclerView.OnScrollListener implement
                 // The button stays disabled until the request answers, which stops repeated
                 // toggles. Both callbacks enable it again.
                 v.setEnabled(false);
+                final int page = leagueView.getCurrPosition();
                 model.netSetFollowState(mContext,item, new CallBack<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
-                        // The item is looked up again by position, in the list of the page showing
-                        // when the reply arrives.
-                        BeanLLData item = getDataList(leagueView.getCurrPosition()).get(position);
+                        // The tapped item flips and its row is redrawn on the page it was tapped
+                        // on, whichever page shows when the reply arrives.
                         // isFollow flips between 0 and 1.
                         item.setIsFollow(item.getIsFollow() == 0?1:0);
                         v.setEnabled(true);
-                        leagueView.notifyItem(position);
+                        leagueView.getViews().get(page).getAdapter().notifyItemChanged(position);
                     }
 
                     @Override
