@@ -55,6 +55,7 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
     ImageView share;
     ImageView back;
     PopupWindow screeningWindow;
+    PresenterFindRankingImpl presenter = new PresenterFindRankingImpl();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +68,10 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
     @Override
     public void setFilter(int filter, String txt) {
         screening.setText(txt);
+        // Every page takes the new filter. Only the page now shown loads at once.
+        for (int i = 0; i < adapter.fragments.size(); i++) {
+            ((RankingSubFragment) adapter.fragments.get(i)).loadFilterDatas(filter, i == pagerContainer.getCurrentItem());
+        }
     }
 
     @Override
@@ -95,11 +100,21 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
             case R.id.team_ranking:
                 pagerContainer.setCurrentItem(PAGER_POSITION_ONE, false);
                 break;
-            // The filter label and the three popup entries all toggle the popup.
+            // The filter label and the three popup entries all toggle the popup. An entry first
+            // applies its filter through the presenter.
             case R.id.ranking_all:
+                createWindow();
+                break;
             case R.id.local:
+                presenter.onFilterLocal();
+                createWindow();
+                break;
             case R.id.all:
+                presenter.onFilterAll();
+                createWindow();
+                break;
             case R.id.att:
+                presenter.onFilterAtt();
                 createWindow();
                 break;
             case R.id.back:
@@ -121,6 +136,7 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
     }
 
     private void initSet() {
+        presenter.setView(this);
         playerRanking.setOnClickListener(this);
         teamRanking.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -228,6 +244,15 @@ public class ActivityFindRanking extends BaseActivity implements ViewActivityRan
             // The pager only asks for positions below getCount, so the index stays within the two
             // fragments.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored screen gets back its earlier fragments, so the list is kept to the ones
+            // shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
