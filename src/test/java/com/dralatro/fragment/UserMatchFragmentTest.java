@@ -24,14 +24,7 @@ public class UserMatchFragmentTest {
     @Test
     public void aFailedFirstPageShowsTheErrorAndScrollingAsksAgain() throws Exception {
         Backend backend = Backend.start();
-        backend.reset();
-        backend.answer("api/v1/teams/5/matches", "<html>502 Bad Gateway</html>");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserMatchFragment fragment = new UserMatchFragment();
-        Bundle args = new Bundle();
-        args.putInt("teamId", 5);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        UserMatchFragment fragment = openFailingMatches(backend);
         waitFor(backend, "api/v1/teams/5/matches");
         assertEquals("网络错误", ((TextView) fragment.getView().findViewById(R.id.tv_empty)).getText().toString());
 
@@ -46,6 +39,14 @@ public class UserMatchFragmentTest {
     @Test
     public void leavingBeforeAPageFailsDoesNotCrash() throws Exception {
         Backend backend = Backend.start();
+        UserMatchFragment fragment = openFailingMatches(backend);
+        FragmentActivity host = fragment.getActivity();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(backend, "api/v1/teams/5/matches");
+    }
+
+    /** Team 5's matches, with every page request answered by a broken page. */
+    private static UserMatchFragment openFailingMatches(Backend backend) {
         backend.reset();
         backend.answer("api/v1/teams/5/matches", "<html>502 Bad Gateway</html>");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -54,7 +55,6 @@ public class UserMatchFragmentTest {
         args.putInt("teamId", 5);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        waitFor(backend, "api/v1/teams/5/matches");
+        return fragment;
     }
 }

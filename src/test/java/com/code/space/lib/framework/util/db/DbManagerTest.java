@@ -123,16 +123,7 @@ public class DbManagerTest {
 		DbHelper db = (DbHelper) Api.db.getHandler();
 		db.initDb("batch", new DBBuildingData("batch", null, DBType.memory, true,
 				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (int id : new int[] { 1, 2, 2 }) {
-			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("id", id);
-			row.put("path", "/p" + id);
-			row.put("root", "/r");
-			rows.add(row);
-		}
-		db.doBatchExecute("batch", DB_ScanedPacksSql.table_storage_path.getCommonSql("b_insert", SqlType.insert,
-				new String[] { "id", "path", "root" }), rows, null);
+		insertPaths(db, "batch", "b_insert", 1, 2, 2);
 		assertEquals(0, db.doScalarQuery("batch", DB_ScanedPacksSql.select_tb_path_max_id, null));
 	}
 
@@ -142,16 +133,7 @@ public class DbManagerTest {
 		DbHelper db = (DbHelper) Api.db.getHandler();
 		db.initDb("ids", new DBBuildingData("ids", null, DBType.memory, true,
 				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (int id : new int[] { 1, 2, 3 }) {
-			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("id", id);
-			row.put("path", "/p" + id);
-			row.put("root", "/r");
-			rows.add(row);
-		}
-		db.doBatchExecute("ids", DB_ScanedPacksSql.table_storage_path.getCommonSql("i_insert", SqlType.insert,
-				new String[] { "id", "path", "root" }), rows, null);
+		insertPaths(db, "ids", "i_insert", 1, 2, 3);
 
 		Map<String, Object> ids = new HashMap<String, Object>();
 		ids.put("_ids", "1");
@@ -189,16 +171,7 @@ public class DbManagerTest {
 		DbHelper db = (DbHelper) Api.db.getHandler();
 		db.initDb("rows", new DBBuildingData("rows", null, DBType.memory, true,
 				new Sqls[] { DB_ScanedPacksSql.table_storage_path }));
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (int id : new int[] { 1, 2, 3 }) {
-			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("id", id);
-			row.put("path", "/p" + id);
-			row.put("root", "/r");
-			rows.add(row);
-		}
-		db.doBatchExecute("rows", DB_ScanedPacksSql.table_storage_path.getCommonSql("r_insert", SqlType.insert,
-				new String[] { "id", "path", "root" }), rows, null);
+		insertPaths(db, "rows", "r_insert", 1, 2, 3);
 		final List<Integer> seen = new ArrayList<Integer>();
 		db.doListQuery("rows", DB_ScanedPacksSql.table_storage_path.getCommonSql("r_select", SqlType.select, null), null,
 				new RowCallback() {
@@ -208,5 +181,19 @@ public class DbManagerTest {
 					}
 				});
 		assertEquals(Arrays.asList(1, 2, 3), seen);
+	}
+
+	/** Inserts one storage-path row per id, in one batch, under the statement name given. */
+	private static void insertPaths(DbHelper db, String name, String statement, int... ids) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (int id : ids) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("id", id);
+			row.put("path", "/p" + id);
+			row.put("root", "/r");
+			rows.add(row);
+		}
+		db.doBatchExecute(name, DB_ScanedPacksSql.table_storage_path.getCommonSql(statement, SqlType.insert,
+				new String[] { "id", "path", "root" }), rows, null);
 	}
 }
