@@ -86,6 +86,7 @@ public class PlayerDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private Dialog dialog;
+    private final Handler reasonHandler = new Handler();
 
     private void showReasonDialog() {
         String contentStr = getIntent().getStringExtra("addition");
@@ -207,8 +208,9 @@ public class PlayerDetailActivity extends BaseActivity implements View.OnClickLi
         playerInfoPresenter.setPlayerInfoView(this);
 
         // The reason dialog is posted 500 ms after onCreate rather than shown straight away. It
-        // appears only when an "addition" extra is present.
-        new Handler().postDelayed(new Runnable() {
+        // appears only when an "addition" extra is present and is dropped if the screen is
+        // destroyed first.
+        reasonHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showReasonDialog();
@@ -240,6 +242,12 @@ public class PlayerDetailActivity extends BaseActivity implements View.OnClickLi
             playerInfoPresenter.onStart();
         else
             ActivityNewLogin.startActivityToLogin(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        reasonHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

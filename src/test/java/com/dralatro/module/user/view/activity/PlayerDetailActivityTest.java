@@ -2,11 +2,13 @@ package com.dralatro.module.user.view.activity;
 
 import static com.dralatro.module.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.code.space.ss.dralatro.model.wrapper.WrapperTeamAllInfo;
@@ -22,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -61,5 +67,24 @@ public class PlayerDetailActivityTest {
             assertTrue(query, query.contains(param));
         }
         assertEquals("您已成功邀请！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheReasonShowsDoesNotShowIt() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("api/v1/users/8", "{\"status\":1,\"msg\":\"\",\"isFollow\":0,\"data\":{\"usersId\":8,\"userName\":\"赵六\"}}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 7, "tk");
+
+        // a join request's message opens the player with his reason
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerDetailActivity.start(messages, 8, 9, 3, PlayerDetailActivity.FROM_MSG_INVITE_TEAM, "我想加入");
+        ActivityController<PlayerDetailActivity> screen =
+                Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+        // back at once
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
