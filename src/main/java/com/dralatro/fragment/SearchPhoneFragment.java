@@ -32,6 +32,7 @@ import com.code.space.ss.dralatro.model.base.ModelSearchTeamInfo;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.dralatro.model.wrappers.WrappersSearchTeamInfo;
 import com.code.space.ss.dralatro.model.wrappers.WrappersUsers;
+import com.code.space.ss.freekicker.app.App;
 import com.dralatro.module.team.teaminfo.ActivityNewTeamInfo;
 import com.dralatro.utils.ImageLoaderUtil;
 
@@ -124,7 +125,7 @@ public class SearchPhoneFragment extends BaseFragment implements
 	private void getTeamInfoByPhone(String phone) {
 		HttpRequestHelper handler = (HttpRequestHelper) Api.http.getHandler();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", 4);
+		params.put("userId", App.Quickly.getUserId());
 		params.put("phoneList", phone);
 		params.put("longtitude", 0.0);
 		params.put("latitude", 0.0);
@@ -169,7 +170,7 @@ public class SearchPhoneFragment extends BaseFragment implements
 	private void getUserInfoByPhone(String phone) {
 		HttpRequestHelper handler = (HttpRequestHelper) Api.http.getHandler();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", 4);
+		params.put("userId", App.Quickly.getUserId());
 		params.put("phoneList", phone);
 		params.put("longtitude", 0.0);
 		params.put("latitude", 0.0);
