@@ -311,8 +311,8 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fetches the next page only when scrolling stops with the last row on screen. If 5 is the
 		// first visible row, 5 rows are visible and the adapter holds 10, then 10 == 10 and a page
-		// is requested.
-		if (lastItem==adapter.getCount()&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		// is requested. With no adapter yet (no first page) nothing is fetched.
+		if (adapter != null && lastItem==adapter.getCount()&&scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			
 			if (isSearchModel) {
 				getMorePage(getSearchKey());

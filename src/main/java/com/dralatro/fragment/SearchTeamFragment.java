@@ -215,7 +215,7 @@ public class SearchTeamFragment extends BaseFragment implements
 		if (flag==SEARCH) {
 			// 0 is SCROLL_STATE_IDLE, so a page is requested only once scrolling stops at the
 			// bottom, not on every scroll callback.
-			if (lastItem == adpater.getCount() && scrollState == 0) {
+			if (adpater != null && lastItem == adpater.getCount() && scrollState == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				// The offset is advanced before the params are built, so pages request start 10,
 				// 20, 30 and so on, each with count 10.
@@ -230,7 +230,7 @@ public class SearchTeamFragment extends BaseFragment implements
 				addAllTeamsData(params);
 			}
 		} else {
-			if (lastItem == adpater.getCount() && scrollState == 0) {
+			if (adpater != null && lastItem == adpater.getCount() && scrollState == 0) {
 				try {
 					Map<String, Object> params = new HashMap<String, Object>();
 					start += step;

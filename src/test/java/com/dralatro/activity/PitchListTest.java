@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.fragment.PitchListFragment;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 import org.junit.Test;
@@ -92,5 +94,26 @@ public class PitchListTest {
         }
         String query = backend.requests("apis/search/pitch").get(2).query;
         assertTrue(query, query.contains("start=1"));
+    }
+
+    @Test
+    public void flingingTheListBeforeAnyPitchesCameDoesNotCrash() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        // the first pages fail, so no pitches are listed
+        backend.answer("apis/search/pitch", "<html>busy</html>");
+
+        AllPitchListActivity pitches = Robolectric.buildActivity(AllPitchListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllPitchListActivity.class)).setup().get();
+        for (int i = 0; i < 100 && backend.requests("apis/search/pitch").size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = (ListView) pitches.findViewById(R.id.lv_activity_all_field_field);
+        // a turn of the watch's crown over the empty list ends in the list's fling
+        list.fling(-2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // and there is no page after nothing to ask for
+        assertEquals(2, backend.requests("apis/search/pitch").size());
     }
 }
