@@ -177,12 +177,14 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		// Reloads the first page whether or not a fix arrives. With no fix, location keeps its
-		// previous value, and coordinates of 0,0 are sent while it is null.
+		// Reloads the first page whether or not a fix arrives, unless the fragment has left its
+		// screen by then. With no fix, location keeps its previous value, and coordinates of 0,0
+		// are sent while it is null.
 		LocationUtil.getGps(getActivity(), new LocationUtil.OnLocationCallBack() {
 
 			@Override
 			public void onLocation(BDLocation loc, String message) {
+				if (getActivity() == null) return;
 				if (loc == null) {
 					ToastUtils.showToast(getActivity(), message);
 					getFirstPage("");
@@ -263,6 +265,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			protected void handleErr(VolleyError error, NetResponseCode net,
 									 String hint) {
 
+				if (getActivity() == null) return;
 				L.w(net.getMsg(), " ", hint);
 				ToastUtils.showToast(getActivity(), R.string.network_error);
 			}
@@ -300,6 +303,7 @@ public class PitchListFragment extends BaseFragment implements AbsListView.OnScr
 			protected void handleErr(VolleyError error, NetResponseCode net,
 									 String hint) {
 
+				if (getActivity() == null) return;
 				L.w(net.getMsg(), " ", hint);
 				ToastUtils.showToast(getActivity(), R.string.network_error);
 			}

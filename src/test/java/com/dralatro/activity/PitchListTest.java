@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
 import com.dralatro.fragment.PitchListFragment;
+import com.dralatro.module.ScreenRows;
 
 import java.time.Duration;
 
@@ -115,5 +117,17 @@ public class PitchListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // and there is no page after nothing to ask for
         assertEquals(2, backend.requests("apis/search/pitch").size());
+    }
+
+    @Test
+    public void leavingWhileTheFirstPageFailsDoesNotCrash() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/search/pitch", "<html>busy</html>");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PitchListFragment fragment = new PitchListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        ScreenRows.waitFor(backend, "apis/search/pitch");
     }
 }
