@@ -231,7 +231,7 @@ public class CopyOfVoteActivity extends BaseActivity implements View.OnClickList
     /**
      * Builds the request body from the current inputs. Switches map to 1/0, and isIndependent is 0
      * only in insert mode. The title comes from voteTitle, which checkData sets, so checkData must
-     * run first. The option list is always sent empty.
+     * run first. The options are those with content that checkData kept.
      */
     private VoteOptionModel createVote() {
         VoteOptionModel vote = new VoteOptionModel();
@@ -246,14 +246,14 @@ public class CopyOfVoteActivity extends BaseActivity implements View.OnClickList
         theme.setIsIndependent(startType == START_TYPE_INSERT ? 0 : 1);
         theme.setId(voteThemeId);
         vote.setVoteTheme(theme);
-        vote.setListOptions(new ArrayList<Option>());
+        vote.setListOptions(options);
         return vote;
     }
 
     /**
      * Returns true only for a non-empty trimmed title and at least two options with non-empty
      * content. Null entries are skipped. Each failure shows its own toast. The trimmed title is
-     * stored in voteTitle.
+     * stored in voteTitle, and the options with content in options.
      */
     private boolean checkData() {
         switch (startType) {
@@ -261,7 +261,11 @@ public class CopyOfVoteActivity extends BaseActivity implements View.OnClickList
                 break;
         }
         voteTitle = vote_title.getText().toString().trim();
-        List<Option> optionList = null;
+        List<Option> optionList = new ArrayList<Option>();
+        for (int i = 0; i < option_list.getChildCount(); i++) {
+            optionList.add(((OptionView) option_list.getChildAt(i)).getOption());
+        }
+        options.clear();
         int optionCount = 0;
         for (int i = 0; i < optionList.size(); i++) {
             Option option = optionList.get(i);
@@ -270,6 +274,7 @@ public class CopyOfVoteActivity extends BaseActivity implements View.OnClickList
             }
             if (!TextUtils.isEmpty(option.getContent())) {
                 optionCount++;
+                options.add(option);
             }
         }
         // The title is checked first, so an empty title is reported even when options are also

@@ -127,9 +127,13 @@ public class OptionView extends FrameLayout implements OptionInterface, View.OnC
         this.listener = listener;
     }
 
+    /**
+     * Returns the row's option with the text typed into the row as its content.
+     */
     @Override
     public Option getOption() {
-        return null;
+        option.setContent(option_text.getText().toString());
+        return option;
     }
 
     /**

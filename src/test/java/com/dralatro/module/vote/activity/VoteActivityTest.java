@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +59,29 @@ public class VoteActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(15, shadowOf(activity).getResultIntent().getIntExtra("voteThemeId", -1));
+        List<Backend.Request> sent = backend.requests("apis/vote/create");
+        assertEquals(1, sent.size());
+        String request = sent.get(0).query + " " + sent.get(0).body;
+        assertTrue(request, request.contains("体育中心") && request.contains("大学城"));
+    }
+
+    @Test
+    public void theCopiedFormSendsTheOptionsTypedIntoItsRows() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/vote/create", "{\"status\":15,\"msg\":\"发布成功\"}");
+
+        Activity activity = Robolectric.buildActivity(CopyOfVoteActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.vote_title)).setText("周六踢哪里");
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.vote_option_list);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.vote_option_text)).setText("体育中心");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.vote_option_text)).setText("大学城");
+        activity.findViewById(R.id.send_btn).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
         List<Backend.Request> sent = backend.requests("apis/vote/create");
         assertEquals(1, sent.size());
         String request = sent.get(0).query + " " + sent.get(0).body;
