@@ -87,6 +87,7 @@ public class VoteOptionLinearLayout extends LinearLayout implements VoteOptionCo
 		OptionView option = new OptionView(mContext);
 		option.setListener(listener);
 		option.setOption(op);
+		options.add(op);
 		addView(option);
 		updateView();
 

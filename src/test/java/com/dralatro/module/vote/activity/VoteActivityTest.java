@@ -1,6 +1,7 @@
 package com.dralatro.module.vote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,15 @@ public class VoteActivityTest {
         assertEquals(1, sent.size());
         String request = sent.get(0).query + " " + sent.get(0).body;
         assertTrue(request, request.contains("体育中心") && request.contains("大学城"));
+    }
+
+    @Test
+    public void anOptionRowAddedToTheCopiedFormIsKeptAmongItsOptions() {
+        Activity activity = Robolectric.buildActivity(CopyOfVoteActivity.class).setup().get();
+        activity.findViewById(R.id.vote_add_option).performClick();
+
+        VoteOptionLinearLayout rows = (VoteOptionLinearLayout) activity.findViewById(R.id.vote_option_list);
+        assertSame(((OptionView) rows.getChildAt(2)).getOption(), rows.getOption(2));
     }
 
     @Test
