@@ -73,6 +73,8 @@ public class BezierView extends FrameLayout {
     }
 
     private void init() {
+        // A FrameLayout skips onDraw unless it has a background, so drawing is turned on here.
+        setWillNotDraw(false);
         path = new Path();
         paint = new Paint();
         paint.setAntiAlias(true);
