@@ -85,12 +85,13 @@ public class PayAliPresenter1 implements PayPresenterInterface{
 
                 }else{
                     ToastUtils.showToast(context,msg);
+                    handler.sendEmptyMessage(0);
                 }
             }
 
             @Override
             protected void handleErr(VolleyError error, NetResponseCode responseCode, String msg) {
-
+                handler.sendEmptyMessage(0);
             }
         };
 

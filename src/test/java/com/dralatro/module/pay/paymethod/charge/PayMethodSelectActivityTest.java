@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -25,13 +26,10 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodSelectActivityTest {
 
-    @Test
-    public void aDepositPaidWithAlipayThatTheStandInLeavesUnpaidIsNotCredited() throws Exception {
-        Backend backend = Backend.start();
+    /** Opens the deposit screen for payId 12 and pays with Alipay, the backend answering the order request with order. */
+    private static PayMethodSelectActivity payWithAlipay(Backend backend, String order) throws InterruptedException {
         backend.reset();
-        backend.answer("apis/pay/generateAliPayOrder", "{\"status\":1,\"msg\":\"\",\"data\":{\"order\":\"order-12\"}}");
-        float balance = App.Quickly.getBalance();
-
+        backend.answer("apis/pay/generateAliPayOrder", order);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayMethodSelectActivity.class);
         intent.putExtra("payId", "12");
         intent.putExtra("amount", 50f);
@@ -42,6 +40,23 @@ public class PayMethodSelectActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void anAlipayOrderTheBackendRefusesShowsItsMessageAndClosesTheProgress() throws Exception {
+        payWithAlipay(Backend.start(), "{\"status\":0,\"msg\":\"押金已支付\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("押金已支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDepositPaidWithAlipayThatTheStandInLeavesUnpaidIsNotCredited() throws Exception {
+        Backend backend = Backend.start();
+        float balance = App.Quickly.getBalance();
+        PayMethodSelectActivity activity = payWithAlipay(backend, "{\"status\":1,\"msg\":\"\",\"data\":{\"order\":\"order-12\"}}");
 
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(balance, App.Quickly.getBalance(), 0f);
