@@ -674,6 +674,7 @@ public class PublishPhotoActivity extends BaseActivity {
                 case 0:
                     MobclickAgentUtil.onEvent("1344");
                     loadingDialogCreate();
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     toDynamicDetail((JSONObject) msg.obj);
                     sync_share.share(msg.arg1, mContent.getText().toString(), imageBytes);
