@@ -22,6 +22,7 @@ public class DB_ScanedPacksSql {
             new String[]{"INTEGER PRIMARY KEY AUTOINCREMENT", "TEXT", "INTEGER", "INTEGER", "INTEGER", "INTEGER", "TEXT", "INTEGER"});
     public static Sqls select_tb_path_max_id = new Sqls("select_tb_path_max_id", SqlType.select, "select max(id) from tb_storage_path");
     public static Sqls select_tb_count = new Sqls("select_tb_count", SqlType.select, "select count(id) from package_scanned");
+    public static Sqls select_tb_max_id = new Sqls("select_tb_max_id", SqlType.select, "select max(id) from package_scanned");
     /**
      * The sort column comes in through the {_type} placeholder, not as a bound value.
      */

@@ -125,8 +125,8 @@ public class TaskPackageScan extends BaseTask {
 		List<Map<String, Object>> list = db.doTableQuery("localpackage", DB_ScanedPacksSql.table_storage_path,
 				CollectionBuilder.mapBuilder().put("root", rootFolder.getAbsolutePath()).getMap());
 		
-		// Row count of the package table; it also seeds the ids of new file rows in scanPath.
-		tbRecordCount = db.doScalarQuery("localpackage", DB_ScanedPacksSql.select_tb_count, null);
+		// Max id of the package table (0 when empty); it also seeds the ids of new file rows in scanPath.
+		tbRecordCount = db.doScalarQuery("localpackage", DB_ScanedPacksSql.select_tb_max_id, null);
 		//if table is empty
 		if(tbRecordCount==0){
 			db.doExecute("localpackage", DB_ScanedPacksSql.delete_all_path_storage, null);
@@ -332,9 +332,9 @@ public class TaskPackageScan extends BaseTask {
 									.parseLong(record.get("id").toString()), record.get("path").toString()));
 							
 							if (itemFile != null) {
-								// Ids continue from the table's row count. For example, with 120
-								// rows the next new files get 120, 121, and so on.
-								long id = tbRecordCount++;
+								// Ids continue past the table's max id. For example, with max id
+								// 120 the next new files get 121, 122, and so on.
+								long id = ++tbRecordCount;
 								itemFile.put("id", id);
 								logicFiles.add(itemFile);
 								
