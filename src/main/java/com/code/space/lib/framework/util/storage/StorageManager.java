@@ -334,6 +334,7 @@ public final class StorageManager extends AbstractManager implements
 									availablePath.put(id.type, id);
 								} else if (acceptFS.contains(id.getFsType())) {
 									id.type = StorageType.external_ext;
+									availablePath.put(id.type, id);
 									otherPath.add(id);
 									devicePaths.add(info[0]);
 								}
