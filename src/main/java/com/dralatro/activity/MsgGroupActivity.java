@@ -46,8 +46,8 @@ public class MsgGroupActivity extends BaseActivity implements OnItemClickRespons
 	int matchId;
 
 	/**
-	 * Registered with App in onCreate. App.notifyAllMsgChanges, which the edit screen calls after
-	 * a successful save or delete, reloads the group list here.
+	 * Registered with App in onCreate and unregistered in onDestroy. App.notifyAllMsgChanges, which
+	 * the edit screen calls after a successful save or delete, reloads the group list here.
 	 */
 	private InfoChangeCallBack msgCallBack = new InfoChangeCallBack() {
 
@@ -157,6 +157,12 @@ public class MsgGroupActivity extends BaseActivity implements OnItemClickRespons
 			dialog.show(2, null,
 					allPlayers, -1);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		App.unregisterMsgChanges(msgCallBack);
+		super.onDestroy();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.freekicker.app.App;
 import com.dralatro.model.BeanMsgGroupsDatasItems;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The team's message groups: the list the server answers, and a tap that opens the group for
@@ -67,6 +69,30 @@ public class MsgGroupTest {
         assertEquals(2, players.size());
         assertEquals(1, others.size());
         assertEquals(3, others.get(0).getUsersId());
+    }
+
+    /** A closed group screen no longer reloads the groups when a group is saved elsewhere. */
+    @Test
+    public void closedScreenIgnoresGroupChanges() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/team/group/list", "{\"status\":1,\"msg\":\"\",\"datas\":[]}");
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"leader\":{\"usersId\":1,\"userName\":\"Li\"}}");
+        ActivityController<MsgGroupActivity> screen = Robolectric.buildActivity(MsgGroupActivity.class,
+                new Intent().putExtra("matchId", 77)).setup();
+        for (int i = 0; i < 100 && backend.requests("apis/team/group/list").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        screen.pause().stop().destroy();
+
+        App.notifyAllMsgChanges();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int reloads = 0;
+        for (Backend.Request request : backend.requests("apis/team/group/list")) {
+            reloads += "77".equals(param(request, "matchId")) ? 1 : 0;
+        }
+        assertEquals(1, reloads);
     }
 
     private static String param(Backend.Request request, String name) {

@@ -93,6 +93,10 @@ public class App extends MApplication {
 		msgChangeListeners.add(callBack);
 	}
 
+	public static synchronized void unregisterMsgChanges(InfoChangeCallBack callBack) {
+		msgChangeListeners.remove(callBack);
+	}
+
 	public static void notifyAllMsgChanges() {
 		for (InfoChangeCallBack callBack : new ArrayList<InfoChangeCallBack>(msgChangeListeners)) {
 			callBack.onInfoChange();

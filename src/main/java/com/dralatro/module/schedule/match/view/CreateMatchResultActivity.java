@@ -503,7 +503,7 @@ public class CreateMatchResultActivity extends BaseActivity {
 
     BeanMsgGroups groups;
     /**
-     * Registered in onCreate. Any info change drops the cached groups.
+     * Registered in onCreate and unregistered in onDestroy. Any info change drops the cached groups.
      */
     private InfoChangeCallBack msgCallBack = new InfoChangeCallBack() {
         @Override
@@ -570,6 +570,12 @@ public class CreateMatchResultActivity extends BaseActivity {
         @Override
         public void onCancel() {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.unregisterMsgChanges(msgCallBack);
+        super.onDestroy();
     }
 
     @Override
