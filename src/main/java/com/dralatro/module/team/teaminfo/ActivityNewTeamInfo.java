@@ -221,6 +221,12 @@ public class ActivityNewTeamInfo extends BaseActivity implements IViewB, IViewTe
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void set(int titleStyle) {
         // -1 puts the page in its starting state with a transparent title bar and the album,
         // players/matches and invite parts hidden; 0 only reveals the join-request container.

@@ -78,6 +78,7 @@ public class PresenterTeamInfo {
 
     String year = "2018";
     WrapperTeamAllInfo response;
+    App.onTeamInfoChangeListener teamChangeListener;
 
     public PresenterTeamInfo(IViewB iViewA, IViewTeamInfo view) {
         viewB = iViewA;
@@ -110,8 +111,9 @@ public class PresenterTeamInfo {
         netGetTeamInfo(teamId);
         viewTeamInfo.setYearTxt(year);
         // Re-fetches whenever the app-wide team-change listeners are notified. Until a response
-        // has arrived there is no team id to use, so the event is ignored.
-        App.registerMTICListener(new App.onTeamInfoChangeListener() {
+        // has arrived there is no team id to use, so the event is ignored. onDestroy unregisters
+        // it.
+        App.registerMTICListener(teamChangeListener = new App.onTeamInfoChangeListener() {
             @Override
             public void onTeamInfoChange() {
                 if (response == null)
@@ -122,6 +124,10 @@ public class PresenterTeamInfo {
                 }
             }
         });
+    }
+
+    public void onDestroy() {
+        App.unregisterMTICListener(teamChangeListener);
     }
 
     /**

@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.code.space.ss.freekicker.R;
+import com.code.space.ss.freekicker.app.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -62,6 +64,29 @@ public class ActivityNewTeamInfoTest {
         assertEquals("5.0", ((TextView) team.findViewById(R.id.age_span)).getText().toString());
         assertEquals("1.75", ((TextView) team.findViewById(R.id.avg_stature)).getText().toString());
         assertEquals("70.0", ((TextView) team.findViewById(R.id.avg_weight)).getText().toString());
+    }
+
+    /** A closed team page asks no more for its team when the team changes elsewhere. */
+    @Test
+    public void aClosedTeamsPageIgnoresTeamChanges() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"myState\":0,\"admins\":[],\"members\":[],\"babies\":[],\"datas\":[],"
+                + "\"teamInfo\":{\"teamId\":41,\"teamName\":\"周末联队\"}}");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNewTeamInfo.openActivity(from, 41);
+        ActivityController<ActivityNewTeamInfo> team = Robolectric.buildActivity(ActivityNewTeamInfo.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertTrue(waitFor(team.get().getWindow().getDecorView(), "周末联队"));
+        team.pause().stop().destroy();
+
+        App.notifyAllMTICListener();
+        Thread.sleep(500);
+        int asked = 0;
+        for (Backend.Request request : backend.requests("apis/team/getTeamInfoById")) {
+            asked += request.query.contains("teamId=41") ? 1 : 0;
+        }
+        assertEquals(1, asked);
     }
 
     @Test

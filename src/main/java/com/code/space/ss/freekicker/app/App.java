@@ -107,6 +107,10 @@ public class App extends MApplication {
 		mticListeners.add(listener);
 	}
 
+	public static synchronized void unregisterMTICListener(onTeamInfoChangeListener listener) {
+		mticListeners.remove(listener);
+	}
+
 	public static void notifyAllMTICListener() {
 		for (onTeamInfoChangeListener listener : new ArrayList<onTeamInfoChangeListener>(mticListeners)) {
 			listener.onTeamInfoChange();
