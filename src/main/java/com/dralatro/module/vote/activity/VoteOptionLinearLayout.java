@@ -102,6 +102,7 @@ public class VoteOptionLinearLayout extends LinearLayout implements VoteOptionCo
 	@Override
 	public void setData(ArrayList<Option> options) {
 		this.options.clear();
+		removeAllViews();
 		for(int i = 0 ; i < options.size() ;i ++){
 			OptionView option = new OptionView(mContext);
 			Option op = options.get(i);

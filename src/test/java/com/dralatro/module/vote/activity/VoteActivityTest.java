@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.code.space.ss.dralatro.model.base.ModelUsers;
 import com.code.space.ss.freekicker.R;
 import com.code.space.ss.freekicker.app.App;
+import com.dralatro.module.vote.model.Option;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -96,6 +98,24 @@ public class VoteActivityTest {
 
         VoteOptionLinearLayout rows = (VoteOptionLinearLayout) activity.findViewById(R.id.vote_option_list);
         assertSame(((OptionView) rows.getChildAt(2)).getOption(), rows.getOption(2));
+    }
+
+    @Test
+    public void optionsSetOnTheCopiedFormReplaceItsRows() {
+        Activity activity = Robolectric.buildActivity(CopyOfVoteActivity.class).setup().get();
+        VoteOptionLinearLayout rows = (VoteOptionLinearLayout) activity.findViewById(R.id.vote_option_list);
+        ArrayList<Option> options = new ArrayList<Option>();
+        for (int i = 0; i < 3; i++) {
+            Option option = new Option();
+            option.setIndex(i);
+            options.add(option);
+        }
+        rows.setData(options);
+
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertSame(rows.getOption(i), ((OptionView) rows.getChildAt(i)).getOption());
+        }
     }
 
     @Test
