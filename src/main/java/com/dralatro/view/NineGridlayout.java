@@ -32,7 +32,7 @@ public class NineGridlayout extends ViewGroup {
 	}
 
 	public NineGridlayout(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	@Override

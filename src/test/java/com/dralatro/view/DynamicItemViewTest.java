@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.code.space.ss.freekicker.R;
 import com.dralatro.module.login.TestAccount;
@@ -68,5 +69,13 @@ public class DynamicItemViewTest {
         favor.get(0).performClick();
         waitFor(backend, "apis/tweet/praise");
         assertTrue(favor.get(0).isEnabled());
+    }
+
+    @Test
+    public void aGridMadeInCodeGivesItsImagesAWidth() {
+        NineGridlayout grid = new NineGridlayout(RuntimeEnvironment.getApplication());
+        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setImagesData(new String[]{"a.jpg", "b.jpg", "c.jpg"});
+        assertTrue(String.valueOf(grid.getChildAt(0).getWidth()), grid.getChildAt(0).getWidth() > 0);
     }
 }
