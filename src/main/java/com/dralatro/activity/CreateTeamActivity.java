@@ -297,6 +297,9 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 						String name = pitchHomeFieldInstance.getPitchName();
 						name = TextUtils.isEmpty(name) ? "" : name;
 						create_team_text2.setText(name);
+						// Keeps the current home pitch so an update resends its id unless another
+						// pitch is picked. Without an id the shown name is sent instead.
+						pitchId = pitchHomeFieldInstance.getPitchId() != 0 ? pitchHomeFieldInstance.getPitchId() + "" : null;
 					}
 					create_team_text3.setText(team.getSignature());
 					// Keeps the current image URL so an update resends it unless a new upload
@@ -429,8 +432,8 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 			return;
 		}
 		params.put("areaId", userToGoAreaId);
-		// A null pitchId means no pitch was picked from the list, so id 0 is sent with the typed
-		// pitch name instead.
+		// A null pitchId means neither a pitch picked from the list nor the loaded home pitch gave
+		// an id, so id 0 is sent with the shown pitch name instead.
 		if (pitchId == null) {
 			params.put("homeFieldId", 0);
 			params.put("homeFieldName", create_team_text2.getText().toString());

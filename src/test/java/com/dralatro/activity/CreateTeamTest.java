@@ -109,6 +109,35 @@ public class CreateTeamTest {
     }
 
     @Test
+    public void editingKeepsTheHomePitchWhenNoneIsPicked() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"teamInfo\":{\"teamId\":40,"
+                + "\"teamName\":\"Lions\",\"teamImage\":\"team/40.jpg\",\"homeFieldId\":12,"
+                + "\"pitchHomeFieldInstance\":{\"pitchId\":12,\"pitchName\":\"East Park\"}}}");
+        backend.answer("apis/team/updateTeamInfo", "{\"status\":1,\"msg\":\"\"}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
+        Application app = RuntimeEnvironment.getApplication();
+        AreaUtil.init(app);
+
+        Intent edit = new Intent(app, CreateTeamActivity.class).setAction("MineHomeTeamActivity").putExtra("teamId", "40");
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, edit).setup().get();
+        waitFor(backend, "apis/team/getTeamInfoById");
+        // the area is required for an update; the home pitch is left as loaded
+        create.findViewById(R.id.user_to_go).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        picker.getChildAt(0).performClick();
+
+        create.findViewById(R.id.create_team_done).performClick();
+        waitFor(backend, "apis/team/updateTeamInfo");
+
+        Backend.Request sent = backend.requests("apis/team/updateTeamInfo").get(0);
+        String form = sent.body + "&" + sent.query;
+        assertTrue(form, form.contains("teamId=40"));
+        assertTrue(form, form.contains("homeFieldId=12"));
+    }
+
+    @Test
     public void badgeTakenWithTheCameraGoesToCropping() throws Exception {
         PhotoSelectedActivity photos = Robolectric.buildActivity(PhotoSelectedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoSelectedActivity.class)).setup().get();
