@@ -637,8 +637,8 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 				params.put("homeFieldId", 0);
 				params.put("homeFieldName", create_team_text2.getText().toString());
 			} else {
-				// pitchId comes from the pitch screen as a string. A non-numeric value makes
-				// parseInt throw.
+				// pitchId holds the picked pitch's int id as a string. A non-numeric value
+				// makes parseInt throw.
 				params.put("homeFieldId", Integer.parseInt(pitchId));   //场地id
 			}
 			teamName = create_team_text1.getText().toString();
@@ -737,7 +737,8 @@ public class CreateTeamActivity extends BaseActivity implements android.text.Tex
 			if (resultCode == 300) {
 				pitchName = data.getStringExtra("pitchName");
 				create_team_text2.setText(pitchName);
-				pitchId = data.getStringExtra("pitchId");
+				// The pitch's detail page puts the id as an int. A typed new pitch comes without one.
+				pitchId = data.hasExtra("pitchId") ? data.getIntExtra("pitchId", 0) + "" : null;
 				areaId = data.getIntExtra("areaId", 0);
 			}
 		} else if (requestCode == 10011) {

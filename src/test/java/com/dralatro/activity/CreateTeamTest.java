@@ -138,6 +138,37 @@ public class CreateTeamTest {
     }
 
     @Test
+    public void aPitchPickedFromTheListIsSentByItsId() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"teamInfo\":{\"teamId\":40,"
+                + "\"teamName\":\"Lions\",\"teamImage\":\"team/40.jpg\"}}");
+        backend.answer("apis/team/updateTeamInfo", "{\"status\":1,\"msg\":\"\"}");
+        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
+        Application app = RuntimeEnvironment.getApplication();
+        AreaUtil.init(app);
+
+        Intent edit = new Intent(app, CreateTeamActivity.class).setAction("MineHomeTeamActivity").putExtra("teamId", "40");
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, edit).setup().get();
+        waitFor(backend, "apis/team/getTeamInfoById");
+        create.findViewById(R.id.user_to_go).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        picker.getChildAt(0).performClick();
+
+        // the pitch list hands back what the pitch's detail page put when "select" was tapped
+        create.findViewById(R.id.create_team_text2).performClick();
+        ShadowActivity.IntentForResult toPitches = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(toPitches.intent, CreateTeamActivity.PITCH_RESULT, new Intent()
+                .putExtra("pitchName", "West Park").putExtra("pitchId", 15).putExtra("areaId", 101).putExtra("mode", "select"));
+        create.findViewById(R.id.create_team_done).performClick();
+        waitFor(backend, "apis/team/updateTeamInfo");
+
+        Backend.Request sent = backend.requests("apis/team/updateTeamInfo").get(0);
+        String form = sent.body + "&" + sent.query;
+        assertTrue(form, form.contains("homeFieldId=15"));
+    }
+
+    @Test
     public void badgeTakenWithTheCameraGoesToCropping() throws Exception {
         PhotoSelectedActivity photos = Robolectric.buildActivity(PhotoSelectedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoSelectedActivity.class)).setup().get();
