@@ -65,7 +65,9 @@ public class MediaAudioEncoder extends MediaEncoder {
 					buf.position(read);
 					buf.flip();
 					encode(buf, read, getPTSUs());
-					frameAvailableSoon();
+					if (!frameAvailableSoon()) {
+						break;
+					}
 				}
 			}
 			audioRecord.stop();

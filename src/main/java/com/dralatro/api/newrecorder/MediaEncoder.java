@@ -130,14 +130,16 @@ public abstract class MediaEncoder implements Runnable {
 			e.printStackTrace();
 		}
 		mIsCapturing = false;
-		if (mMediaCodec != null) {
-			try {
-				mMediaCodec.stop();
-				mMediaCodec.release();
-			} catch (Exception e) {
-				e.printStackTrace();
+		synchronized (this) {
+			if (mMediaCodec != null) {
+				try {
+					mMediaCodec.stop();
+					mMediaCodec.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				mMediaCodec = null;
 			}
-			mMediaCodec = null;
 		}
 		if (mMuxerStarted) {
 			mMuxer.stop();
@@ -149,7 +151,7 @@ public abstract class MediaEncoder implements Runnable {
 	}
 
 	/** Queues length bytes of input (null: end of stream). */
-	protected void encode(ByteBuffer buffer, int length, long presentationTimeUs) {
+	protected synchronized void encode(ByteBuffer buffer, int length, long presentationTimeUs) {
 		if (!mIsCapturing || mMediaCodec == null) {
 			return;
 		}

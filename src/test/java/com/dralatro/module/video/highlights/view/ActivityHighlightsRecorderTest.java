@@ -3,10 +3,12 @@ package com.dralatro.module.video.highlights.view;
 import static com.dralatro.module.ScreenRows.idle;
 import static com.dralatro.module.ScreenRows.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaCodec;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,9 @@ import com.code.space.lib.framework.api.Api;
 import com.code.space.lib.framework.api.account.AccountHelper;
 import com.code.space.ss.freekicker.R;
 import com.dralatro.activity.XunqiuActivity;
+import com.dralatro.api.newrecorder.MediaAudioEncoder;
+import com.dralatro.api.newrecorder.MediaEncoder;
+import com.dralatro.api.newrecorder.MediaMuxerWrapper;
 import com.dralatro.api.newrecorder.VideoDiskCache;
 import com.dralatro.module.ScreenRows;
 import com.dralatro.module.highlights.recorder.ActivityHighlightsRecorder;
@@ -25,7 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +46,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -121,5 +133,57 @@ public class ActivityHighlightsRecorderTest {
         VideoItemBean clip = new VideoItemDao(list).findAll(today, "desc").get(0);
         assertEquals("李雷 进球", clip.getEventName());
         assertEquals("video,audio 2.0", Videos.probe(new File(clip.getVideoPath())));
+    }
+
+    /** A codec that hands the microphone thread its first input buffer only once the segment has been closed (or after a second). */
+    @Implements(MediaCodec.class)
+    public static class SlowInputCodec extends ShadowMediaCodec {
+        static final CountDownLatch asked = new CountDownLatch(1);
+        static final CountDownLatch closed = new CountDownLatch(1);
+        static final Throwable[] crash = new Throwable[1];
+        static Thread microphone;
+
+        @Implementation
+        @Override
+        protected int native_dequeueInputBuffer(long timeoutUs) {
+            if (Thread.currentThread().getName().equals("AudioThread") && microphone == null) {
+                microphone = Thread.currentThread();
+                microphone.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+                asked.countDown();
+                try {
+                    closed.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return super.native_dequeueInputBuffer(timeoutUs);
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowInputCodec.class)
+    public void aSegmentStoppedWhileTheMicrophoneWaitsForTheCodecEndsWithoutACrash() throws Exception {
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+        MediaMuxerWrapper muxer = new MediaMuxerWrapper(new File(RuntimeEnvironment.getApplication().getCacheDir(), "segments").getPath());
+        muxer.setOnRecorderFinished(SlowInputCodec.closed::countDown);
+        new MediaAudioEncoder(muxer, new MediaEncoder.MediaEncoderListener() {
+            @Override
+            public void onPrepared(MediaEncoder encoder) {
+            }
+
+            @Override
+            public void onStopped(MediaEncoder encoder) {
+            }
+        });
+        muxer.prepare();
+        muxer.startRecording();
+        assertTrue(SlowInputCodec.asked.await(5, TimeUnit.SECONDS));
+
+        // stopped while the microphone's first frame is still waiting for an input buffer
+        muxer.stopRecording();
+        assertTrue(SlowInputCodec.closed.await(10, TimeUnit.SECONDS));
+        SlowInputCodec.microphone.join(5000);
+        assertNull(SlowInputCodec.crash[0]);
+        ShadowMediaCodec.clearCodecs();
     }
 }
