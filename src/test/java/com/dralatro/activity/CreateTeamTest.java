@@ -108,25 +108,31 @@ public class CreateTeamTest {
         assertEquals(77, next.getIntExtra("teamId", 0));
     }
 
-    @Test
-    public void editingKeepsTheHomePitchWhenNoneIsPicked() throws Exception {
-        Backend backend = Backend.start();
+    /** Opens the edit form of team 40 (its info holding the given extra fields) and picks an area, which an update needs. */
+    private static CreateTeamActivity openEditForm(Backend backend, String teamFields) throws InterruptedException {
         backend.reset();
         backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"teamInfo\":{\"teamId\":40,"
-                + "\"teamName\":\"Lions\",\"teamImage\":\"team/40.jpg\",\"homeFieldId\":12,"
-                + "\"pitchHomeFieldInstance\":{\"pitchId\":12,\"pitchName\":\"East Park\"}}}");
+                + "\"teamName\":\"Lions\",\"teamImage\":\"team/40.jpg\"" + teamFields + "}}");
         backend.answer("apis/team/updateTeamInfo", "{\"status\":1,\"msg\":\"\"}");
-        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
         Application app = RuntimeEnvironment.getApplication();
+        TestAccount.signIn(app, 12, "token12");
         AreaUtil.init(app);
 
         Intent edit = new Intent(app, CreateTeamActivity.class).setAction("MineHomeTeamActivity").putExtra("teamId", "40");
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, edit).setup().get();
         waitFor(backend, "apis/team/getTeamInfoById");
-        // the area is required for an update; the home pitch is left as loaded
         create.findViewById(R.id.user_to_go).performClick();
         ViewGroup picker = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         picker.getChildAt(0).performClick();
+        return create;
+    }
+
+    @Test
+    public void editingKeepsTheHomePitchWhenNoneIsPicked() throws Exception {
+        Backend backend = Backend.start();
+        // the home pitch is left as loaded
+        CreateTeamActivity create = openEditForm(backend, ",\"homeFieldId\":12,"
+                + "\"pitchHomeFieldInstance\":{\"pitchId\":12,\"pitchName\":\"East Park\"}");
 
         create.findViewById(R.id.create_team_done).performClick();
         waitFor(backend, "apis/team/updateTeamInfo");
@@ -140,20 +146,7 @@ public class CreateTeamTest {
     @Test
     public void aPitchPickedFromTheListIsSentByItsId() throws Exception {
         Backend backend = Backend.start();
-        backend.reset();
-        backend.answer("apis/team/getTeamInfoById", "{\"status\":1,\"msg\":\"\",\"teamInfo\":{\"teamId\":40,"
-                + "\"teamName\":\"Lions\",\"teamImage\":\"team/40.jpg\"}}");
-        backend.answer("apis/team/updateTeamInfo", "{\"status\":1,\"msg\":\"\"}");
-        TestAccount.signIn(RuntimeEnvironment.getApplication(), 12, "token12");
-        Application app = RuntimeEnvironment.getApplication();
-        AreaUtil.init(app);
-
-        Intent edit = new Intent(app, CreateTeamActivity.class).setAction("MineHomeTeamActivity").putExtra("teamId", "40");
-        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class, edit).setup().get();
-        waitFor(backend, "apis/team/getTeamInfoById");
-        create.findViewById(R.id.user_to_go).performClick();
-        ViewGroup picker = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        picker.getChildAt(0).performClick();
+        CreateTeamActivity create = openEditForm(backend, "");
 
         // the pitch list hands back what the pitch's detail page put when "select" was tapped
         create.findViewById(R.id.create_team_text2).performClick();
